@@ -1,0 +1,9 @@
+package com.melnovan.update.provider;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * 当前包下的fileProvider
+ */
+public class AppUpdaterFileProvider extends FileProvider {
+}

@@ -1,0 +1,21 @@
+package com.zenvelix.account.ui.setting.feedback
+
+import com.zenvelix.common.base.IBusinessPresenter
+import unnamed.BaseView
+
+interface FeedbackContract {
+
+    /**
+     * The presenter calls submitFinish after feedback is accepted; the activity then shows a toast
+     * and closes.
+     */
+    interface View2 : BaseView {
+
+        /**
+         * 提交反馈完成
+         */
+        fun submitFinish()
+    }
+
+    interface IPresenter : IBusinessPresenter
+}

@@ -1,0 +1,9 @@
+package com.zenvelix.common.base;
+
+import unnamed.IPresenter;
+
+/**
+ * Marker interface for business presenters.
+ */
+public interface IBusinessPresenter extends IPresenter {
+}

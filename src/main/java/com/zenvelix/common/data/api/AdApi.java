@@ -1,0 +1,44 @@
+package com.zenvelix.common.data.api;
+
+import com.zenvelix.common.data.entity.AdEntity;
+
+import java.util.Map;
+
+import unnamed.ApiCall;
+import unnamed.BaseApiRequest;
+import unnamed.GET;
+import unnamed.ListResponse;
+import unnamed.Path;
+import unnamed.QueryMap;
+import unnamed.RequestField;
+
+/**
+ * Describe：广告API
+ */
+public class AdApi extends BaseApiRequest<ListResponse<AdEntity>> {
+
+    /**
+     * Annotated as a request field, so the constructor value is sent as a query parameter through
+     * getRequestMap().
+     */
+    @RequestField
+    private String location;
+
+    public AdApi(String location) {
+        this.location = location;
+    }
+
+    public interface Api {
+        @GET
+        ApiCall<ListResponse<AdEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+    }
+
+    /**
+     * Builds a GET for the ad list, passing the request fields as query parameters.
+     */
+    @Override
+    public ApiCall<ListResponse<AdEntity>> build() {
+        return createApi(Api.class).of(getUrl("basic/scenepicturelocationinfo/show/"), getRequestMap());
+    }
+
+}

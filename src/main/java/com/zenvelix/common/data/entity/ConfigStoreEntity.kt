@@ -1,0 +1,10 @@
+package com.zenvelix.common.data.entity
+
+/**
+ * Store configuration data entity.
+ */
+data class ConfigStoreEntity(
+    val isAllowNoPhoneSale: Int,
+
+    val allowNoPhoneSaleTimes: Int
+)

@@ -1,0 +1,320 @@
+package com.zenvelix.customer.ui.login;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zenvelix.common.base.BusinessPresenter;
+import com.zenvelix.customer.R;
+import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActivityStackManager;
+import unnamed.AppLogger;
+import unnamed.AuthQrCodeRequest;
+import unnamed.AuthResultRequest;
+import unnamed.AuthStorage;
+import unnamed.CompositeDisposable;
+import unnamed.Consumer;
+import unnamed.DensityUtil;
+import unnamed.DeviceManager;
+import unnamed.Disposable;
+import unnamed.EncourageRollRequest;
+import unnamed.ErrorReporter;
+import unnamed.IoSchedulers;
+import unnamed.JsonUtils;
+import unnamed.LocationManager;
+import unnamed.MainScheduler;
+import unnamed.ObjectResponse;
+import unnamed.PosClient;
+import unnamed.QrCodeEncoder;
+import unnamed.RequestSchedulers;
+import unnamed.RxObservable;
+import unnamed.StoreInfoManager;
+import unnamed.ToastUtils2;
+import unnamed.VoiceManager;
+
+/**
+ * Presenter for the customer login QR screen: fetches a QR code, renders it off the main thread,
+ * then polls the login result about once a second while the page is visible and focused.
+ */
+public class AuthenticationQrCodePresenter extends BusinessPresenter<AuthenticationQrCodeContract.AuthenticationView> implements AuthenticationQrCodeContract.IPresenter {
+
+    private String requestNo;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private boolean pageVisible = false;
+    /**
+     * True only when a poll may be started; cleared as each request goes out and set again by the
+     * timer or a new QR image, so at most one poll request is pending.
+     */
+    private boolean pollReady = false;
+    private boolean focused = false;
+    private String customerName = "";
+    /**
+     * Holds the one-second poll timer; replacing it disposes the previous one, so only one timer
+     * is ever armed.
+     */
+    private Disposable pollDisposable = new CompositeDisposable();
+
+
+    public AuthenticationQrCodePresenter() {
+
+    }
+
+    @Override
+    public void init(Bundle intentData) {
+        // Cached store and auth data are wiped before a new QR code is requested, so a previous
+        // customer's session cannot leak into this one.
+        StoreInfoManager.getInstance().clearCache();
+        AuthStorage.clear();
+        ActivityStackManager.clearTo(AuthenticationQrCodeActivity.class);
+        loadQrCode(true);
+        if (null!=intentData && intentData.getBoolean("key_ad_show", false)){
+            StoreInfoManager.getAdManager().show(view.getActivity());
+        }
+    }
+
+
+    /**
+     * Regaining focus resumes polling only if a poll is due; losing focus just stops the next poll
+     * from being sent.
+     */
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+        if (pollReady) {
+            pollLoginState();
+        }
+    }
+
+    public void loadQrCode(boolean showLoading) {
+        if (showLoading) {
+            view.showLoading();
+        }
+        RequestSchedulers.applySchedulersAndSubscribe(
+                new AuthQrCodeRequest()
+                        .build(),
+                view.bindUntilDestroy())
+                .subscribe(response -> {
+                            view.hideLoading();
+                            if (response.isSuccess() && response.getBody() != null) {
+                                showQrCode2(response.getBody().getQr_code());
+                                // requestNo is set after the image work starts, but the bitmap
+                                // callback arrives on a later main-thread turn, so polling already
+                                // sees the new number.
+                                requestNo = response.getBody().getRequest_no();
+                            } else {
+                                ToastUtils2.showErrorToast(response.getMessage());
+                                ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", response.getCode() + "----" + response.getMessage(), "", "","app_error_customer_qr_create");
+                            }
+                        },
+                        throwable -> {
+                            view.hideLoading();
+                            String errorMsg = "请求异常";
+                            if (null != throwable && !TextUtils.isEmpty(throwable.getMessage())) {
+                                errorMsg = throwable.getMessage();
+                                ToastUtils2.showErrorToast(throwable.getMessage());
+                            } else {
+                                ToastUtils2.showErrorToast(R.string.common_request_error);
+                            }
+                            ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", errorMsg, "", "", "app_error_customer_qr_create");
+                        });
+    }
+
+    private void showQrCode2(String qrCodeUrl) {
+        if (TextUtils.isEmpty(qrCodeUrl)) {
+            ToastUtils2.showErrorToast("二维码生成失败");
+            return;
+        }
+        RxObservable.create(emitter -> {
+                    //这里耗时的操作,生成一个bitmap
+                    Bitmap bitmap = createQrBitmap(qrCodeUrl);
+                    emitter.onNext(bitmap);
+                }).subscribeOn(IoSchedulers.io()) // 指定 subscribe() 发生在 IO 线程
+                .compose(view.bindUntilDestroy())
+                .observeOn(MainScheduler.get()) // 指定 Subscriber 的回调发生在主线程
+                .subscribe((object) -> {
+                    Bitmap bitmap = (Bitmap) object;
+                    if (bitmap != null) {
+                        //这里就是显示图片
+                        view.showQrCode((Bitmap) object);
+                        // The first poll starts only after the QR image is on screen.
+                        pollReady = true;
+                        pollLoginState();
+                    } else {
+                        ToastUtils2.showErrorToast("二维码生成失败");
+                    }
+                }, throwable -> {
+                    //这里是错误处理
+                    AppLogger.logError(throwable.getMessage());
+                });
+
+    }
+
+    private void pollLoginState() {
+        // The checks below return before pollReady is cleared, so a skipped poll stays pending and
+        // is retried when visibility or focus changes.
+        if (!pageVisible) {
+            return;
+        }
+        if (!focused) {
+            return;
+        }
+        if (TextUtils.isEmpty(requestNo)) {
+            return;
+        }
+        pollReady = false;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("request_no", requestNo);
+        RequestSchedulers.applySchedulersAndSubscribe(
+                new AuthResultRequest(requestNo)
+                        .build(),
+                view.bindUntilDestroy())
+                .subscribe(response -> {
+                            if (response.isSuccess() && response.getBody() != null) {
+                                switch (response.getBody().getLogin_state()) {
+                                    // Login state 1 means logged in and stops polling, 2 keeps
+                                    // waiting, and 3 fetches a fresh QR code without the loading
+                                    // indicator; any other value stops polling.
+                                    case 1:
+                                        handleLoginSuccess(response);
+                                        VoiceManager.playVoice2(2);
+                                        break;
+                                    case 2:
+                                        // A waiting response for a different request number is
+                                        // ignored and no further poll is scheduled.
+                                        if (!TextUtils.isEmpty(response.getBody().getRequest_no()) && !response.getBody().getRequest_no().equals(requestNo)) {
+                                            return;
+                                        }
+                                        scheduleNextPoll(true);
+                                        break;
+                                    case 3:
+                                        loadQrCode(false);
+                                        break;
+                                }
+                            } else if ("1009".equals(response.getCode()) && response.getBody() != null && response.getBody().getCrm_user_info() != null) {
+                                customerName = response.getBody().getCrm_user_info().name;
+                                view.showCustomerFreeze();
+                                scheduleNextPoll(true);
+                            } else {
+                                scheduleNextPoll(true);
+                                ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", response.getCode() + "----" + response.getMessage(), JsonUtils.toJson(params), "", "app_error_customer_qr_poll");
+                            }
+                        },
+                        throwable -> {
+                            AppLogger.logWarn("AuthenticationQrCodePresenter", throwable.getMessage());
+                            scheduleNextPoll(true);
+                            ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", throwable.getMessage(), JsonUtils.toJson(params), "", "app_error_customer_qr_poll");
+                        });
+    }
+
+    private void handleLoginSuccess(ObjectResponse<AuthenticationResultEntity> response) {
+        AuthStorage.setRequestNo(response.getBody().getRequest_no());
+        AuthStorage.setCustomerInfo(response.getBody().getCrm_user_info());
+        AuthStorage.setPopPictureShown(response.getBody().isPop_photo());
+        AuthStorage.setUnionId(response.getBody().getAccount_identity());
+        // Here the body and its user info are assumed non-null; a state-1 response without user
+        // info would throw inside the subscriber.
+        ErrorReporter.reportKeyError(StoreInfoManager.getStoreInfo().getStoreId(), StoreInfoManager.getStoreInfo().getStoreName(), response.getBody().getCrm_user_info().account_code);
+        PosClient.event().put("member_id", response.getBody().getCrm_user_info().account_code).put("new_type", false).put("login_type", "scan").track2("pos_app_customer_login_success");
+        LocationManager.setLocationReady(true);
+        AuthStorage.setLoginType(1);
+        view.showSuccessResult();
+    }
+
+
+    /**
+     * 取消当前的轮询计时，并按需安排下一次轮询
+     *
+     * @param success 是否在一秒后再次轮询
+     */
+    private void scheduleNextPoll(boolean success) {
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        if (success) {
+            // Both the tick and a timer error set pollReady and poll again, so the loop continues
+            // until the page is destroyed or login succeeds.
+            pollDisposable = RxObservable.timer(1, TimeUnit.SECONDS).subscribe((Consumer<Long>) aLong -> {
+                pollReady = true;
+                pollLoginState();
+            }, throwable -> {
+                pollReady = true;
+                pollLoginState();
+            });
+            return;
+        }
+
+    }
+
+    @Override
+    public void detachView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        // Passing false only disposes the pending timer, which ends polling when the view
+        // detaches.
+        scheduleNextPoll(false);
+        super.detachView();
+    }
+
+    public void setPageVisible(boolean pageVisible) {
+        this.pageVisible = pageVisible;
+        // Becoming visible resumes a pending poll; hiding the page lets the next poll be skipped.
+        if (pageVisible && pollReady) {
+            pollLoginState();
+            return;
+        }
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    /**
+     * 获取应援券
+     */
+    public void loadEncourageRoll() {
+        RequestSchedulers.applySchedulersAndSubscribe(
+                new EncourageRollRequest()
+                        .build(),
+                view.bindUntilDestroy())
+                .subscribe(response -> {
+                            view.hideLoading();
+                            if (response.isSuccess() && response.getBody() != null) {
+                                view.showEncourageRoll(response.getBody());
+                            }
+                        },
+                        throwable -> {
+                            view.hideLoading();
+                            AppLogger.logInfo("AuthenticationQrCodePresenter", throwable.getMessage());
+                        });
+
+    }
+
+    /**
+     * 生成二维码图片，失败时重试
+     */
+    private Bitmap createQrBitmap(String qrcodeText) {
+        //生成二维码的尺寸，单位为px
+        int width;
+        // POS devices get a 263 dp QR code and other devices 150 dp, converted to pixels for the
+        // screen density.
+        if ("pos".equals(DeviceManager.getDeviceType())) {
+            width = DensityUtil.dp2px(263);
+        } else {
+            width = DensityUtil.dp2px(150);
+        }
+        Bitmap mBitmap = QrCodeEncoder.encode(qrcodeText, width, Color.parseColor("#000000"));
+        if (mBitmap != null) {
+            return mBitmap;
+        } else {
+            // Retries by recursion with no limit, so an encoder that always returns null keeps
+            // this IO thread retrying until the stack overflows.
+            return createQrBitmap(qrcodeText);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenvelix.product.data.entity;
+
+//分货
+public class PurchaseDispatchEntity {
+
+}

@@ -1,0 +1,21 @@
+package com.zenvelix.product.data.entity;
+
+//仓配列表
+public class PurchaseListEntity {
+
+    /**
+     * Summary row; receive_num and receive_type_num are int here, unlike the string counts in
+     * other entities.
+     */
+    public String id;
+    public String order_goods_no; //采购单号：年月日+随机4位 (OSI2020061013227189)
+    public String create_time_str; //创建批次时间
+    public String entry_bill_no; //入库单号:其中 前四位是收货仓库代码(WH01), 后8位是MMDDHHMM【入库时间】 + 随机2位(WH121314210802)
+    public String purchase_time_str; //采购发货时间
+    public String receive_time_str;//收货时间
+    public String receive_bill_no; //收货单号：其中 前四位是发货仓库代码(WH01), 后8位是MMDDHHMM【收货时间】 + 随机2位(WH071314210801)
+    public String consignee;//收货人
+    public int receive_num;//实收货商品数量（？）；
+    public int receive_type_num;//收货商品种类数量（？）；
+
+}

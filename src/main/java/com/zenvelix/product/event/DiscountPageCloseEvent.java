@@ -1,0 +1,6 @@
+package com.zenvelix.product.event;
+
+/**
+ * Empty marker event; it carries no data, only the signal itself.
+ */
+public class DiscountPageCloseEvent {}

@@ -1,0 +1,8 @@
+package com.zenvelix.product.event;
+
+/**
+ * 调拨完成
+ */
+public class TransferSuccessEvent {
+
+}

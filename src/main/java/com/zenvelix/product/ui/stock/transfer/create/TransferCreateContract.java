@@ -1,0 +1,24 @@
+package com.zenvelix.product.ui.stock.transfer.create;
+
+import com.zenvelix.common.base.IBusinessPresenter;
+
+import unnamed.BaseView;
+
+/**
+ * 建单
+ */
+public interface TransferCreateContract {
+
+    /**
+     * Neither interface adds anything beyond its base type.
+     */
+    interface View2 extends BaseView {
+
+
+    }
+
+    interface IPresenter extends IBusinessPresenter {
+
+    }
+
+}

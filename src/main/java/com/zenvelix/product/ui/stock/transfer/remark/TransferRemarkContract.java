@@ -1,0 +1,19 @@
+package com.zenvelix.product.ui.stock.transfer.remark;
+
+import com.zenvelix.common.base.IBusinessPresenter;
+
+import unnamed.BaseView;
+
+/**
+ * The remark screen defines no view or presenter calls of its own.
+ */
+public interface TransferRemarkContract {
+
+    interface View2 extends BaseView {
+
+    }
+
+    interface IPresenter extends IBusinessPresenter {
+
+    }
+}

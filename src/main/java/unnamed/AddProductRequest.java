@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.ProductEntity;
+
+/**
+ * <pre>
+ *     desc: 商品落库
+ * </pre>
+ */
+public class AddProductRequest extends BaseApiRequest<ObjectResponse<ProductEntity>> {
+
+    /**
+     * Every field here is sent even when empty.
+     */
+    @RequestField
+    private String product_code;
+
+    @RequestField
+    private String price;
+
+    @RequestField
+    private String store_img;
+
+
+    @RequestField
+    private String single_price;
+
+    @RequestField
+    private String split_num;
+
+    /**
+     * single_price and split_num are accepted but not assigned, so they are sent as null.
+     */
+    public AddProductRequest(String product_code, String price, String store_img, String single_price, String split_num) {
+        this.product_code = product_code;
+        this.price = price;
+        this.store_img = store_img;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<ProductEntity>> build() {
+        return ((Api) createApi(Api.class)).post(getUrl("product/product/add/product"), getJsonBody());
+    }
+
+    public interface Api {
+
+        @POST
+        ApiCall<ObjectResponse<ProductEntity>> post(@Url String url, @Body RequestBody body);
+    }
+}

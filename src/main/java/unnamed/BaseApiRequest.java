@@ -1,0 +1,137 @@
+package unnamed;
+
+import com.melnovan.core.http.api.ApiErrorConsumer;
+import com.melnovan.core.utils.GenericsUtils;
+
+import java.util.Map;
+
+public abstract class BaseApiRequest<Response> {
+    Class<Response> mResponseClass;
+
+    //获得泛型的真实类
+    public BaseApiRequest() {
+        // Reads the Response type argument from the subclass, so subclasses must name it
+        // concretely.
+        initialize();
+    }
+
+    private void initialize() {
+        mResponseClass = (Class<Response>) GenericsUtils
+                .resolveTypeArguments(BaseApiRequest.class, getClass()).get(0);
+    }
+
+    protected Map<String, Object> getRequestMap() {
+        return RequestFieldReader.toFieldMap(this); // 获取请求类字段map
+    }
+
+    protected Map<String, JsonBody> getRequestBodyMap() {
+        return RequestFieldReader.toBodyMap(this); // 获取请求类消息体的map
+    }
+
+    protected JsonBody getJsonBody() {
+        // Serializes the flat field map, so encrypted fields go out as their encoded strings.
+        String json = new JsonParser().toJson(getRequestMap());
+        return getJsonBody(json); //转化为JsonBody类型
+    }
+
+    protected JsonBody getJsonBody(String jsonStr) {
+        return JsonBody.create
+                (MediaType.parse("application/json; charset=utf-8"), jsonStr);
+    }
+
+    protected JsonBody getJsonBodyByBean() {
+        String json = new JsonParser().toJson(getRequestJsonBean());
+        return JsonBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    protected Object getRequestJsonBean() {
+        return RequestFieldReader.toJsonBean(this);
+    }
+
+    protected String getUrl(String baseUrl, String path) {
+        return String.format("%s%s", baseUrl, path);
+    }
+
+    protected String getUrl(String path) {
+        // Throws when Retrofit has no base URL.
+        if (RetrofitManager.getInstance().getRetrofit().baseUrl() == null) {
+            throw new NullPointerException("baseUrl is null,please set baseUrl!");
+        }
+        return String.format("%s%s", RetrofitManager.getInstance().getRetrofit().baseUrl(), path);
+    }
+
+    protected <T> T createApi(Class<T> service) {
+        return getRetrofit().create(service);
+    }
+
+    protected <T> T createApi(Class<T> service, HttpClient okHttpClient) {
+        // Builds a separate Retrofit sharing all settings but the client; the shared one is left
+        // unchanged.
+        return getRetrofit().newBuilder().client(okHttpClient).build().create(service);
+    }
+
+    protected Retrofit getRetrofit() {
+        return RetrofitManager.getInstance().getRetrofit();
+    }
+
+    /**
+     * subscriber为空时使用不处理任何事件的默认订阅者
+     */
+    public Disposable execute(SimpleObserver<Response> subscriber) {
+        SimpleObserver<Response> simpleSubscriber;
+        if (subscriber == null) {
+            simpleSubscriber = new SimpleObserver<Response>() {
+                @Override
+                public void onError(Throwable e) {
+
+                }
+
+                @Override
+                public void onNext(Response response) {
+
+                }
+            };
+
+        } else {
+            simpleSubscriber = subscriber;
+        }
+
+        // The returned Disposable cancels the request; the default observer ignores both results
+        // and errors.
+        return build()
+                .subscribeOn(IoScheduler.getScheduler()) // 在IO线程进行http请求执行
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程中更新UI
+                .doOnError(ApiErrorConsumer.ERROR_CONSUMER)
+                .subscribeWith(simpleSubscriber);
+    }
+
+    public void executeWithLifecycle(SimpleObserver<Response> subscriber, LifecycleTransformer<Response> lifecycle) {
+        SimpleObserver<Response> simpleSubscriber;
+        if (subscriber == null) {
+            simpleSubscriber = new SimpleObserver<Response>() {
+                @Override
+                public void onError(Throwable e) {
+
+                }
+
+                @Override
+                public void onNext(Response response) {
+
+                }
+            };
+
+        } else {
+            simpleSubscriber = subscriber;
+        }
+
+        build()
+                .subscribeOn(IoScheduler.getScheduler()) // 在IO线程进行http请求执行
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程中更新UI
+                .compose(lifecycle)
+                .doOnError(ApiErrorConsumer.ERROR_CONSUMER)
+                .subscribe(simpleSubscriber);
+    }
+
+    public abstract ApiCall<Response> build();
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * <pre>
+ *     desc: 取消盘查
+ * </pre>
+ */
+public class CancelInventoryRequest extends BaseApiRequest<ObjectResponse<Object>> {
+
+    @RequestField
+    private String id;
+
+    public CancelInventoryRequest(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<Object>> build() {
+        // Sent form-encoded, so the id goes in the body fields, not as JSON.
+        return ((Api) createApi(Api.class)).post(getUrl("product/inventory/cancel"), getRequestMap());
+    }
+
+    public interface Api {
+
+        @FormUrlEncoded
+        @POST
+        ApiCall<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * <pre>
+ *     desc: 取消安心支付的支付
+ * </pre>
+ */
+public class CancelPayRequest extends BaseApiRequest<ObjectResponse<CancelPayRequest.CancelPayResult>> {
+    @RequestField
+    private String orderNo;
+    /**
+     * Must be the same local pay sequence number used when the payment was started.
+     */
+    @RequestField
+    private String localPaySeqNo;
+
+    public CancelPayRequest(String orderNo, String localPaySeqNo) {
+        this.orderNo = orderNo;
+        this.localPaySeqNo = localPaySeqNo;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<CancelPayResult>> build() {
+        return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/order/cancel/pay"), getJsonBody());
+    }
+
+    public interface Api {
+
+        @POST
+        ApiCall<ObjectResponse<CancelPayResult>> post(@Url String url, @Body RequestBody body);
+    }
+
+    public static class CancelPayResult implements Serializable {
+
+        public int status;
+
+        /**
+         * Holds the reason shown when isSuccess is false.
+         */
+        public String failMsg;
+
+        public boolean isSuccess() {
+            // Any status other than 1, including the default 0, is failure.
+            return status == 1;
+        }
+    }
+}

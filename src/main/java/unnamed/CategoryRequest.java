@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.CategoryEntity;
+
+import java.util.Map;
+
+/**
+ * 描述：分类列表
+ */
+public class CategoryRequest extends BaseApiRequest<ListResponse<CategoryEntity>> {
+
+    /**
+     * Left out when empty, so the request without a parent id lists the top level.
+     */
+    @RequestField(includeEmpty = false)
+    private String parent_id;
+
+    /**
+     * parentId may be null or empty to request categories with no parent filter.
+     */
+    public CategoryRequest(String parentId) {
+        this.parent_id = parentId;
+    }
+
+    @Override
+    public ApiCall<ListResponse<CategoryEntity>> build() {
+        CategoryApi categoryApi = createApi(CategoryApi.class);
+        String url = getUrl("product/inventory/category");
+        Map<String, Object> params = getRequestMap();
+        return categoryApi.fetch(url, params);
+    }
+
+    public interface CategoryApi {
+        @GET
+        ApiCall<ListResponse<CategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * <pre>
+ *     desc: 提交盘查
+ * </pre>
+ */
+public class CommitInventoryRequest extends BaseApiRequest<ObjectResponse<Object>> {
+
+    @RequestField
+    private String id;
+    /**
+     * Sent as a form field together with id in the form-encoded body.
+     */
+    @RequestField
+    private int reset_type;
+
+    public CommitInventoryRequest(String id, int reset_type) {
+        this.id = id;
+        this.reset_type = reset_type;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<Object>> build() {
+        // Form-encoded POST, unlike the JSON posts for damage reports and orders.
+        return ((Api) createApi(Api.class)).post(getUrl("product/inventory/commit"), getRequestMap());
+    }
+
+    public interface Api {
+
+        @FormUrlEncoded
+        @POST
+        ApiCall<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.ContinueOrderEntity;
+
+/**
+ * 续接收银
+ */
+public class ContinueOrderRequest extends BaseApiRequest<ObjectResponse<ContinueOrderEntity>> {
+
+    /**
+     * Both numbers go in the JSON body to resume checkout of an existing order.
+     */
+    @RequestField private String order_no;
+    @RequestField private String request_no;
+
+    public ContinueOrderRequest(String orderNo, String requestNo) {
+        this.order_no = orderNo;
+        this.request_no = requestNo;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<ContinueOrderEntity>> build() {
+        return createApi(ContinueOrderApi.class).request(getUrl("order/pos/order/again"), getJsonBody());
+    }
+
+    public interface ContinueOrderApi {
+        @POST ApiCall<ObjectResponse<ContinueOrderEntity>> request(@Url String url, @Body JsonBody body);
+    }
+}

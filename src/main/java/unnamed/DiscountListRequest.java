@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.DiscountRequestEntity;
+import com.zenvelix.product.data.entity.DiscountReturnEntity;
+
+public class DiscountListRequest extends BaseApiRequest<ObjectResponse<DiscountReturnEntity>> {
+
+    /**
+     * Not marked RequestField; the whole entity is sent as the body instead.
+     */
+    private DiscountRequestEntity discountRequest;
+
+    public DiscountListRequest(DiscountRequestEntity discountRequest) {
+        this.discountRequest = discountRequest;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<DiscountReturnEntity>> build() {
+        // The body is the JSON of discountRequest, not the annotated-field body the other requests
+        // build.
+        return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/list"), getJsonBody(JsonUtils.toJson(discountRequest)));
+    }
+
+    public interface Api {
+
+        @POST
+        ApiCall<ObjectResponse<DiscountReturnEntity>> post(@Url String url, @Body RequestBody body);
+    }
+}

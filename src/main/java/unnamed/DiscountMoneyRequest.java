@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.RequestProduct;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Asks the server for the discount amount of one promotion applied to a product list.
+ */
+public class DiscountMoneyRequest extends BaseApiRequest<ObjectResponse<DiscountMoneyRequest.DiscountMoneyResult>> {
+
+    @RequestField
+    private String discount_id;
+
+    @RequestField
+    private int type;
+
+    /**
+     * The items are sent as JSON inside the body.
+     */
+    @RequestField
+    private List<RequestProduct> product_list;
+
+    public DiscountMoneyRequest(String discount_id, int type, List<RequestProduct> product_list) {
+        this.discount_id = discount_id;
+        this.type = type;
+        this.product_list = product_list;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<DiscountMoneyResult>> build() {
+        return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/money"), getJsonBody());
+    }
+
+    public interface Api {
+
+        @POST
+        ApiCall<ObjectResponse<DiscountMoneyResult>> post(@Url String url, @Body RequestBody body);
+    }
+
+    public static class DiscountMoneyResult implements Serializable {
+
+        /**
+         * Kept as a string as the server returned it; parse it before doing any arithmetic.
+         */
+        public String discount_money;
+    }
+}

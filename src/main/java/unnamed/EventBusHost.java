@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * 观察者与订阅者模块
+ */
+public abstract class EventBusHost {
+    private HashMap<Class, EventSubject> mObservableMap = new HashMap<>();
+
+    // 订阅模块
+    protected <T> EventSubscription subscribeEvent(Class<T> clazz, Consumer<T> consumer) {
+        Disposable disposable = getObservable(clazz).subscribe(consumer);
+        EventSubscription subscription = new EventSubscription(disposable);
+        return subscription;
+    }
+
+    /**
+     * Synchronized so two first subscribers for the same class share one subject.
+     */
+    protected synchronized <T> EventSubject<T> getObservable(Class<T> clazz) {
+        EventSubject<T> subject;
+        if (mObservableMap.get(clazz) == null) {
+            subject = EventSubjectFactory.getInstance().create();
+            mObservableMap.put(clazz, subject);
+        } else {
+            subject = mObservableMap.get(clazz);
+        }
+
+        return subject;
+    }
+
+    // 通报模块
+    protected <T> void postEvent(T event) {
+        // Looks up by the exact runtime class, so subscribers to a supertype get nothing; with no
+        // subscriber yet the event is dropped.
+        EventSubject subject = mObservableMap.get(event.getClass());
+
+        if (subject != null) {
+            subject.accept(event);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * 描述：库存类型
+ */
+public class InventoryTypeRequest extends BaseApiRequest<ObjectResponse<Object>> {
+    /**
+     * Fetches inventory types as a GET with the base request's field map as the query.
+     */
+    @Override
+    public ApiCall<ObjectResponse<Object>> build() {
+        InventoryTypeApi inventoryTypeApi = createApi(InventoryTypeApi.class);
+        String url = getUrl("product/inventory/type");
+        Map<String, Object> params = getRequestMap();
+        return inventoryTypeApi.fetch(url, params);
+    }
+
+    public interface InventoryTypeApi {
+        @GET
+        ApiCall<ObjectResponse<Object>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+    }
+}

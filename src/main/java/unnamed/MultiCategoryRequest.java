@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.MultiCategoryEntity;
+
+import java.util.Map;
+
+/**
+ * 描述：多级分类 request
+ */
+public class MultiCategoryRequest extends BaseApiRequest<ListResponse<MultiCategoryEntity>> {
+    /**
+     * Fetches every category level in one GET; only base request fields go into the query.
+     */
+    @Override
+    public ApiCall<ListResponse<MultiCategoryEntity>> build() {
+        MultiCategoryApi multiCategoryApi = createApi(MultiCategoryApi.class);
+        String url = getUrl("product/inventory/category/all");
+        Map<String, Object> params = getRequestMap();
+        return multiCategoryApi.fetch(url, params);
+    }
+
+    public interface MultiCategoryApi {
+        @GET
+        ApiCall<ListResponse<MultiCategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+    }
+}

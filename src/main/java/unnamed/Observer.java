@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Gets values through onNext, then one completion or one error.
+ */
+public interface Observer<T> {
+    void onComplete();
+
+    void onError(Throwable throwable);
+
+    void onNext(T value);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.OrderDetailEntity;
+
+import java.util.Map;
+
+/**
+ * 订单详情
+ */
+public class OrderDetailRequest2 extends BaseApiRequest<ObjectResponse<OrderDetailEntity>> {
+
+    /**
+     * Goes into the URL path, not the query map.
+     */
+    private String orderNo;
+
+    public OrderDetailRequest2(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<OrderDetailEntity>> build() {
+        // Appended unencoded to the path; a null order number becomes the literal text null.
+        return createApi(OrderDetailApi.class).request(getUrl("order/order-pospal/" + orderNo), getRequestMap());
+    }
+
+
+    public interface OrderDetailApi {
+        @GET ApiCall<ObjectResponse<OrderDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+
+
+}

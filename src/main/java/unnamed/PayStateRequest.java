@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.AddOrderEntity;
+
+import java.util.Map;
+
+/**
+ * 查询支付结果
+ */
+public class PayStateRequest extends BaseApiRequest<ObjectResponse<AddOrderEntity>> {
+
+    @RequestField private String order_no;
+    /**
+     * Left out of the query when empty, so the state is then looked up by order number alone.
+     */
+    @RequestField(includeEmpty = false) private String pay_order_no;
+
+    public PayStateRequest(String orderNo, String payOrderNo) {
+        this.order_no = orderNo;
+        this.pay_order_no = payOrderNo;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<AddOrderEntity>> build() {
+        return createApi(PayStateApi.class).request(getUrl("order/pos/order/pay/state"), getRequestMap());
+    }
+
+    public interface PayStateApi {
+        @GET ApiCall<ObjectResponse<AddOrderEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+}

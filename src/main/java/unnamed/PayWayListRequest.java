@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.PayTypeEntity;
+
+import java.util.Map;
+
+/**
+ * 支付方式列表
+ */
+public class PayWayListRequest extends BaseApiRequest<ListResponse<PayTypeEntity>> {
+
+    /**
+     * Takes no fields, so the query map carries only what the base class adds.
+     */
+    @Override
+    public ApiCall<ListResponse<PayTypeEntity>> build() {
+        return createApi(PayWayListApi.class).request(getUrl("order/pos/order/payway/list"), getRequestMap());
+    }
+
+    public interface PayWayListApi {
+        @GET ApiCall<ListResponse<PayTypeEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.OrderEntity;
+
+/**
+ * 订单列表
+ */
+public class PospalOrderListRequest extends BaseApiRequest<ListResponse<OrderEntity>> {
+
+    /**
+     * The same fields as the pos order list, sent as JSON to the pospal endpoint.
+     */
+    @RequestField private int page_no;
+    @RequestField private int page_size;
+    @RequestField private String phone_num;
+    @RequestField private String start_date;
+    @RequestField private String end_date;
+    @RequestField private String status;
+
+    public PospalOrderListRequest(int pageNum, int pageSize, String phone, String start, String end, String status) {
+        page_no = pageNum;
+        page_size = pageSize;
+        phone_num = phone;
+        start_date = start;
+        end_date = end;
+        this.status = status;
+    }
+
+    @Override
+    public ApiCall<ListResponse<OrderEntity>> build() {
+        // The pospal list is a separate endpoint from the pos order list, with the same body.
+        return createApi(PospalOrderListApi.class).request(getUrl("order/pos/order-pospal/list"), getJsonBody());
+    }
+
+
+    public interface PospalOrderListApi {
+        @POST ApiCall<ListResponse<OrderEntity>> request(@Url String url, @Body JsonBody body);
+    }
+
+
+}

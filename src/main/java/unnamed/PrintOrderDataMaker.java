@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class PrintOrderDataMaker {
+
+
+    private int paperWidth;
+    private int printerType;
+    Context context;
+    private PrintEntity entity;
+
+    public PrintOrderDataMaker(Context context, int paperWidth, int printType, PrintEntity entity) {
+        this.paperWidth = paperWidth;
+        this.printerType = printType;
+        this.context = context;
+        this.entity = entity;
+    }
+
+    /**
+     * Returns an empty list if any step throws, so callers get nothing rather than a partial
+     * receipt.
+     */
+    public List<byte[]> buildReceiptBytes(int sizeHeap) {
+        List<byte[]> bytesList = new ArrayList<>();
+        try {
+            TextPrinter textPrinter;
+            // Only 58 selects the 58 mm layout; every other value uses the 80 mm one.
+            if (sizeHeap == 58) {
+                textPrinter = new Printer58(printerType, paperWidth);
+            } else {
+                textPrinter = new Printer80(printerType, paperWidth);
+            }
+
+            textPrinter.alignCenter();
+            // The init command goes in as its own first chunk; the rest of the receipt goes out in
+            // one getData chunk at the end.
+            bytesList.add(textPrinter.initBytes());
+            textPrinter.newLine();
+
+            /* 广告位开始 */
+            textPrinter.alignCenter();
+            textPrinter.boldOn();
+            textPrinter.setCharSize(1);
+            textPrinter.print(pickAdText());
+            textPrinter.newLine();
+            textPrinter.boldOff();
+            textPrinter.newLine();
+
+            /* 单据类型开始 */
+            textPrinter.alignCenter();
+            textPrinter.setCharSize(0);
+            if (TextUtils.isEmpty(entity.getTypeStr())) {
+                textPrinter.printDivider();
+            } else {
+                // Each title character is taken as two columns wide; e.g. line width 32 with 4
+                // characters gives (32-8)/2 = 12 spaces on each side.
+                textPrinter.printSpaces((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+                textPrinter.print(entity.getTypeStr());
+                textPrinter.printSpaces((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+            }
+            textPrinter.newLine();
+
+            /* 标题 */
+            textPrinter.alignCenter();
+            textPrinter.print("示例品牌-" + entity.storeName);
+            textPrinter.newLine();
+
+            /* 门店信息 */
+            textPrinter.alignLeft();
+            textPrinter.print("门店：" + entity.storeName);
+            textPrinter.newLine();
+            textPrinter.print("收银：" + entity.phone + "（" + entity.name + "）");
+            textPrinter.newLine();
+            textPrinter.print("单号：" + entity.orderNo);
+            textPrinter.newLine();
+            textPrinter.print("时间：" + entity.date);
+            textPrinter.newLine();
+
+            /* 分割线 */
+            textPrinter.alignCenter();
+            textPrinter.printDivider();
+            textPrinter.newLine();
+
+
+            /* 表头 */
+            textPrinter.alignLeft();
+            textPrinter.printFourColumns("商品名称", "单价", "数量", "小计", 16);
+            // A null product list throws here, and the whole receipt comes back empty.
+            for (int i = 0; i < entity.printProductEntities.size(); i++) {
+                PrintProductEntity printProductEntity = entity.printProductEntities.get(i);
+                textPrinter.printFourColumns(printProductEntity.productName, printProductEntity.price, printProductEntity.count, printProductEntity.totalPrice, 16);
+                textPrinter.newLine();
+            }
+
+            /* 总计 */
+            textPrinter.alignLeft();
+            textPrinter.newLine();
+            textPrinter.printFourColumns("总计", "  ", entity.totalCount, entity.totalPrice, 16);
+
+            /* 分割线 */
+            textPrinter.alignCenter();
+            textPrinter.printDivider();
+            textPrinter.newLine();
+
+            /* 支付方式*/
+            textPrinter.alignLeft();
+            textPrinter.printTwoColumns("原价：" + entity.originalPrice, "优惠：" + entity.preferentialPrice, 0);
+            textPrinter.newLine();
+
+            textPrinter.alignLeft();
+            textPrinter.printTwoColumns("支付方式：" + entity.getTypePayStr(), "实收：" + entity.realityPrice, 0);
+            textPrinter.newLine();
+
+            /* 二维码 */
+            textPrinter.newLine();
+            textPrinter.alignCenter();
+            textPrinter.printQrCode(entity.qrCoderUrl, 8, 0);
+            textPrinter.newLine();
+            textPrinter.alignCenter();
+            textPrinter.print("扫码领取积分或开发票");
+            textPrinter.newLine();
+
+            /* 分割线 */
+            textPrinter.printDivider();
+            textPrinter.newLine();
+
+            // Member lines print only when there is a member phone and the user login type is not
+            // the non-member value.
+            if (!TextUtils.isEmpty(entity.memberPhone) && !entity.isNotCustomer()) {
+                textPrinter.alignLeft();
+                textPrinter.print("会员：" + entity.memberPhone);
+                textPrinter.newLine();
+                textPrinter.print("会员号：" + entity.memberCode);
+                textPrinter.newLine();
+            }
+
+            /* 结尾语 */
+            textPrinter.alignCenter();
+            textPrinter.setCharSize(1);
+            textPrinter.print("欢迎光临");
+            textPrinter.newLine();
+
+            /* 尾部留白 */
+            textPrinter.newLine();
+            textPrinter.newLine();
+            textPrinter.newLine();
+            textPrinter.newLine();
+
+            /* 切纸 */
+            textPrinter.cutPaper();
+            bytesList.add(textPrinter.getData());
+        } catch (Exception e) {
+            bytesList = new ArrayList<>();
+        }
+
+        return bytesList;
+    }
+
+    private String pickAdText() {
+        List<String> strings = LocationManager.getAdTexts();
+        if (strings == null || strings.size() == 0) {
+            return "禁止未成年人吸烟";
+        }
+
+        // The null check is always true here because of the return above.
+        if (strings != null && strings.size() == 1) {
+            return strings.get(0);
+        }
+
+        Random random = new Random();
+        // nextInt is always below size, so the fallback after it is never taken.
+        int index = random.nextInt(strings.size());
+        AppLogger.debug("PrintOrderDataMaker", index);
+        if (index > strings.size() - 1) {
+            return "禁止未成年人吸烟";
+        }
+        return strings.get(index);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class PropertyBuilder2<T extends PropertyBuilder2> {
+    JSONObject properties;
+
+    T chain;
+
+    PropertyBuilder2(JSONObject properties) {
+        if (properties == null)
+            this.properties = new JSONObject();
+        else
+            this.properties = properties;
+    }
+
+    public abstract T self();
+
+    public T put(String property, boolean value) {
+        try {
+            if (properties != null)
+                properties.put(property, value);
+        } catch (JSONException ignored) {}
+
+        if (chain == null)
+            chain = self();
+
+        return chain;
+    }
+
+    public T put(String property, int value) {
+        try {
+            if (properties != null)
+                properties.put(property, value);
+        } catch (JSONException ignored) {}
+
+        if (chain == null)
+            chain = self();
+
+        return chain;
+    }
+
+    public T put(String property, Object value) {
+        try {
+            if (properties != null)
+                properties.put(property, value);
+        } catch (JSONException ignored) {}
+
+        if (chain == null)
+            chain = self();
+
+        return chain;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.PurchaseDetailEntity;
+
+import java.util.Map;
+
+public class PurchaseDetailRequest extends BaseApiRequest<ObjectResponse<PurchaseDetailEntity>> {
+
+    /**
+     * Sent as the id query parameter, not in the path.
+     */
+    @RequestField private String id;
+
+    public PurchaseDetailRequest(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<PurchaseDetailEntity>> build() {
+        return createApi(PurchaseDetailApi.class).request(getUrl("product/purchase/entry/detail"), getRequestMap());
+    }
+
+    public interface PurchaseDetailApi {
+        @GET ApiCall<ObjectResponse<PurchaseDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.PurchaseSummaryEntity;
+import com.zenvelix.product.data.entity.RequestPurchase;
+
+import java.util.List;
+
+/**
+ * 描述：采购单 - 减库存 request
+ */
+public class PurchaseSubtractRequest extends BaseApiRequest<ObjectResponse<PurchaseSummaryEntity>> {
+    /**
+     * Same body shape as the add request, without an order number.
+     */
+    @RequestField
+    private List<RequestPurchase> product_infos;
+    @RequestField
+    private String time_stamp;
+
+
+    public PurchaseSubtractRequest(List<RequestPurchase> productInfoList) {
+        this.product_infos = productInfoList;
+        // Set once at construction in milliseconds as a string, so a retried object carries the
+        // same value.
+        this.time_stamp = System.currentTimeMillis() + "";
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<PurchaseSummaryEntity>> build() {
+        PurchaseSubtractApi purchaseSubtractApi = createApi(PurchaseSubtractApi.class);
+        String url = getUrl("product/purchase/manual/entry/subtract");
+        JsonBody body = getJsonBody();
+        return purchaseSubtractApi.submit(url, body);
+    }
+
+    public interface PurchaseSubtractApi {
+        @POST
+        ApiCall<ObjectResponse<PurchaseSummaryEntity>> submit(@Url String path, @Body JsonBody body);
+    }
+}

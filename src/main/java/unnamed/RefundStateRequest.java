@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.RefundOrderStateEntity;
+
+import java.util.Map;
+
+public class RefundStateRequest extends BaseApiRequest<ObjectResponse<RefundOrderStateEntity>> {
+
+    /**
+     * Refund state is looked up by the order number sent as a query parameter.
+     */
+    @RequestField private String order_no;
+
+    public RefundStateRequest(String order_no) {
+        this.order_no = order_no;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<RefundOrderStateEntity>> build() {
+        return createApi(RefundStateApi.class).request(getUrl("order/order/refund/state"), getRequestMap());
+    }
+
+    public interface RefundStateApi {
+        @GET ApiCall<ObjectResponse<RefundOrderStateEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.StockCheckHistoryEntity;
+
+import java.util.Map;
+
+public class StockCheckHistoryRequest extends BaseApiRequest<ObjectResponse<StockCheckHistoryEntity>> {
+
+    /**
+     * The id is sent as a query parameter to fetch the main record of one stock check.
+     */
+    @RequestField private String id;
+
+    public StockCheckHistoryRequest(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public ApiCall<ObjectResponse<StockCheckHistoryEntity>> build() {
+        // Returns a single history object, not a paged list.
+        return createApi(StockCheckHistoryApi.class).request(getUrl("product/inventory/history/main"), getRequestMap());
+    }
+
+    public interface StockCheckHistoryApi {
+        @GET ApiCall<ObjectResponse<StockCheckHistoryEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+    }
+}

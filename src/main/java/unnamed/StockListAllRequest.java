@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.CategoryEntity;
+
+import java.util.Map;
+
+/**
+ * <pre>
+ *     desc: 获取所有商品
+ * </pre>
+ */
+public class StockListAllRequest extends BaseApiRequest<ListResponse<CategoryEntity>> {
+
+    /**
+     * Has no fields, so the query map carries only what the base class adds.
+     */
+    @Override
+    public ApiCall<ListResponse<CategoryEntity>> build() {
+        // Despite its name, this returns CategoryEntity items.
+        return ((Api) createApi(Api.class)).get(getUrl("product/product/stock/list/all"), getRequestMap());
+    }
+
+    public interface Api {
+
+        @GET
+        ApiCall<ListResponse<CategoryEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
+    }
+}

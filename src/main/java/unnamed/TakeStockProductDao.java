@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zenvelix.product.data.entity.TakeStockProductDBEntity;
+
+import java.util.List;
+
+public class TakeStockProductDao {
+
+    public static void insertProduct(TakeStockProductDBEntity entity) {
+        // Runs in its own transaction and replaces any existing row with the same key.
+        ProductDbManager.getInstance().getDaoSession().getTakeStockProductDBEntityDao()
+                .insertOrReplaceInTx(entity);
+    }
+
+    public static List<TakeStockProductDBEntity> loadAllProducts() {
+        List<TakeStockProductDBEntity> list = ProductDbManager.getInstance().getDaoSession()
+                .getTakeStockProductDBEntityDao().loadAll();
+        return list;
+    }
+
+    public static void deleteAllProducts() {
+        // Removes every saved stock-take row, whichever session it came from.
+        ProductDbManager.getInstance().getDaoSession().getTakeStockProductDBEntityDao().deleteAll();
+    }
+}
