@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import retrofit2.Converter;
+import okhttp3.ResponseBody;
+
 import com.melnovan.core.http.api.ApiErrorConsumer;
 import com.melnovan.core.http.api.IResp;
 import com.melnovan.core.http.core.exception.ApiException;
@@ -11,11 +17,11 @@ import java.io.IOException;
  * becomes an ApiException.
  */
 public class ApiBodyConverter<T> implements Converter<ResponseBody, T> {
-    final private ne requestConverter;
+    final private Gson requestConverter;
 
-    private final BodyConverter<T> bodyConverter;
+    private final TypeAdapter<T> bodyConverter;
 
-    ApiBodyConverter(ne requestConverter, BodyConverter<T> bodyConverter) {
+    ApiBodyConverter(Gson requestConverter, TypeAdapter<T> bodyConverter) {
         this.requestConverter = requestConverter;
         this.bodyConverter = bodyConverter;
     }
@@ -23,10 +29,10 @@ public class ApiBodyConverter<T> implements Converter<ResponseBody, T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         T response = null;
-        ph jsonInput = requestConverter.a(value.e());
+        JsonReader jsonInput = requestConverter.newJsonReader(value.charStream());
 
         try {
-            response = bodyConverter.parse(jsonInput);
+            response = bodyConverter.read(jsonInput);
             if (response instanceof IResp){
                 String respCode = ((IResp) response).getCode();
                 // A failed response whose code is not registered is returned as is, for the caller

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -43,7 +45,7 @@ public class AppInitializer {
     }
 
     /**
-     * Same as initAll without the logger and RouterHelper setup.
+     * Same as initAll without the logger and ARouter setup.
      */
     public void initLight(){
         initCrashHandler();
@@ -57,11 +59,11 @@ public class AppInitializer {
     private void initThirdParty() {
         // Logging and debug mode are turned on before init so they apply from the start.
         if (debug) {
-            RouterHelper.openLog();     // 打印日志
-            RouterHelper.openDebug();   // 开启调试模式
+            ARouter.openLog();     // 打印日志
+            ARouter.openDebug();   // 开启调试模式
         }
 
-        RouterHelper.init(application);
+        ARouter.init(application);
     }
 
     private void initLogger() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import com.google.gson.reflect.TypeToken;
+
 import android.util.Base64;
 
 import java.util.ArrayList;
@@ -32,7 +35,7 @@ public class AppLogReporter {
                 requestBody.put("access_token", ReportManager.getInstance().getConfig().getAccessToken());
                 requestBody.put("app_log_request_list", encrypt(new JSONArray(appLogRequestList).toString()));
                 String sign = requestBody.toString();
-                Map<String, Object> map = JsonUtils.fromJson(sign, new TypeReference<Map<String, Object>>(){}.getType());
+                Map<String, Object> map = JsonUtils.fromJson(sign, new TypeToken<Map<String, Object>>(){}.getType());
                 requestBody.put("sign", signParams(map));
                 res = requestBody.toString();
             } catch (JSONException e) {

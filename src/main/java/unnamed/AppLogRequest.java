@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 public class AppLogRequest extends BaseApiRequest<ObjectResponse<Object>> {
 
     private String payload;
@@ -8,7 +14,7 @@ public class AppLogRequest extends BaseApiRequest<ObjectResponse<Object>> {
         this.payload = payload;
     }
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         return createApi(AppLogApi.class).uploadLogs(
                 ReportManager.getInstance().getConfig().getAppKey(),
                 getJsonBody(payload)
@@ -17,7 +23,7 @@ public class AppLogRequest extends BaseApiRequest<ObjectResponse<Object>> {
 
     public interface AppLogApi {
         @POST
-        ApiCall<ObjectResponse<Object>> uploadLogs(@Path2 String app_key,
-                                                   @Body JsonBody payload);
+        Observable<ObjectResponse<Object>> uploadLogs(@Url String app_key,
+                                                   @Body RequestBody payload);
     }
 }

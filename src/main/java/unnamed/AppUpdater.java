@@ -88,11 +88,11 @@ public class AppUpdater {
             if (context instanceof Activity) {
                 // 检查权限申请
                 if (!TextUtils.isEmpty(config.getVersion())) {
-                    PermissionHelper.requestPermissions((Activity) context, 102);
+                    PermissionHelper.ensurePermissions((Activity) context, 102);
                 }
             }
             if (config.isAutoInstall()) {
-                if (!PermissionHelper.isNotificationEnabled(context)) {
+                if (!PermissionHelper.isNotificationAllowed(context)) {
                     Log.w("AppUpdater", "Notification permission not enabled.");
                 }
             }

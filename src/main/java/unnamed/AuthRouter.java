@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.zenvelix.customer.R;
 
 /**
@@ -10,7 +12,7 @@ import com.zenvelix.customer.R;
 public class AuthRouter {
 
     public static void openQrCodePage(Activity activity, boolean hasAd, boolean replaceAuth) {
-        RouterHelper.getInstance().build("/customer/qrCodePage")
+        ARouter.getInstance().build("/customer/qrCodePage")
                 .withBoolean("key_ad_show", hasAd)
                 .withBoolean("is_request_version", replaceAuth)
                 .withTransition(R.anim.common_slide_in_right, R.anim.common_slide_out_left)
@@ -18,17 +20,17 @@ public class AuthRouter {
     }
 
     public static void openAuthentication(Activity activity) {
-        RouterHelper.getInstance().build("/customer/authentication")
+        ARouter.getInstance().build("/customer/authentication")
                 .withTransition(R.anim.common_slide_in_right, R.anim.common_slide_out_left)
                 .navigation(activity);
     }
 
     public static void openAuthenticationResult(Activity activity) {
-        RouterHelper.getInstance().build("/customer/authenticationResult").navigation(activity);
+        ARouter.getInstance().build("/customer/authenticationResult").navigation(activity);
     }
 
     public static void openNoPhone(Activity activity) {
-        RouterHelper.getInstance().build("/customer/noPhone")
+        ARouter.getInstance().build("/customer/noPhone")
                 .withTransition(R.anim.common_slide_in_bottom, R.anim.common_slide_out_bottom)
                 .navigation(activity);
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import okhttp3.MediaType;
+import retrofit2.Retrofit;
+
 import com.melnovan.core.http.api.ApiErrorConsumer;
 import com.melnovan.core.utils.GenericsUtils;
 
@@ -24,24 +35,24 @@ public abstract class BaseApiRequest<Response> {
         return RequestFieldReader.toFieldMap(this); // 获取请求类字段map
     }
 
-    protected Map<String, JsonBody> getRequestBodyMap() {
+    protected Map<String, RequestBody> getRequestBodyMap() {
         return RequestFieldReader.toBodyMap(this); // 获取请求类消息体的map
     }
 
-    protected JsonBody getJsonBody() {
+    protected RequestBody getJsonBody() {
         // Serializes the flat field map, so encrypted fields go out as their encoded strings.
-        String json = new JsonParser().toJson(getRequestMap());
+        String json = new Gson().toJson(getRequestMap());
         return getJsonBody(json); //转化为JsonBody类型
     }
 
-    protected JsonBody getJsonBody(String jsonStr) {
-        return JsonBody.create
+    protected RequestBody getJsonBody(String jsonStr) {
+        return RequestBody.create
                 (MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
-    protected JsonBody getJsonBodyByBean() {
-        String json = new JsonParser().toJson(getRequestJsonBean());
-        return JsonBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    protected RequestBody getJsonBodyByBean() {
+        String json = new Gson().toJson(getRequestJsonBean());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     protected Object getRequestJsonBean() {
@@ -64,7 +75,7 @@ public abstract class BaseApiRequest<Response> {
         return getRetrofit().create(service);
     }
 
-    protected <T> T createApi(Class<T> service, HttpClient okHttpClient) {
+    protected <T> T createApi(Class<T> service, OkHttpClient okHttpClient) {
         // Builds a separate Retrofit sharing all settings but the client; the shared one is left
         // unchanged.
         return getRetrofit().newBuilder().client(okHttpClient).build().create(service);
@@ -99,7 +110,7 @@ public abstract class BaseApiRequest<Response> {
         // The returned Disposable cancels the request; the default observer ignores both results
         // and errors.
         return build()
-                .subscribeOn(IoScheduler.getScheduler()) // 在IO线程进行http请求执行
+                .subscribeOn(Schedulers.io()) // 在IO线程进行http请求执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中更新UI
                 .doOnError(ApiErrorConsumer.ERROR_CONSUMER)
                 .subscribeWith(simpleSubscriber);
@@ -125,13 +136,13 @@ public abstract class BaseApiRequest<Response> {
         }
 
         build()
-                .subscribeOn(IoScheduler.getScheduler()) // 在IO线程进行http请求执行
+                .subscribeOn(Schedulers.io()) // 在IO线程进行http请求执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中更新UI
                 .compose(lifecycle)
                 .doOnError(ApiErrorConsumer.ERROR_CONSUMER)
                 .subscribe(simpleSubscriber);
     }
 
-    public abstract ApiCall<Response> build();
+    public abstract Observable<Response> build();
 
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+
 /**
  * Lets callers add request listeners while either builder is being configured.
  */
 public interface ConfigCallback {
-    void addRequestListener(HttpClient.Builder builder);
+    void addRequestListener(OkHttpClient.Builder builder);
 
-    void addRequestListener(ClientConfig.Builder builder);
+    void addRequestListener(Retrofit.Builder builder);
 }

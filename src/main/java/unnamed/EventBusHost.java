@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxrelay2.Relay;
+
 import java.util.HashMap;
 
 /**
  * 观察者与订阅者模块
  */
 public abstract class EventBusHost {
-    private HashMap<Class, EventSubject> mObservableMap = new HashMap<>();
+    private HashMap<Class, Relay> mObservableMap = new HashMap<>();
 
     // 订阅模块
     protected <T> EventSubscription subscribeEvent(Class<T> clazz, Consumer<T> consumer) {
@@ -18,10 +23,10 @@ public abstract class EventBusHost {
     /**
      * Synchronized so two first subscribers for the same class share one subject.
      */
-    protected synchronized <T> EventSubject<T> getObservable(Class<T> clazz) {
-        EventSubject<T> subject;
+    protected synchronized <T> Relay<T> getObservable(Class<T> clazz) {
+        Relay<T> subject;
         if (mObservableMap.get(clazz) == null) {
-            subject = EventSubjectFactory.getInstance().create();
+            subject = PublishRelay.<T>create().toSerialized();
             mObservableMap.put(clazz, subject);
         } else {
             subject = mObservableMap.get(clazz);
@@ -34,7 +39,7 @@ public abstract class EventBusHost {
     protected <T> void postEvent(T event) {
         // Looks up by the exact runtime class, so subscribers to a supertype get nothing; with no
         // subscriber yet the event is dropped.
-        EventSubject subject = mObservableMap.get(event.getClass());
+        Relay subject = mObservableMap.get(event.getClass());
 
         if (subject != null) {
             subject.accept(event);

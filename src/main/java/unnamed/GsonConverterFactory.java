@@ -1,5 +1,14 @@
 package unnamed;
 
+import retrofit2.Converter;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -9,18 +18,18 @@ public class GsonConverterFactory extends Converter.Factory {
      * serializeNulls makes null fields show as null in the JSON instead of being left out.
      */
     public static GsonConverterFactory create() {
-        JsonParser json = new GsonConfig().serializeNulls().build();
+        Gson json = new GsonBuilder().serializeNulls().create();
 
         return create(json);
     }
 
-    public static GsonConverterFactory create(JsonParser gson) {
+    public static GsonConverterFactory create(Gson gson) {
         return new GsonConverterFactory(gson);
     }
 
-    private final JsonParser gson;
+    private final Gson gson;
 
-    private GsonConverterFactory(JsonParser gson) {
+    private GsonConverterFactory(Gson gson) {
         // Fails at build time, not at the first conversion.
         if (gson == null) throw new NullPointerException("gson is null");
         this.gson = gson;
@@ -30,15 +39,15 @@ public class GsonConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                             Annotation[] annotations, Retrofit retrofit) {
         // Each call gets the adapter for the given type, so one factory serves all endpoints.
-        TypeAdapter<?> adapter = gson.getAdapter(TypeReference.get(type));
-        return new GsonResponseBodyConverter<>(gson, adapter);
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new ApiBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public Converter<?, JsonBody> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
                                                         Retrofit retrofit) {
-        TypeAdapter<?> adapter = gson.getAdapter(TypeReference.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealResponseBody;
+
 import com.blankj.utilcode.util.NetworkUtils;
 import com.melnovan.core.http.core.exception.ConnectionException;
 
@@ -11,22 +17,22 @@ import okio.Okio;
 /**
  * Asks for gzip and unzips a gzip response, so later readers get plain bytes.
  */
-public class GzipDecompressInterceptor implements HttpInterceptor {
+public class GzipDecompressInterceptor implements Interceptor {
 
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Throws ConnectionException before any request is sent when this check returns false.
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             throw new ConnectionException();
         }
-        HttpRequest originalRequest = chain.request();
-        HttpRequest compressedRequest = originalRequest.newBuilder()
+        Request originalRequest = chain.request();
+        Request compressedRequest = originalRequest.newBuilder()
                 .header("Accept-Encoding", "gzip")
                 .build();
-        HttpResponse response = chain.proceed(compressedRequest);
+        Response response = chain.proceed(compressedRequest);
         String contentEncoding = response.header("Content-Encoding");
         if ("gzip".equalsIgnoreCase(contentEncoding)) {
-            HttpResponse.Builder builder = response.newBuilder()
+            Response.Builder builder = response.newBuilder()
                     .request(compressedRequest);
             GzipSource responseBody = new GzipSource(response.body().source());
             // The unzipped length differs from the compressed one. The encoding and length headers

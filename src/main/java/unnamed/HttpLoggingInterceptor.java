@@ -1,5 +1,17 @@
 package unnamed;
 
+import okhttp3.Connection;
+import com.airbnb.lottie.animation.content.Content;
+import okhttp3.Headers;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -14,7 +26,7 @@ import okio.BufferedSource;
  * Logs requests and responses at the chosen LogLevel. The chain proceeds exactly once, and the
  * same response is returned.
  */
-public class HttpLoggingInterceptor implements HttpInterceptor {
+public class HttpLoggingInterceptor implements Interceptor {
 
     /**
      * Long bodies are logged in chunks of maxLineLength characters. Request bodies over
@@ -33,7 +45,7 @@ public class HttpLoggingInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Connection connection;
         StringBuilder sb = new StringBuilder();
         ResponseBody responseBody;
@@ -41,7 +53,7 @@ public class HttpLoggingInterceptor implements HttpInterceptor {
         String contentSize;
         // Copied into a local so one request uses a single level value throughout.
         LogLevel level = this.level;
-        HttpRequest request = chain.request();
+        Request request = chain.request();
         // NONE skips all formatting and logging.
         if (level == LogLevel.NONE) {
             return chain.proceed(request);
@@ -56,7 +68,7 @@ public class HttpLoggingInterceptor implements HttpInterceptor {
         boolean hasBody = requestBody != null;
         connection = chain.connection();
         // When no connection is available, the log line shows HTTP/1.1.
-        HttpProtocol protocol = connection != null ? connection.protocol() : HttpProtocol.HTTP_1_1;
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
         String requestStartMassage = "--> " + request.method() + ' ' + request.url() + ' ' + protocol;
         // The size suffix appears only when headers are not logged.
         sb.append(String.format("|   %s",requestStartMassage + (!logHeaders && hasBody ? " (" + requestBody.contentLength() + "-byte body)" : "")));
@@ -125,7 +137,7 @@ public class HttpLoggingInterceptor implements HttpInterceptor {
         StringBuilder responseSb = new StringBuilder();
         // Timing covers only chain.proceed, not the logging around it.
         long startNs = System.nanoTime();
-        HttpResponse response;
+        Response response;
         try {
             response = chain.proceed(request);
             responseSb.append(String.format("======   响应<- %s  ======", request.tag()));
@@ -238,7 +250,7 @@ public class HttpLoggingInterceptor implements HttpInterceptor {
         return contentEncoding != null && !"identity".equalsIgnoreCase(contentEncoding);
     }
 
-    private boolean isGzipped(HttpResponse response) {
+    private boolean isGzipped(Response response) {
         return "gzip".equalsIgnoreCase(response.header("Content-Encoding"));
     }
 

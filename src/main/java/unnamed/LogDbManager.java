@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.content.Context;
 
 import java.util.List;
@@ -55,14 +57,14 @@ public class LogDbManager {
             if (session == null) {
                 session = getSession();
             }
-            propertyDao = session.createSession();
+            propertyDao = session.newSession();
         }
         return propertyDao;
     }
 
     public void setDebug(boolean debug) {
-        azb.a = debug;
-        azb.b = debug;
+        QueryBuilder.LOG_SQL = debug;
+        QueryBuilder.LOG_VALUES = debug;
     }
 
     /**
@@ -84,9 +86,9 @@ public class LogDbManager {
     public List<TrackEvent> loadPending() {
         return propertyDao.getItemDao()
                 .queryBuilder()
-                .a(ReportManager.getInstance().getConfig().getBatchSize())
-                .a()
-                .c();
+                .limit(ReportManager.getInstance().getConfig().getBatchSize())
+                .build()
+                .list();
     }
 
     /**

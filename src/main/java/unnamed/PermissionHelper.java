@@ -11,6 +11,11 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PermissionHelper {
 
@@ -71,4 +76,75 @@ public final class PermissionHelper {
         return true;
     }
 
+
+    /** Told once whether all the requested permissions were granted. */
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
+
+    public static Request request(String... permissions) {
+        return new Request(permissions);
+    }
+
+    /**
+     * One permission request: asks the system for the permissions not yet granted, from the
+     * activity in front, and reports the outcome to its callback.
+     */
+    public static final class Request {
+        private final String[] permissions;
+        private PermissionCallback callback;
+
+        Request(String[] permissions) {
+            this.permissions = permissions;
+        }
+
+        public Request callback(PermissionCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public void start() {
+            Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+            List<String> missing = new ArrayList<>();
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(AppHolder.getContext(), permission) != 0) {
+                    missing.add(permission);
+                }
+            }
+            if (missing.isEmpty()) {
+                callback.onGranted();
+            } else if (activity instanceof FragmentActivity) {
+                RequestFragment fragment = new RequestFragment();
+                fragment.request = this;
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .add(fragment, "permission_request").commitNowAllowingStateLoss();
+                fragment.requestPermissions(missing.toArray(new String[0]), 1);
+            } else {
+                callback.onDenied();
+            }
+        }
+    }
+
+    /** Receives the system's answer for a Request. */
+    public static final class RequestFragment extends Fragment {
+        Request request;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == 0;
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (request != null) {
+                if (granted) {
+                    request.callback.onGranted();
+                } else {
+                    request.callback.onDenied();
+                }
+            }
+        }
+    }
 }

@@ -33,7 +33,7 @@ public class PosReporter {
                 .put("pos_user_city", AppUtils.getLocation() != null ? AppUtils.getLocation().getCity() : "")
                 .put("pos_user_district", AppUtils.getLocation() != null ? AppUtils.getLocation().getDistrict() : "")
                 .put("pos_user_street", AppUtils.getLocation() != null ? AppUtils.getLocation().getStreet() : "")
-                .commit();
+                .register();
     }
 
     /**
@@ -59,6 +59,6 @@ public class PosReporter {
                 .put("pos_user_city", AppUtils.getLocation() != null ? AppUtils.getLocation().getCity() : "")
                 .put("pos_user_district", AppUtils.getLocation() != null ? AppUtils.getLocation().getDistrict() : "")
                 .put("pos_user_street", AppUtils.getLocation() != null ? AppUtils.getLocation().getStreet() : "")
-                .commit();
+                .register();
     }
 }

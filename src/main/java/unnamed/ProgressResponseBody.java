@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 import com.melnovan.propertylog.data.bean.PropertyLogItemDao;
 
 import java.util.Map;

@@ -99,9 +99,9 @@ final class PropertyLogger {
                 .putInt("$screen_height", ScreenUtil.getScreenHeight())
                 .putInt("$screen_width", ScreenUtil.getScreenWidth())
                 //WiFi是否已连接
-                .putObject("$wifi", NetworkUtils.b())
+                .putObject("$wifi", NetworkUtils.isWifiConnected())
                 .putObject("$carrier", CarrierUtil.getCarrier())
-                .putObject("$network_type", NetworkUtils.c())
+                .putObject("$network_type", NetworkUtils.getNetworkType())
                 //是否是首次
                 .putBoolean("$is_first_day", isFirstDay)
                 //设备唯一标识

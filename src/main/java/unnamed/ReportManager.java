@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -142,14 +143,14 @@ public class ReportManager {
 
         AppLogReporter.upload(
                 eventList,
-                new ana() {
+                new Consumer() {
                     @Override
                     public void accept(Object response) throws Exception {
                         LogDbManager.getInstance().delete(events);
                         uploadQueue.schedule();
                     }
                 },
-                new ana() {
+                new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         uploadQueue.schedule();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -49,8 +52,8 @@ public class RequestFieldReader {
         return map;
     }
 
-    public static Map<String, JsonBody> toBodyMap(BaseApiRequest requestParam) {
-        Map<String, JsonBody> map = new HashMap<>();
+    public static Map<String, RequestBody> toBodyMap(BaseApiRequest requestParam) {
+        Map<String, RequestBody> map = new HashMap<>();
         final Field[] declaredFields = requestParam.getClass().getDeclaredFields();
         for (Field field : declaredFields) {
             final RequestField annotation = field.getAnnotation(RequestField.class);
@@ -62,7 +65,7 @@ public class RequestFieldReader {
                 Object fieldValue = field.get(requestParam);
                 boolean isString = fieldValue instanceof String;
                 boolean includeEmpty = annotation.includeEmpty();
-                JsonBody fieldResult = null;
+                RequestBody fieldResult = null;
                 if (includeEmpty || (isString ? !TextUtils.isEmpty(String.valueOf(fieldValue)) : fieldValue != null)) {
                     // Non-strings become their String.valueOf text, so a null value becomes
                     // "null".
@@ -77,8 +80,8 @@ public class RequestFieldReader {
         return map;
     }
 
-    private static JsonBody toRequestBody(String value) {
-        return JsonBody.create(FormBody.FORM_TYPE, value);
+    private static RequestBody toRequestBody(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     private static String encryptIfNeeded(RequestField annotation, String value) {
@@ -128,7 +131,7 @@ public class RequestFieldReader {
     }
 
     public static Object toJsonBean(BaseApiRequest requestParam) {
-        Map<String, JsonBody> map = new HashMap<>();
+        Map<String, RequestBody> map = new HashMap<>();
         final Field[] declaredFields = requestParam.getClass().getDeclaredFields();
         for (Field field : declaredFields) {
             final RequestField annotation = field.getAnnotation(RequestField.class);
@@ -148,7 +151,7 @@ public class RequestFieldReader {
                     if (!isSimpleType) {
                         return fieldValue;
                     }
-                    JsonBody fieldResult = toRequestBody(isString ? encryptIfNeeded(annotation, String.valueOf(fieldValue)) : String.valueOf(fieldValue));
+                    RequestBody fieldResult = toRequestBody(isString ? encryptIfNeeded(annotation, String.valueOf(fieldValue)) : String.valueOf(fieldValue));
                     String key = field.getName();
                     map.put(key, fieldResult);
                 }

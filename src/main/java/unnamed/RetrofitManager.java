@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitManager {
@@ -7,7 +12,7 @@ public class RetrofitManager {
     private static RetrofitManager instance;
     public static final String TAG = RetrofitManager.class.getSimpleName();
     private volatile Retrofit retrofit;
-    private volatile HttpClient okHttpClient;
+    private volatile OkHttpClient okHttpClient;
     private boolean debugMode = false;
 
 
@@ -36,7 +41,7 @@ public class RetrofitManager {
         if (callback != null) {
             // The callback can change or replace the defaults after they are set, since it runs
             // before build.
-            callback.configRetrofit(retrofitbuilder);
+            callback.addRequestListener(retrofitbuilder);
         }
         if (retrofitbuilder == null) {
             throw new NullPointerException("OkHttpClient.Builder builder is null");
@@ -51,17 +56,17 @@ public class RetrofitManager {
         }
     }
 
-    private HttpClient buildOkHttpClient(ConfigCallback callback) {
-        HttpClient.Builder builder = new HttpClient.Builder()
+    private OkHttpClient buildOkHttpClient(ConfigCallback callback) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cache(new Cache(AppStorage.getCacheDirectory(TAG), 10 * 1024 * 1024))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true) // 运行请求失败后被重试
                 .addInterceptor(new HeaderInterceptor()) // 请求头拦截器
                 .addInterceptor(new NetworkCacheInterceptor()) //缓存拦截器
-                .addNetworkInterceptor(new LoggingInterceptor(debugMode ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE));
+                .addNetworkInterceptor(new HttpLoggingInterceptor(debugMode ? HttpLoggingInterceptor.LogLevel.BODY : HttpLoggingInterceptor.LogLevel.NONE));
 
         if (callback != null) {
-            callback.configOkHttp(builder);
+            callback.addRequestListener(builder);
         }
 
         if (builder == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 
 import com.zenvelix.account.R;
@@ -15,7 +17,7 @@ import java.util.List;
  */
 public class RouteNavigator {
     public static void toLoginPage(Activity activity, boolean needShowAd, boolean isTurnVersion) {
-        RouterHelper.getInstance().build("/account/loginPage")
+        ARouter.getInstance().build("/account/loginPage")
                 .withBoolean("key_ad_show", needShowAd)
                 .withBoolean("is_request_version", isTurnVersion)
                 .withTransition(R.anim.common_slide_in_right, R.anim.common_slide_out_left)
@@ -27,20 +29,20 @@ public class RouteNavigator {
      * ArrayList, or the cast fails at runtime. The uid is passed under the key "requestNo".
      */
     public static void toSelectStore(Activity activity, String uid, List<StoreEntity> storeList) {
-        RouterHelper.getInstance().build("/account/selectStore")
+        ARouter.getInstance().build("/account/selectStore")
                 .withString("requestNo", uid)
                 .withSerializable("stores", (Serializable) storeList)
                 .navigation(activity);
     }
 
     public static void toSetting(Activity activity) {
-        RouterHelper.getInstance().build("/account/setting")
+        ARouter.getInstance().build("/account/setting")
                 .withTransition(R.anim.common_slide_in_right, R.anim.common_slide_out_left)
                 .navigation(activity);
     }
 
     public static void toSystemSetting(Activity activity) {
-        RouterHelper.getInstance().build("/account/systemSetting").navigation(activity);
+        ARouter.getInstance().build("/account/systemSetting").navigation(activity);
     }
 
     /**
@@ -50,7 +52,7 @@ public class RouteNavigator {
      */
     public static void toHandOver(Activity activity, boolean clearStore) {
         // When true, the handover page is told to clear the stored store.
-        RouterHelper.getInstance().build("/account/handOver")
+        ARouter.getInstance().build("/account/handOver")
                 .withBoolean("clear_store_id", clearStore)
                 .navigation(activity);
     }
@@ -61,7 +63,7 @@ public class RouteNavigator {
      * @param activity
      */
     public static void toHandOverHistory(Activity activity) {
-        RouterHelper.getInstance().build("/account/handOverHistory").navigation(activity);
+        ARouter.getInstance().build("/account/handOverHistory").navigation(activity);
     }
 
     /**
@@ -71,86 +73,86 @@ public class RouteNavigator {
      * @param shiftOperationNo
      */
     public static void toHandOverDetails(Activity activity, String shiftOperationNo) {
-        RouterHelper.getInstance().build("/account/handOverDetails").withString("shiftOperationNo", shiftOperationNo).navigation(activity);
+        ARouter.getInstance().build("/account/handOverDetails").withString("shiftOperationNo", shiftOperationNo).navigation(activity);
     }
 
     public static void toMessageList(Activity activity, int unreadMessageCount) {
-        RouterHelper.getInstance().build("/account/messageList")
+        ARouter.getInstance().build("/account/messageList")
                 .withInt("un_read_message_count", unreadMessageCount)
                 .navigation(activity);
     }
 
     public static void toMessageDetails(Activity activity, String msgId) {
-        RouterHelper.getInstance().build("/account/messageDetails")
+        ARouter.getInstance().build("/account/messageDetails")
                 .withString("msg_id", msgId)
                 .navigation(activity);
     }
 
     public static void toVersionList(Activity activity) {
-        RouterHelper.getInstance().build("/account/versionList").navigation(activity);
+        ARouter.getInstance().build("/account/versionList").navigation(activity);
     }
 
     /**
      * The id is passed under the key "version_id", not "id".
      */
     public static void toVersionDetails(Activity activity, String id) {
-        RouterHelper.getInstance().build("/account/versionDetails")
+        ARouter.getInstance().build("/account/versionDetails")
                 .withString("version_id", id)
                 .navigation(activity);
     }
 
     public static void toTakeStockManager(Activity activity) {
-        RouterHelper.getInstance().build("/account/takeStockManager")
+        ARouter.getInstance().build("/account/takeStockManager")
                 .navigation(activity);
     }
 
     public static void toFlowerRank(Activity activity) {
-        RouterHelper.getInstance().build("/account/flowerRank")
+        ARouter.getInstance().build("/account/flowerRank")
                 .navigation(activity);
     }
 
     public static void toStockManage(Activity activity) {
-        RouterHelper.getInstance().build("/account/stockManage")
+        ARouter.getInstance().build("/account/stockManage")
                 .navigation(activity);
     }
 
     public static void toDashboardAllStore(Activity activity) {
-        RouterHelper.getInstance().build("/account/dashboardAllStore")
+        ARouter.getInstance().build("/account/dashboardAllStore")
                 .navigation(activity);
     }
 
     public static void toDashboardSingleStore(Activity activity, String storeId, String storeName) {
-        RouterHelper.getInstance().build("/account/dashboardSingleStore")
+        ARouter.getInstance().build("/account/dashboardSingleStore")
                 .withString("store_id", storeId)
                 .withString("store_name", storeName)
                 .navigation(activity);
     }
 
     public static void toReceiptSet(Activity activity) {
-        RouterHelper.getInstance().build("/account/receiptSet").navigation(activity);
+        ARouter.getInstance().build("/account/receiptSet").navigation(activity);
     }
 
     public static void toLabelSet(Activity activity) {
-        RouterHelper.getInstance().build("/account/labelSet").navigation(activity);
+        ARouter.getInstance().build("/account/labelSet").navigation(activity);
     }
 
     public static void toBluetoothSet(Activity activity) {
-        RouterHelper.getInstance().build("/account/bluetoothSet").navigation(activity);
+        ARouter.getInstance().build("/account/bluetoothSet").navigation(activity);
     }
 
     public static void toFeedback(Activity activity) {
-        RouterHelper.getInstance().build("/account/feedback").navigation(activity);
+        ARouter.getInstance().build("/account/feedback").navigation(activity);
     }
 
     public static void toEncourage(Activity activity) {
-        RouterHelper.getInstance().build("/account/encourage").navigation(activity);
+        ARouter.getInstance().build("/account/encourage").navigation(activity);
     }
 
     /**
      * position is the index in urls of the image shown first.
      */
     public static void toPhotoView(Activity activity, int position, ArrayList<String> url) {
-        RouterHelper.getInstance().build("/account/photoView")
+        ARouter.getInstance().build("/account/photoView")
                 .withInt("position", position)
                 .withStringArrayList("urls", url)
                 .navigation(activity);

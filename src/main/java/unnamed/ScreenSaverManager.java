@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -66,7 +74,7 @@ public class ScreenSaverManager {
                         return Observable.just(1);
                     }
                 })
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -232,7 +240,7 @@ public class ScreenSaverManager {
             return;
         }
 
-        refreshTimer = Observable.timer(screenSaverEntity.trigger_time, TimeUnit.SECONDS).subscribeOn(IoScheduler.io())
+        refreshTimer = Observable.timer(screenSaverEntity.trigger_time, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

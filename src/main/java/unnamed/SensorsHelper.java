@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType;
 import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
@@ -22,7 +23,7 @@ public class SensorsHelper {
 
     private static SAConfigOptions buildConfig(String serverUrl, boolean debug) {
         SAConfigOptions saConfigOptions = new SAConfigOptions(serverUrl);
-        saConfigOptions.setAutoTrackEventType(SensorsDataAPI.AutoTrackEventType.APP_START | SensorsDataAPI.AutoTrackEventType.APP_END)
+        saConfigOptions.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START | SensorsAnalyticsAutoTrackEventType.APP_END)
                 .enableLog(debug) //打开调试开关
                 .setFlushBulkSize(0)
                 .setFlushInterval(5 * 1000)
@@ -58,9 +59,9 @@ public class SensorsHelper {
         SensorsDataAPI.sharedInstance().setGPSLocation(lat, lng);
     }
 
-    public static class EventBuilder extends PropertyBuilder2 {
+    public static class EventBuilder extends PropertyBuilder2<EventBuilder> {
         @Override
-        public PropertyBuilder2 self() {
+        public EventBuilder self() {
             return chainSelf();
         }
 
@@ -81,6 +82,10 @@ public class SensorsHelper {
             instance().track(event, properties);
         }
 
+        public void track(String event) {
+            track2(event);
+        }
+
         public void trackInstallation2(String event) {
             instance().trackInstallation(event, properties);
         }
@@ -94,9 +99,9 @@ public class SensorsHelper {
         }
     }
 
-    public static class SuperPropertiesBuilder extends PropertyBuilder2 {
+    public static class SuperPropertiesBuilder extends PropertyBuilder2<SuperPropertiesBuilder> {
         @Override
-        public PropertyBuilder2 self() {
+        public SuperPropertiesBuilder self() {
             return chainSelf();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 public abstract class SimpleObserver<T> extends DisposableObserver<T> {
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 import com.melnovan.core.http.core.exception.StatusCodeException;
 
 import java.io.IOException;
@@ -9,7 +12,7 @@ import java.util.ArrayList;
  * Turns listed HTTP error codes into StatusCodeException. Other unsuccessful responses pass
  * through.
  */
-public class StatusCodeCheckInterceptor implements HttpInterceptor {
+public class StatusCodeCheckInterceptor implements Interceptor {
 
 
     /**
@@ -28,8 +31,8 @@ public class StatusCodeCheckInterceptor implements HttpInterceptor {
 
 
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
-        HttpResponse response = chain.proceed(chain.request());
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         if (response.isSuccessful()) {
             return response;
         }

@@ -25,7 +25,7 @@ public class ToastHelper {
         View view = normalToastView();
         TextView titleTv = view.findViewById(R.id.tv_msg);
         titleTv.setText(text);
-        ToastUtils.a().setGravity(Gravity.CENTER, 0, 0).show(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(view);
     }
 
     public static void showSuccessToast(int resId) {
@@ -45,7 +45,7 @@ public class ToastHelper {
         ImageView statusIv = view.findViewById(R.id.iv_status);
         titleTv.setText(text);
         statusIv.setImageResource(R.mipmap.common_toast_success);
-        ToastUtils.a().setGravity(Gravity.CENTER, 0, 0).show(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(view);
     }
 
     public static void showErrorToast(int resId) {
@@ -64,7 +64,7 @@ public class ToastHelper {
         ImageView statusIv = view.findViewById(R.id.iv_status);
         titleTv.setText(text);
         statusIv.setImageResource(R.mipmap.common_toast_error);
-        ToastUtils.a().setGravity(Gravity.CENTER, 0, 0).show(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(view);
     }
 
 

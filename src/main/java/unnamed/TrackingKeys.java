@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.greendao.Property;
+
 /**
  * Event and property names sent with tracking events; changing a value changes what is reported.
  */

@@ -1,6 +1,141 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvelix.account.data.entity.StoreEntity;
+
+/**
+ * The signed-in session as the modules read it. The main instance is the staff account, the
+ * secondary one opens the customer side; the static accessors hand out one of the two.
+ */
 public final class UserManager {
+
+    private static final UserManager INSTANCE = new UserManager(false);
+    private static final UserManager SECONDARY = new UserManager(true);
+
+    private final boolean secondary;
+
+    private UserManager(boolean secondary) {
+        this.secondary = secondary;
+    }
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static UserManager getSecondaryInstance() {
+        return SECONDARY;
+    }
+
+    public static UserManager getPrefs() {
+        return INSTANCE;
+    }
+
+    public static UserManager getAdService() {
+        return INSTANCE;
+    }
+
+    public boolean isLoggedIn() {
+        return AccountPrefs.isLoggedIn();
+    }
+
+    public String getToken() {
+        return AccountPrefs.getToken();
+    }
+
+    public static UserManager getStoreInfo() {
+        return INSTANCE;
+    }
+
+    private StoreEntity store() {
+        StoreEntity store = AccountPrefs.getStore();
+        return store == null ? new StoreEntity() : store;
+    }
+
+    public String getStoreId() {
+        return store().store_id;
+    }
+
+    public String getStoreNo() {
+        return store().store_no;
+    }
+
+    public String getProvinceCode() {
+        return store().province_code;
+    }
+
+    public String getProvinceName() {
+        return store().province_name;
+    }
+
+    public String getCityCode() {
+        return store().city_code;
+    }
+
+    public String getCityName() {
+        return store().city_name;
+    }
+
+    public String getAreaCode() {
+        return store().area_code;
+    }
+
+    public String getAreaName() {
+        return store().area_name;
+    }
+
+    public String getUserId() {
+        return AccountPrefs.getUserInfo() == null ? "" : AccountPrefs.getUserInfo().user_id;
+    }
+
+    /**
+     * A forced logout ends the stored staff session, so the next start opens the login screen.
+     */
+    public void setForceLogout(boolean forceLogout) {
+        if (forceLogout) {
+            AccountPrefs.clear(false);
+        }
+    }
+
+    /**
+     * Leaves the splash screen: the main instance opens the staff login, the secondary one the
+     * customer identification of a signed-in staff member.
+     */
+    public void openHome(Activity activity, boolean hasAd, boolean requestVersion) {
+        if (secondary) {
+            AuthRouter.openQrCodePage(activity, hasAd, false);
+        } else {
+            RouteNavigator.toLoginPage(activity, hasAd, requestVersion);
+        }
+    }
+
+    /**
+     * After sign-in: shows the launch ad when one is ready, else opens the customer side.
+     */
+    public void navigateAfterAd(Activity activity, boolean hasAd, boolean replaceAuth) {
+        if (hasAd) {
+            showAd(activity);
+        } else {
+            SECONDARY.openHome(activity, false, replaceAuth);
+        }
+    }
+
+    /**
+     * Shows the launch ad that the splash or login screen stored.
+     */
+    public void showAd(Activity activity) {
+        ARouter.getInstance().build("/home/launchAd").navigation(activity);
+    }
+
+    public void openUrl(Context context, String url, String title, String extra) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     private static ProductActivityListener primaryProvider;
     private static SecondaryProvider secondaryProvider;

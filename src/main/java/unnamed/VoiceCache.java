@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.text.TextUtils;
 
 import com.zenvelix.common.data.entity.VoiceBroadCastEntity;
@@ -39,7 +41,7 @@ public class VoiceCache {
         }
         try {
             //noinspection UnnecessaryLocalVariable
-            List<VoiceBroadCastEntity> list = JsonUtils.fromJson(content, new TypeReference<List<VoiceBroadCastEntity>>() {
+            List<VoiceBroadCastEntity> list = JsonUtils.fromJson(content, new TypeToken<List<VoiceBroadCastEntity>>() {
             }.getType());
             return list;
         } catch (Exception ignored) {

@@ -20,7 +20,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         initPresenter(getIntent().getExtras());
         super.onCreate(savedInstanceState);
         if (mPresenter != null) {
-            mPresenter.onCreated(getIntent().getExtras());
+            mPresenter.onCreate(getIntent().getExtras());
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         initView();
         initListener();
         if (presenter != null) {
-            presenter.onCreated(getArguments());
+            presenter.onCreate(getArguments());
         }
     }
 

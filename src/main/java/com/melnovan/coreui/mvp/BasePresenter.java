@@ -33,6 +33,12 @@ public abstract class BasePresenter<V extends IView> implements IPresenter {
     /**
      * 将 view 和 presenter 断开连接
      */
+    public void onCreate(Bundle extras) {
+    }
+
+    public void onViewCreated(Bundle savedInstanceState) {
+    }
+
     public void detachView() {
         view = null;
     }

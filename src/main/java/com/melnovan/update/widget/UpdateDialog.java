@@ -111,7 +111,6 @@ public class UpdateDialog extends BasePopupWindow implements View.OnClickListene
         if (isForce) {
             getContentView().setFocusable(true);
             getContentView().setFocusableInTouchMode(true);
-            getPopupWindow().setOutsideTouchable(false);
             getContentView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -240,7 +239,7 @@ public class UpdateDialog extends BasePopupWindow implements View.OnClickListene
 
     private void initNewWork() {
         mNetSpeedTimer = new NetSpeedTimer(mCurrentContext, new NetSpeedCalculator(), mHandler)
-                .setInterval(100).setDelay(300);
+                .setPeriod(100).setDelay(300);
         mNetSpeedTimer.start();
     }
 

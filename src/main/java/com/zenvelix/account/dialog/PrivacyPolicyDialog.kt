@@ -56,9 +56,9 @@ class PrivacyPolicyDialog(context: Context, listener: PolicyListener) : Business
     private fun buildPrivacyText() {
         // The text is built from alternating pieces: plain grey text, then two highlighted
         // clickable links to the privacy pages, each followed by more grey text.
-        SpanUtils.with(mTvContent).a(context.getString(R.string.account_privacy_content1))
-                .a(ContextCompat.getColor(context, R.color.account_color_71807E))
-                .a(context.getString(R.string.account_privacy_content2))
+        SpanUtils.with(mTvContent).append(context.getString(R.string.account_privacy_content1))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.account_color_71807E))
+                .append(context.getString(R.string.account_privacy_content2))
                 .setClickSpan(ContextCompat.getColor(context, R.color.common_color_00AF98), false, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         SensorsHelper.event().track("pos_app_signin_first_agreenment_click")
@@ -68,8 +68,8 @@ class PrivacyPolicyDialog(context: Context, listener: PolicyListener) : Business
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     }
                 })
-                .a(context.getString(R.string.account_privacy_content4)).a(ContextCompat.getColor(context, R.color.account_color_71807E))
-                .a(context.getString(R.string.account_privacy_content3))
+                .append(context.getString(R.string.account_privacy_content4)).setForegroundColor(ContextCompat.getColor(context, R.color.account_color_71807E))
+                .append(context.getString(R.string.account_privacy_content3))
                 .setClickSpan(ContextCompat.getColor(context, R.color.common_color_00AF98), false, object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         SensorsHelper.event().track("pos_app_signin_first_privacy_click")
@@ -77,8 +77,8 @@ class PrivacyPolicyDialog(context: Context, listener: PolicyListener) : Business
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     }
                 })
-                .a(context.getString(R.string.account_privacy_content5)).a(ContextCompat.getColor(context, R.color.account_color_71807E))
-                .b()
+                .append(context.getString(R.string.account_privacy_content5)).setForegroundColor(ContextCompat.getColor(context, R.color.account_color_71807E))
+                .create()
     }
 
     /**

@@ -11,9 +11,9 @@ import com.zenvelix.common.base.BusinessPopDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Popup showing a single message. It closes itself two seconds after construction.

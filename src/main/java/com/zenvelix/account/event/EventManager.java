@@ -1,6 +1,6 @@
 package com.zenvelix.account.event;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.EventBusHost;
 import unnamed.EventSubscription;
 

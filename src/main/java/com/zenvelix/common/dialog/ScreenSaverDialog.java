@@ -13,7 +13,7 @@ import com.youth.banner.Banner;
 import java.util.List;
 
 import unnamed.GlideImageLoader;
-import unnamed.alg;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * Full-screen banner of images that plays in a loop and closes on a tap.
@@ -38,9 +38,9 @@ public class ScreenSaverDialog extends BusinessPopDialog {
         mBanner.setIndicatorGravity(0);
 
         //banner 点击后关闭
-        mBanner.setOnBannerListener(new alg() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 dismiss();
             }
         });

@@ -2,7 +2,7 @@ package com.zenvelix.common.event;
 
 import unnamed.EventBusHost;
 import unnamed.EventSubscription;
-import unnamed.ana;
+import io.reactivex.functions.Consumer;
 
 /**
  * 全局事件总线封装
@@ -28,7 +28,7 @@ public final class AppEventManager extends EventBusHost {
      * The returned subscription is the caller's handle for stopping delivery of screen saver
      * events.
      */
-    public EventSubscription subscribeScreenSaverEvent(ana<ScreenSaverEvent> eventConsumer) {
+    public EventSubscription subscribeScreenSaverEvent(Consumer<ScreenSaverEvent> eventConsumer) {
         return subscribeEvent(ScreenSaverEvent.class, eventConsumer);
     }
 

@@ -2,7 +2,7 @@ package com.zenvelix.common.event;
 
 import unnamed.EventBusHost;
 import unnamed.EventSubscription;
-import unnamed.ana;
+import io.reactivex.functions.Consumer;
 
 /**
  * 全局事件总线封装
@@ -28,7 +28,7 @@ public final class EventManager extends EventBusHost {
      * Only VersionEvent instances reach this consumer; keep the returned subscription to stop
      * delivery.
      */
-    public EventSubscription subscribeVersionEvent(ana<VersionEvent> eventConsumer) {
+    public EventSubscription subscribeVersionEvent(Consumer<VersionEvent> eventConsumer) {
         return subscribeEvent(VersionEvent.class, eventConsumer);
     }
 
@@ -39,7 +39,7 @@ public final class EventManager extends EventBusHost {
     /**
      * Same contract as version events, keyed on PrintFailEvent.
      */
-    public EventSubscription subscribePrintFailEvent(ana<PrintFailEvent> eventConsumer) {
+    public EventSubscription subscribePrintFailEvent(Consumer<PrintFailEvent> eventConsumer) {
         return subscribeEvent(PrintFailEvent.class, eventConsumer);
     }
 

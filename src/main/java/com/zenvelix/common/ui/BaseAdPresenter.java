@@ -18,9 +18,9 @@ import unnamed.ListResponse;
 import unnamed.LogUtil;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
-import unnamed.alz;
-import unnamed.amj;
-import unnamed.ana;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 描述:广告加载
@@ -47,7 +47,7 @@ public abstract class BaseAdPresenter<V extends BaseAdContract.AdView> extends B
         if (showLoading) {
             view.showLoading();
         }
-        RequestSchedulers.applySchedulersAndSubscribe(new AdApi(type).build(), view.bindUntilDestroy()).a(new ana<ListResponse<AdEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new AdApi(type).build(), view.bindUntilDestroy()).subscribe(new Consumer<ListResponse<AdEntity>>() {
             @Override
             public void accept(ListResponse<AdEntity> response) throws Exception {
                 // Only the first entry is used; a failed, null or empty response counts the same
@@ -66,7 +66,7 @@ public abstract class BaseAdPresenter<V extends BaseAdContract.AdView> extends B
                     view.showAd(false);
                 }
             }
-        }, new ana<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.hideLoading();
@@ -88,17 +88,17 @@ public abstract class BaseAdPresenter<V extends BaseAdContract.AdView> extends B
                                                 Target<Drawable> target, boolean isFirstResource) {
                         if (view != null) {
                             // Glide may call this off the main thread, so the failure is moved
-                            // onto the scheduler from amj.a(); success and error both end in the
+                            // onto the scheduler from AndroidSchedulers.mainThread(); success and error both end in the
                             // same fallback.
-                            alz.a(Integer.valueOf(1))
-                                    .a(view.bindUntilDestroy())
-                                    .a(amj.a())
-                                    .a(new ana<Integer>() {
+                            Observable.just(Integer.valueOf(1))
+                                    .compose(view.bindUntilDestroy())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
                                         public void accept(Integer o) throws Exception {
                                             onAdLoadFailed();
                                         }
-                                    }, new ana<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             onAdLoadFailed();
@@ -126,10 +126,10 @@ public abstract class BaseAdPresenter<V extends BaseAdContract.AdView> extends B
 
     private void onAdImageReady(final Drawable drawable) {
         // Bound to the view's lifetime, so the callback is dropped if the view is destroyed first.
-        alz.a(Integer.valueOf(1))
-                .a(view.bindUntilDestroy())
-                .b(amj.a())
-                .a(new ana<Integer>() {
+        Observable.just(Integer.valueOf(1))
+                .compose(view.bindUntilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer o) throws Exception {
                         if (view != null) {
@@ -146,7 +146,7 @@ public abstract class BaseAdPresenter<V extends BaseAdContract.AdView> extends B
                             }
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view != null) {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide hub that routes request errors to a single OnErrorListener by exception type.
@@ -30,7 +30,7 @@ public class ApiErrorConsumer {
     /**
      * Shared callback that passes any throwable to the current listener and never rethrows it.
      */
-    public static Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
+    public static Consumer<Throwable> ERROR_CONSUMER = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) throws Exception {
             dispatchError(throwable);

@@ -20,11 +20,11 @@ import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.IBaseView;
 import unnamed.IEmptyView;
-import unnamed.LifecycleTransformer;
-import unnamed.RouterHelper;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.StringUtil;
 
 public abstract class BaseCoreActivity extends RxFragmentActivity implements IBaseView {
@@ -47,7 +47,7 @@ public abstract class BaseCoreActivity extends RxFragmentActivity implements IBa
             }
         }
         super.onCreate(bundle);
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // requestWindowFeature must run before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int contentViewId = getContentViewId();
@@ -176,26 +176,26 @@ public abstract class BaseCoreActivity extends RxFragmentActivity implements IBa
     }
 
     public void toastMessage(String message, int duration) {
-        // A duration of 1 selects ToastUtils.b; any other value selects ToastUtils.a.
+        // A duration of 1 selects ToastUtils.showLong; any other value selects ToastUtils.showShort.
         if (1 == duration) {
-            ToastUtils.b(message);
+            ToastUtils.showLong(message);
         } else {
-            ToastUtils.a(message);
+            ToastUtils.showShort(message);
         }
     }
 
     public void toastMessage(int messageRes, int duration) {
         if (1 == duration) {
-            ToastUtils.b(messageRes);
+            ToastUtils.showLong(messageRes);
         } else {
-            ToastUtils.a(messageRes);
+            ToastUtils.showShort(messageRes);
         }
     }
 
     protected void toastMessage(String message) {
         // Null or empty messages are ignored, so no blank toast appears.
         if (!StringUtil.isEmpty(message)) {
-            ToastUtils.a(message);
+            ToastUtils.showShort(message);
         }
     }
 

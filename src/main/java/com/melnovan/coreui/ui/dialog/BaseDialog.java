@@ -3,9 +3,9 @@ package com.melnovan.coreui.ui.dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.IBaseView;
-import unnamed.LifecycleTransformer;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 /**
  * A dialog that meets IBaseView through RxDialog lifecycle events; loading calls do nothing here.

@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.ActivityEvent;
-import unnamed.LifecycleTransformer;
-import unnamed.RxLifecycle;
-import unnamed.aqx;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class RxDialog extends Dialog {
     /**
      * Events are pushed into this subject so bindUntilEvent can end subscriptions when the
      * matching event arrives.
      */
-    private final aqx<ActivityEvent> lifecycleSubject = aqx.a();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     public RxDialog(Context context) {

@@ -15,9 +15,9 @@ import com.melnovan.coreui.ui.activity.BaseCoreActivity;
 import com.melnovan.coreui.ui.dialog.EDialog;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import unnamed.LifecycleBinding;
-import unnamed.FragmentLifecycleEvent;
-import unnamed.RouterHelper;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.LogUtil;
 import unnamed.IBaseView;
 import unnamed.FragmentLifecycleDelegate;
@@ -68,7 +68,7 @@ public abstract class BaseCoreFragment extends RxFragment implements IBaseView, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RouterHelper.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         this.container = container;
         // Any orientation that is not landscape, including undefined, counts as portrait here,
@@ -216,9 +216,9 @@ public abstract class BaseCoreFragment extends RxFragment implements IBaseView, 
     }
 
     @Override
-    public <T> LifecycleBinding<T> bindUntilDestroy() {
+    public <T> LifecycleTransformer<T> bindUntilDestroy() {
         // Bindings end at DESTROY_VIEW, not at the fragment's onDestroy.
-        return a(FragmentLifecycleEvent.DESTROY_VIEW);
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override

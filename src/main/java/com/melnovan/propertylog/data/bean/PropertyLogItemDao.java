@@ -3,12 +3,12 @@ package com.melnovan.propertylog.data.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.JsonParser;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 import unnamed.PropertyLogDaoSession;
 import unnamed.TrackEvent;
 

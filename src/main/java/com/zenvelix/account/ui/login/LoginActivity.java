@@ -20,8 +20,8 @@ import com.zenvelix.common.event.ScreenSaverEvent;
 import java.util.List;
 
 import unnamed.ActivityStackManager;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.LogUtil;
 import unnamed.RouteNavigator;
 import unnamed.SensorsHelper;

@@ -32,20 +32,20 @@ import unnamed.PosReporter;
 import unnamed.ToastHelper;
 import unnamed.ServerClock;
 import unnamed.VoiceManager;
-import unnamed.alz;
-import unnamed.ama;
-import unnamed.amb;
-import unnamed.amj;
-import unnamed.aml;
-import unnamed.amm;
-import unnamed.ana;
-import unnamed.aqw;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DensityUtils;
 import unnamed.ActivityStackManager;
 import unnamed.gg;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
-import unnamed.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import unnamed.RequestSchedulers;
 import unnamed.ObjectResponse;
 import unnamed.ReportManager;
@@ -65,8 +65,8 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     private boolean polling = false;
     private boolean adShown;
 
-    private aml disposables = new aml();
-    private amm timerDisposable = null;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable timerDisposable = null;
 
     /**
      * Set when a bitmap is shown or a retry tick fires, and cleared as each poll starts, so
@@ -81,7 +81,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ActivityStackManager.finishOtherActivities(LoginActivity.class);
-        AccountPrefs.setLoginFlag(false);
+        AccountPrefs.setLoggedIn(false);
         if (savedInstanceState != null) {
             adShown = savedInstanceState.getBoolean("key_ad_show", false);
             // Restores the ad if it was showing before the activity was recreated.
@@ -93,7 +93,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         loadQrCode(true);
 
         //收到刷新事件后重新获取二维码
-        EventManager.getInstance().subscribeRefreshQrCodeEvent(new ana<RefreshQrCodeEvent>() {
+        EventManager.getInstance().subscribeRefreshQrCodeEvent(new Consumer<RefreshQrCodeEvent>() {
             @Override
             public void accept(RefreshQrCodeEvent event) throws Exception {
                 loadQrCode(false);
@@ -110,7 +110,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
             view.showLoading();
         }
         RequestSchedulers.applySchedulersAndSubscribe(new QrCodeApi().build(), view.bindUntilDestroy())
-                .a(new ana<ObjectResponse<LoginQrCodeEntity>>() {
+                .subscribe(new Consumer<ObjectResponse<LoginQrCodeEntity>>() {
                     @Override
                     public void accept(ObjectResponse<LoginQrCodeEntity> yc) throws Exception {
                         view.hideLoading();
@@ -128,7 +128,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
                             SensorsHelper.event().put("http_code", "qr_code:" + yc.getCode()).track2("Pos_Login_Error");
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
@@ -160,14 +160,14 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         }
         // Encoding runs on a background scheduler and the result is delivered back for the view;
         // the binding drops it if the view is destroyed first.
-        alz.a((amb<Bitmap>) emitter -> emitQrBitmap(qrCode, emitter))
-                .b(aqw.b())
-                .a(view.bindUntilDestroy())
-                .a(amj.a())
-                .b((ana<Bitmap>) this::onQrBitmapReady);
+        Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitQrBitmap(qrCode, emitter))
+                .subscribeOn(Schedulers.io())
+                .compose(view.bindUntilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) this::onQrBitmapReady);
     }
 
-    private void emitQrBitmap(String qrCode, ama<Bitmap> emitter) throws Exception {
+    private void emitQrBitmap(String qrCode, ObservableEmitter<Bitmap> emitter) throws Exception {
         emitter.onNext(createQrBitmap(qrCode));
     }
 
@@ -193,7 +193,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         HashMap<String, String> params = new HashMap<>();
         params.put("request_no", requestNo);
         RequestSchedulers.applySchedulersAndSubscribe(new LoginStateApi(requestNo).build(), view.bindUntilDestroy())
-                .a(new ana<ObjectResponse<LoginEntity>>() {
+                .subscribe(new Consumer<ObjectResponse<LoginEntity>>() {
                     @Override
                     public void accept(ObjectResponse<LoginEntity> yc) throws Exception {
                         if (yc.isSuccess() && yc.getBody() != null) {
@@ -206,7 +206,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
                             SensorsHelper.event().put("http_code", "qr_poll:" + yc.getCode()).track2("Pos_Login_Error");
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtil.i("LoginPresenter", throwable.getMessage());
@@ -279,7 +279,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
      * encoder that keeps returning null recurses until the stack overflows.
      */
     private Bitmap createQrBitmap(String qrCode) {
-        Bitmap bitmap = QrCodeEncoder.encode(qrCode, DensityUtils.dpToPx(view.getUIContext(), 150f), Color.parseColor("#000000"), Color.parseColor("#f9f9fb"), null);
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, DensityUtils.dpToPx(view.getUIContext(), 150f), Color.parseColor("#000000"), Color.parseColor("#f9f9fb"), null);
         if (bitmap == null) {
             return createQrBitmap(qrCode);
         }
@@ -302,7 +302,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     }
 
     private void showErrorMessage(String message) {
-        new SnackBarDialog(view.getUIContext(), message).show();
+        new SnackBarDialog(view.getUIContext(), message).showPopupWindow();
     }
 
     /**
@@ -312,7 +312,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     @Override
     public void detachView() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         scheduleRetry(false);
         super.detachView();
@@ -327,13 +327,13 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
             timerDisposable.dispose();
         }
         if (poll) {
-            timerDisposable = alz.b(1, TimeUnit.SECONDS).a(new ana<Long>() {
+            timerDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     qrShown = true;
                     pollLoginState();
                 }
-            }, new ana<Throwable>() {
+            }, new Consumer<Throwable>() {
                 // A timer error is treated like a tick, so polling keeps going.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
@@ -348,7 +348,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         // The slogan is fetched only with a stored token; the ad loads either way, and the flag
         // tells loadAd whether the user is logged in.
         if (!TextUtils.isEmpty(UserManager.getPrefs().getToken())) {
-            RequestSchedulers.applySchedulersAndSubscribe(new SloganApi().build(), view.bindUntilDestroy()).a(new ana<ObjectResponse<SloganEntity>>() {
+            RequestSchedulers.applySchedulersAndSubscribe(new SloganApi().build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<SloganEntity>>() {
                 @Override
                 public void accept(ObjectResponse<SloganEntity> sloganEntityObjectResponse) throws Exception {
                     if (sloganEntityObjectResponse.isSuccess()) {
@@ -359,7 +359,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
                     }
                     loadAd("LOGIN", true);
                 }
-            }, new ana<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     ErrorHandler.handle(throwable);

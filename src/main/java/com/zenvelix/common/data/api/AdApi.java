@@ -4,12 +4,12 @@ import com.zenvelix.common.data.entity.AdEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ListResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 import unnamed.RequestField;
 
 /**
@@ -30,14 +30,14 @@ public class AdApi extends BaseApiRequest<ListResponse<AdEntity>> {
 
     public interface Api {
         @GET
-        ApiCall<ListResponse<AdEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ListResponse<AdEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 
     /**
      * Builds a GET for the ad list, passing the request fields as query parameters.
      */
     @Override
-    public ApiCall<ListResponse<AdEntity>> build() {
+    public Observable<ListResponse<AdEntity>> build() {
         return createApi(Api.class).of(getUrl("basic/scenepicturelocationinfo/show/"), getRequestMap());
     }
 

@@ -5,11 +5,11 @@ import com.zenvelix.common.data.entity.PermissionEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 import unnamed.RequestField;
 
 public class CheckPermissionApi extends BaseApiRequest<BaseGenericResp<PermissionEntity>> {
@@ -26,7 +26,7 @@ public class CheckPermissionApi extends BaseApiRequest<BaseGenericResp<Permissio
 
     public interface Api {
         @GET
-        ApiCall<BaseGenericResp<PermissionEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<BaseGenericResp<PermissionEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CheckPermissionApi extends BaseApiRequest<BaseGenericResp<Permissio
      * PermissionEntity.hasPermission.
      */
     @Override
-    public ApiCall<BaseGenericResp<PermissionEntity>> build() {
+    public Observable<BaseGenericResp<PermissionEntity>> build() {
         return createApi(Api.class).of(getUrl("users/app/user/auth/check"), getRequestMap());
     }
 }

@@ -4,12 +4,12 @@ import com.zenvelix.common.data.entity.CommonConfigEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ObjectResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 
 /**
  * Describe：公共配置API
@@ -22,14 +22,14 @@ public class CommonConfigApi extends BaseApiRequest<ObjectResponse<CommonConfigE
      */
     public interface Api {
         @GET
-        ApiCall<ObjectResponse<CommonConfigEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<CommonConfigEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 
     /**
      * Fetches the shared settings described by CommonConfigEntity.
      */
     @Override
-    public ApiCall<ObjectResponse<CommonConfigEntity>> build() {
+    public Observable<ObjectResponse<CommonConfigEntity>> build() {
         return createApi(Api.class).of(getUrl("basic/app/generic"), getRequestMap());
     }
 

@@ -1,13 +1,13 @@
 package com.zenvelix.common.data.api
 
 import com.zenvelix.common.data.entity.ConfigCommonEntity
-import unnamed.ApiCall
+import io.reactivex.Observable
 import unnamed.BaseApiRequest
-import unnamed.Body
-import unnamed.JsonBody
+import retrofit2.http.Body
+import okhttp3.RequestBody
 import unnamed.ObjectResponse
-import unnamed.POST
-import unnamed.Path2
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Common configuration API - /basic/config/common/batch
@@ -16,13 +16,13 @@ class ConfigCommonApi(private val json: String) : BaseApiRequest<ObjectResponse<
 
     interface Api {
         @POST
-        fun of(@Path2 path: String?, @Body json: JsonBody?): ApiCall<ObjectResponse<ConfigCommonEntity?>?>?
+        fun of(@Url path: String?, @Body json: RequestBody?): Observable<ObjectResponse<ConfigCommonEntity?>?>?
     }
 
     /**
      * Posts the JSON body to basic/config/common/batch; the caller supplies the configKeys JSON.
      */
-    override fun build(): ApiCall<ObjectResponse<ConfigCommonEntity?>?>? {
+    override fun build(): Observable<ObjectResponse<ConfigCommonEntity?>?>? {
         return createApi(Api::class.java)!!.of(getUrl("basic/config/common/batch"), getJsonBody(json))
     }
 

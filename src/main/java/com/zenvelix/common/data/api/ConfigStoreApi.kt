@@ -1,13 +1,13 @@
 package com.zenvelix.common.data.api
 
 import com.zenvelix.common.data.entity.ConfigStoreEntity
-import unnamed.ApiCall
+import io.reactivex.Observable
 import unnamed.BaseApiRequest
-import unnamed.Body
-import unnamed.JsonBody
+import retrofit2.http.Body
+import okhttp3.RequestBody
 import unnamed.ObjectResponse
-import unnamed.POST
-import unnamed.Path2
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Store configuration API - /basic/config/store/batch
@@ -16,14 +16,14 @@ class ConfigStoreApi(private val json: String) : BaseApiRequest<ObjectResponse<C
 
     interface Api {
         @POST
-        fun of(@Path2 path: String?, @Body json: JsonBody?): ApiCall<ObjectResponse<ConfigStoreEntity?>?>?
+        fun of(@Url path: String?, @Body json: RequestBody?): Observable<ObjectResponse<ConfigStoreEntity?>?>?
     }
 
     /**
      * Posts the JSON body to basic/config/store/batch, resolved through getUrl like the common
      * config call.
      */
-    override fun build(): ApiCall<ObjectResponse<ConfigStoreEntity?>?>? {
+    override fun build(): Observable<ObjectResponse<ConfigStoreEntity?>?>? {
         return createApi(Api::class.java)!!.of(getUrl("basic/config/store/batch"), getJsonBody(json))
     }
 

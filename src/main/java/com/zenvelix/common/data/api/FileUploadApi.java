@@ -6,18 +6,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.Headers;
+import retrofit2.http.Headers;
 import unnamed.ListResponse;
-import unnamed.MediaType;
-import unnamed.Multipart;
-import unnamed.MultipartBody;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.PartMap;
-import unnamed.Path;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import retrofit2.http.Multipart;
+import okhttp3.MultipartBody;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
+import okhttp3.RequestBody;
 
 public class FileUploadApi extends BaseApiRequest<ListResponse<String>> {
 
@@ -47,11 +47,11 @@ public class FileUploadApi extends BaseApiRequest<ListResponse<String>> {
         })
         @Multipart
         @POST
-        ApiCall<ListResponse<String>> of(@Path String path, @Part List<MultipartBody.Part> files, @PartMap Map<String, RequestBody> params);
+        Observable<ListResponse<String>> of(@Url String path, @Part List<MultipartBody.Part> files, @PartMap Map<String, RequestBody> params);
     }
 
     @Override
-    public ApiCall<ListResponse<String>> build() {
+    public Observable<ListResponse<String>> build() {
         // Files travel as parts and uploadType as a form field; the response lists one string per
         // uploaded file.
         return createApi(Api.class).of(getUrl("basic/file/uploads"), filesToMultipartBodyParts(listFile), toRequestBody(hashMap));
@@ -65,7 +65,7 @@ public class FileUploadApi extends BaseApiRequest<ListResponse<String>> {
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
         for (File file : files) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            MultipartBody.Part part = MultipartBody.Part.create("files", file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
             parts.add(part);
         }
         return parts;

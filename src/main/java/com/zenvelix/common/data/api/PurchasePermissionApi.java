@@ -2,12 +2,12 @@ package com.zenvelix.common.data.api;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ObjectResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 
 public class PurchasePermissionApi extends BaseApiRequest<ObjectResponse<Object>> {
 
@@ -16,14 +16,14 @@ public class PurchasePermissionApi extends BaseApiRequest<ObjectResponse<Object>
      */
     public interface Api {
         @GET
-        ApiCall<ObjectResponse<Object>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<Object>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 
     /**
      * Takes no parameters, so the answer depends only on the caller's identity.
      */
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         return createApi(Api.class).of(getUrl("product/purchase/permission/manual/purchase/entry"), getRequestMap());
     }
 

@@ -4,12 +4,12 @@ import com.zenvelix.common.data.entity.SloganEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ObjectResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 
 /**
  * Describe：登录标语API
@@ -20,7 +20,7 @@ public class SloganApi extends BaseApiRequest<ObjectResponse<SloganEntity>> {
      * Loads the login screen switches held in SloganEntity.
      */
     @Override
-    public ApiCall<ObjectResponse<SloganEntity>> build() {
+    public Observable<ObjectResponse<SloganEntity>> build() {
         return createApi(Api.class).of(getUrl("users/app/user/login/slogan"), getRequestMap());
     }
 
@@ -29,6 +29,6 @@ public class SloganApi extends BaseApiRequest<ObjectResponse<SloganEntity>> {
      */
     public interface Api {
         @GET
-        ApiCall<ObjectResponse<SloganEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<SloganEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 }

@@ -4,13 +4,13 @@ import com.zenvelix.common.data.entity.VersionEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
 import unnamed.DeviceInfo;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ObjectResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 import unnamed.RequestField;
 
 /**
@@ -41,12 +41,12 @@ public class VersionMatchQueryApi extends BaseApiRequest<ObjectResponse<VersionE
      * Returns the VersionEntity that matches the app_type sent.
      */
     @Override
-    public ApiCall<ObjectResponse<VersionEntity>> build() {
+    public Observable<ObjectResponse<VersionEntity>> build() {
         return createApi(Api.class).of(getUrl("basic/version/ver/query"), getRequestMap());
     }
 
     public interface Api {
         @GET
-        ApiCall<ObjectResponse<VersionEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<VersionEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 }

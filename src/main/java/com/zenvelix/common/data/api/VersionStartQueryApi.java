@@ -4,12 +4,12 @@ import com.zenvelix.common.data.entity.VersionEntity;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
+import io.reactivex.Observable;
 import unnamed.BaseApiRequest;
-import unnamed.GET;
+import retrofit2.http.GET;
 import unnamed.ObjectResponse;
-import unnamed.Path;
-import unnamed.QueryMap;
+import retrofit2.http.Url;
+import retrofit2.http.QueryMap;
 
 public class VersionStartQueryApi extends BaseApiRequest<ObjectResponse<VersionEntity>> {
 
@@ -17,12 +17,12 @@ public class VersionStartQueryApi extends BaseApiRequest<ObjectResponse<VersionE
      * Sends no fields of its own; the result is read as a VersionEntity.
      */
     @Override
-    public ApiCall<ObjectResponse<VersionEntity>> build() {
+    public Observable<ObjectResponse<VersionEntity>> build() {
         return createApi(Api.class).of(getUrl("basic/version/start/query"), getRequestMap());
     }
 
     public interface Api {
         @GET
-        ApiCall<ObjectResponse<VersionEntity>> of(@Path String path, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<VersionEntity>> of(@Url String path, @QueryMap Map<String, Object> map);
     }
 }

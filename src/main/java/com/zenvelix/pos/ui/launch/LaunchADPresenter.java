@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
 import unnamed.LogUtil;
-import unnamed.alz;
-import unnamed.amj;
-import unnamed.aml;
-import unnamed.ana;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs the launch ad countdown; the screen closes itself when no ad is stored or the countdown
@@ -23,7 +23,7 @@ public class LaunchADPresenter extends BusinessPresenter<LaunchADContract.Launch
     private static final String TAG = LaunchADPresenter.class.getSimpleName();
 
     private AdEntity adEntity;
-    protected aml disposables = new aml();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     private int countdown;
     private boolean skippable = true;
 
@@ -54,10 +54,10 @@ public class LaunchADPresenter extends BusinessPresenter<LaunchADContract.Launch
             }
 
             // Count down once per second; close the ad when the time has run out
-            disposables.a(alz.a(1L, 1L, TimeUnit.SECONDS)
-                    .a(view.bindUntilDestroy())
-                    .a(amj.a())
-                    .a(new ana() {
+            disposables.add(Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                    .compose(view.bindUntilDestroy())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onTick((Long) o);
@@ -80,7 +80,7 @@ public class LaunchADPresenter extends BusinessPresenter<LaunchADContract.Launch
                                 }
                             }
                         }
-                    }, new ana() {
+                    }, new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onTickError((Throwable) o);

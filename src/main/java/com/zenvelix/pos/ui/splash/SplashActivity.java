@@ -20,9 +20,9 @@ import unnamed.DeviceTypeUtil;
 import unnamed.AppUtils;
 import unnamed.DeviceSerial;
 import unnamed.ToastHelper;
-import unnamed.alz;
-import unnamed.amm;
-import unnamed.ana;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import unnamed.PermissionHelper;
 import unnamed.ScreenUtil;
 
@@ -33,7 +33,7 @@ public class SplashActivity extends BusinessMvpActivity<SplashPresenter> impleme
     SplashContract.SplashView, CancelAdapt {
     private static final String TAG = "SplashActivity";
 
-    private amm mTimeDisposable;
+    private Disposable mTimeDisposable;
     UpdateDialog mUpdateDialog;
 
     @Override
@@ -172,7 +172,7 @@ public class SplashActivity extends BusinessMvpActivity<SplashPresenter> impleme
      * same exit.
      */
     private void startTime() {
-        mTimeDisposable = alz.b(2L, TimeUnit.SECONDS).a(new ana() {
+        mTimeDisposable = Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTimeout((Long) o);
@@ -181,7 +181,7 @@ public class SplashActivity extends BusinessMvpActivity<SplashPresenter> impleme
             public void onTimeout(Long tick) throws Exception {
                 showAd(false);
             }
-        }, new ana() {
+        }, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTimeoutError((Throwable) o);

@@ -21,7 +21,7 @@ import unnamed.AppUtils;
 import unnamed.ToastHelper;
 import unnamed.ScreenSaverManager;
 import unnamed.VoiceManager;
-import unnamed.ana;
+import io.reactivex.functions.Consumer;
 import unnamed.LogUtil;
 import unnamed.RequestSchedulers;
 import unnamed.ObjectResponse;
@@ -80,8 +80,8 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
 
     public void requestVersionMatch() {
         RequestSchedulers.applySchedulersAndSubscribe(
-            new VersionMatchQueryApi().build(), view.bindUntilDestroy()).a(
-            new ana() {
+            new VersionMatchQueryApi().build(), view.bindUntilDestroy()).subscribe(
+            new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onResponse((ObjectResponse) o);
@@ -97,7 +97,7 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
                         view.showVersion(response.getBody(), true);
                     }
                 }
-            }, new ana() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onError((Throwable) o);
@@ -118,9 +118,9 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
 
     public void requestVersionStart() {
         RequestSchedulers.applySchedulersAndSubscribe(
-            new VersionStartQueryApi().build(), view.bindUntilDestroy()).a(
+            new VersionStartQueryApi().build(), view.bindUntilDestroy()).subscribe(
 
-            new ana() {
+            new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onResponse((ObjectResponse) o);
@@ -144,7 +144,7 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
                         view.intoMain();
                     }
                 }
-            }, new ana() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onError((Throwable) o);
@@ -163,8 +163,8 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
 
     public void requestCommonConfig() {
         RequestSchedulers.applySchedulersAndSubscribe(
-            new CommonConfigApi().build(), view.bindUntilDestroy()).a(
-            new ana() {
+            new CommonConfigApi().build(), view.bindUntilDestroy()).subscribe(
+            new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onResponse((ObjectResponse) o);
@@ -192,7 +192,7 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
                         AppUtils.setShowTransfer(response.getBody().show_transfer);
                     }
                 }
-            }, new ana() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onError((Throwable) o);
@@ -213,8 +213,8 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
             return;
         }
         RequestSchedulers.applySchedulersAndSubscribe(
-            new SloganApi().build(), view.bindUntilDestroy()).a(
-            new ana() {
+            new SloganApi().build(), view.bindUntilDestroy()).subscribe(
+            new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onResponse((ObjectResponse) o);
@@ -228,7 +228,7 @@ public class SplashPresenter extends BaseAdPresenter<SplashContract.SplashView> 
                         AppUtils.setScanOpen(response.getBody().scan_open);
                     }
                 }
-            }, new ana() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onError((Throwable) o);

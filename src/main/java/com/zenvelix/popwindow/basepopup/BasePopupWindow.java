@@ -1,0 +1,184 @@
+package com.zenvelix.popwindow.basepopup;
+
+import android.animation.Animator;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+/**
+ * The app's popup base: a window over the current screen that holds the content view the
+ * subclass creates, with gravity, offsets, outside-touch and back-key behaviour, and
+ * show/dismiss animators.
+ */
+public abstract class BasePopupWindow {
+
+    /** Told when the popup has been dismissed. */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    private final Context context;
+    private final Dialog dialog;
+    private final View contentView;
+    private int gravity = Gravity.CENTER;
+    private int offsetX;
+    private int offsetY;
+    private int maxHeight;
+    private OnDismissListener dismissListener;
+
+    public BasePopupWindow(Context context) {
+        this.context = context;
+        dialog = new Dialog(context) {
+            @Override
+            public void onBackPressed() {
+                if (BasePopupWindow.this.onBackPressed()) {
+                    BasePopupWindow.this.dismiss();
+                }
+            }
+        };
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contentView = onCreateContentView();
+        FrameLayout root = new FrameLayout(context);
+        root.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        dialog.setContentView(root);
+        dialog.setOnDismissListener(d -> {
+            onDismiss();
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
+        });
+        onViewCreated(contentView);
+    }
+
+    public abstract View onCreateContentView();
+
+    public void onViewCreated(View contentView) {
+    }
+
+    protected Animator onCreateShowAnimator() {
+        return null;
+    }
+
+    protected Animator onCreateDismissAnimator() {
+        return null;
+    }
+
+    /** True lets the back key close the popup. */
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    public void onDestroy() {
+    }
+
+    /** Called when the popup has been dismissed, before the dismiss listener. */
+    public void onDismiss() {
+    }
+
+    public View createPopupById(int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return contentView.findViewById(id);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public View getDisplayAnimateView() {
+        return contentView;
+    }
+
+    public BasePopupWindow setPopupGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public BasePopupWindow setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public BasePopupWindow setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public BasePopupWindow setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+        return this;
+    }
+
+    public BasePopupWindow setOutSideDismiss(boolean dismiss) {
+        dialog.setCanceledOnTouchOutside(dismiss);
+        return this;
+    }
+
+    public BasePopupWindow setTouchable(boolean touchable) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            if (touchable) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            } else {
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+        }
+        return this;
+    }
+
+    public BasePopupWindow setOnDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void showPopupWindow() {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+            lp.gravity = gravity;
+            lp.leftMargin = offsetX;
+            lp.topMargin = offsetY;
+            if (maxHeight > 0) {
+                lp.height = Math.min(maxHeight, context.getResources().getDisplayMetrics().heightPixels);
+            }
+            contentView.setLayoutParams(lp);
+        }
+        dialog.show();
+        Animator animator = onCreateShowAnimator();
+        if (animator != null) {
+            animator.setTarget(getDisplayAnimateView());
+            animator.start();
+        }
+    }
+
+    public void showPopupWindow(View anchor) {
+        showPopupWindow();
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

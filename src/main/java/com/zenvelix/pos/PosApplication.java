@@ -1,0 +1,63 @@
+package com.zenvelix.pos;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.blankj.utilcode.util.Utils;
+import com.zenvelix.common.receiver.TimeChangeReceiver;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import unnamed.ActivityStackManager;
+import unnamed.ActivityTracker;
+import unnamed.AppInitializer;
+import unnamed.ConfigCallback;
+import unnamed.ScreenSaverManager;
+import unnamed.SensorsHelper;
+import unnamed.StatusCodeCheckInterceptor;
+
+/**
+ * The app's start: the HTTP stack with the server's base URL, the router, analytics, the
+ * activity trackers, the screen saver and the minute tick.
+ */
+public class PosApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        AppInitializer.getInstance().init(this, debug, getBaseUrl(), new ConfigCallback() {
+            @Override
+            public void addRequestListener(OkHttpClient.Builder builder) {
+                builder.addInterceptor(new StatusCodeCheckInterceptor());
+            }
+
+            @Override
+            public void addRequestListener(Retrofit.Builder builder) {
+            }
+        });
+        AppInitializer.getInstance().initAll();
+        SensorsHelper.init(this, "", debug);
+        ActivityTracker.getInstance().init(this);
+        ActivityStackManager.register(this);
+        ScreenSaverManager.getInstance().init(this);
+        // The minute tick can only be received by a receiver registered at run time.
+        registerReceiver(new TimeChangeReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    /**
+     * The server's base URL, a setting of the manifest (meta-data "base_url").
+     */
+    protected String getBaseUrl() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData.getString("base_url");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

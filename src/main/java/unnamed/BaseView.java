@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * MVP view of the business screens; their contract views extend it.
+ */
+public interface BaseView extends IView {
+}

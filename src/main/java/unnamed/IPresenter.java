@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for MVP presenters.
+ */
+public interface IPresenter {
+}

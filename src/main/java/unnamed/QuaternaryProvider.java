@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A further module provider that UserManager loads by name.
+ */
+public interface QuaternaryProvider {
+}

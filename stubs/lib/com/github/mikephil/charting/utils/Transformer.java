@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting) written from the app's calls.
+package com.github.mikephil.charting.utils;
+
+/** Maps values to pixels for a chart (only a parameter type here). */
+public class Transformer {
+}

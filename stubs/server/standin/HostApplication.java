@@ -1,0 +1,79 @@
+package standin;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.zenvelix.pos.PosApplication;
+
+import unnamed.ActivityTracker;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The host's part of the start (stand-in for the device): starts a stand-in server for this run of
+ * the app, points the app's base URL setting at it, and fills the router's route cache (on a
+ * device the router finds its route classes by scanning the dex files, which Robolectric has not).
+ */
+public class HostApplication extends PosApplication {
+    private static PosServer server;
+
+    public static PosServer server() {
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        if (server != null) {
+            server.stop();
+        }
+        server = PosServer.start(0);
+        fillRouteCache();
+        forgetPreviousRun();
+        super.onCreate();
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return server.baseUrl();
+    }
+
+    /**
+     * Each run of the app is a new process on a device; in this JVM the activity tracker still
+     * holds the application of the previous run, so the host clears it.
+     */
+    private static void forgetPreviousRun() {
+        try {
+            Field application = ActivityTracker.class.getDeclaredField("application");
+            application.setAccessible(true);
+            application.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void fillRouteCache() {
+        Set<String> routes = new HashSet<>();
+        try {
+            URL dir = getClass().getClassLoader().getResource("com/alibaba/android/arouter/routes");
+            for (String name : new File(dir.toURI()).list()) {
+                if (name.startsWith("ARouter$$") && name.endsWith(".class")) {
+                    routes.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - ".class".length()));
+                }
+            }
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences.Editor cache = getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit();
+            cache.putStringSet("ROUTER_MAP", routes)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (URISyntaxException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,223 @@
+// Stand-in for the app's backend server (the real server can't be had), used by the tests and the start.
+// A small JDK HttpServer on 127.0.0.1 answering the app's endpoints from ServerState.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PosServer {
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** One request: its parameters (query string and JSON body merged) and the access_token header. */
+    private record Request(Map<String, String> params, String token) {
+        String get(String name) { return params.get(name); }
+    }
+
+    private interface Handler { Object handle(Request r); }
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final ServerState state;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
+
+    private PosServer(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        state = new ServerState(baseUrl());
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-http");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        addRoutes();
+    }
+
+    public static PosServer start(int port) {
+        try {
+            PosServer s = new PosServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start stand-in server on port " + port, e);
+        }
+    }
+
+    public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
+
+    public ServerState state() { return state; }
+
+    /** The requests answered so far, as "METHOD path", oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void addRoutes() {
+        routes.put("GET basic/app/generic", r -> state.appGeneric());
+        routes.put("GET users/app/user/login/slogan", r -> state.loginSlogan());
+        // the version matching the app type: only a newer one than the app's is answered
+        routes.put("GET basic/version/ver/query", r -> {
+            Map<String, Object> v = version(r);
+            return Integer.valueOf(1).equals(v.get("update_mark")) ? v : null;
+        });
+        routes.put("GET basic/version/start/query", this::version);
+        routes.put("GET basic/scenepicturelocationinfo/show", r -> state.ads(required(r, "location")));
+        routes.put("GET users/app/user/login/qrcode", r -> state.issueCode());
+        routes.put("GET users/app/user/login/state", r -> state.loginState(required(r, "request_no")));
+        routes.put("POST users/app/user/login/store",
+                r -> state.loginToStore(required(r, "request_no"), required(r, "store_id")));
+        routes.put("POST users/app/user/logout", r -> {
+            state.logout(r.token());
+            return null;
+        });
+        routes.put("POST standin/login/confirm", r -> {
+            if (!state.confirmLogin(required(r, "request_no"), required(r, "staff_id")))
+                throw new ServerState.Failure("404", "unknown or expired request_no, or unknown staff");
+            return null;
+        });
+    }
+
+    private Map<String, Object> version(Request r) {
+        String appType = r.params().getOrDefault("app_type", "pos");
+        Map<String, Object> v = state.latestVersion(appType, r.get("version_no"));
+        if (v == null) throw new ServerState.Failure("404", "no version for app_type " + appType);
+        return v;
+    }
+
+    private static String required(Request r, String name) {
+        String v = r.get(name);
+        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
+        return v;
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            String method = ex.getRequestMethod().toUpperCase();
+            requests.add(method + " " + path);
+            if (method.equals("GET") && path.startsWith("files/")) {
+                serveFile(ex, path.substring("files/".length()));
+                return;
+            }
+            Handler h = routes.get(method + " " + path);
+            if (h == null) {
+                send(ex, 404, failure("404", "not found: " + method + " /" + path));
+                return;
+            }
+            Map<String, Object> envelope;
+            try {
+                Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
+                params.putAll(parseBody(ex.getRequestBody()));
+                Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token")));
+                envelope = new LinkedHashMap<>();
+                envelope.put("code", "200");
+                envelope.put("msg", "ok");
+                envelope.put("data", data);
+            } catch (ServerState.Failure f) {
+                envelope = failure(f.code, f.getMessage());
+            } catch (RuntimeException e) {
+                envelope = failure("400", "bad request: " + e.getMessage());
+            }
+            send(ex, 200, envelope);
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] content = state.file(name);
+        if (content == null) {
+            send(ex, 404, failure("404", "no such file: " + name));
+            return;
+        }
+        String type = name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, content.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(content);
+        }
+    }
+
+    private static Map<String, Object> failure(String code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        return m;
+    }
+
+    private static void send(HttpExchange ex, int status, Map<String, Object> body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return params;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** Top-level fields of a JSON object body, as strings (nested values as JSON text). */
+    private static Map<String, String> parseBody(InputStream in) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (!text.startsWith("{")) return params;
+        JsonObject obj = JsonParser.parseString(text).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonNull()) continue;
+            params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return params;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        PosServer server = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println(server.baseUrl());
+        new CountDownLatch(1).await(); // run until killed
+    }
+}

@@ -1,0 +1,63 @@
+package standin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * The README's start (host's part): starts the app the way Android would, with the stand-in
+ * server, acts as a new user who agrees to the privacy policy, and prints the screen that shows,
+ * with a PNG of it in target/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost().grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<?> launcherClass = Class.forName(launcher.getComponent().getClassName());
+        host.launch(launcherClass.asSubclass(Activity.class));
+        host.runUntil(() -> {
+            clickIfShown("tv_agree");
+            Activity current = host.current();
+            return current != null && !launcherClass.isInstance(current);
+        }, 30_000);
+        // let the screen load what it shows
+        host.runUntil(() -> false, 3_000);
+        Activity screen = host.current();
+        System.out.println("Showing: " + (screen == null ? "nothing" : screen.getClass().getName()));
+        if (screen != null) {
+            File png = new File("target/start/screen.png");
+            AppHost.screenshot(screen.getWindow().getDecorView(), png);
+            System.out.println("Screen: " + png.getAbsolutePath());
+        }
+    }
+
+    private static void clickIfShown(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+            View view = dialog.findViewById(id);
+            if (view != null) {
+                view.performClick();
+            }
+        }
+    }
+}

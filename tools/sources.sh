@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# The build's source step (run by Maven at generate-sources): links every file under
+# src/main/java into target/included-sources, except the files that tools/excluded-sources.txt
+# names (glob patterns, * also crosses folders). Both the Kotlin and the Java compiler read the
+# linked tree, so that one list says what is left out of the build.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+out=target/included-sources
+rm -rf "$out"; mkdir -p "$out"
+mapfile -t patterns < <(grep -v '^\s*#' tools/excluded-sources.txt | grep -v '^\s*$')
+cd src/main/java
+find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort | while read -r f; do
+  for p in "${patterns[@]}"; do [[ $f == $p ]] && continue 2; done
+  mkdir -p "../../../$out/$(dirname "$f")"
+  ln -s "$PWD/$f" "../../../$out/$f"
+done
