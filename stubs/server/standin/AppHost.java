@@ -8,7 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -32,6 +41,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Object> answeredPermissionRequests = Collections.newSetFromMap(new IdentityHashMap<>());
     /** Intents for activities of other apps, which this host does not run. */
     public final List<Intent> toOtherApps = new ArrayList<>();
@@ -46,22 +56,52 @@ public final class AppHost {
         return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<? extends Activity> below = top();
+        if (below != null) {
+            below.pause().stop();
+            stopped.add(below);
+        }
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
 
-    /** The activity in front: the last launched one that has not finished. */
-    public Activity current() {
+    private ActivityController<? extends Activity> top() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity activity = controllers.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return controllers.get(i);
             }
         }
         return null;
+    }
+
+    /** Destroys the finished activities and brings the one now on top back to the front. */
+    private boolean settleFinished() {
+        boolean changed = false;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                if (!stopped.remove(controller)) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                changed = true;
+            }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** The activity in front: the last launched one that has not finished. */
+    public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
     }
 
     /**
@@ -73,7 +113,8 @@ public final class AppHost {
         long end = System.currentTimeMillis() + timeoutMillis;
         Application app = RuntimeEnvironment.getApplication();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock runs along with the real one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
@@ -87,7 +128,7 @@ public final class AppHost {
                 }
                 continue;
             }
-            if (answerPermissionRequest()) {
+            if (settleFinished() || answerPermissionRequest()) {
                 continue;
             }
             if (condition.getAsBoolean()) {
@@ -124,6 +165,22 @@ public final class AppHost {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
+    }
+
+    /** Reads the QR code that an image view shows, as a phone's camera would; null if none. */
+    public static String scanQrCode(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     /** Draws the given window's view into a PNG file. */

@@ -9,9 +9,11 @@ import com.zenvelix.pos.PosApplication;
 import unnamed.ActivityTracker;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,6 +37,7 @@ public class HostApplication extends PosApplication {
         server = PosServer.start(0);
         fillRouteCache();
         forgetPreviousRun();
+        HostDegradeService.LOST.clear();
         super.onCreate();
     }
 
@@ -60,10 +63,12 @@ public class HostApplication extends PosApplication {
     private void fillRouteCache() {
         Set<String> routes = new HashSet<>();
         try {
-            URL dir = getClass().getClassLoader().getResource("com/alibaba/android/arouter/routes");
-            for (String name : new File(dir.toURI()).list()) {
-                if (name.startsWith("ARouter$$") && name.endsWith(".class")) {
-                    routes.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - ".class".length()));
+            Enumeration<URL> dirs = getClass().getClassLoader().getResources("com/alibaba/android/arouter/routes");
+            while (dirs.hasMoreElements()) {
+                for (String name : new File(dirs.nextElement().toURI()).list()) {
+                    if (name.startsWith("ARouter$$") && name.endsWith(".class")) {
+                        routes.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - ".class".length()));
+                    }
                 }
             }
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -72,7 +77,7 @@ public class HostApplication extends PosApplication {
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
                     .commit();
-        } catch (URISyntaxException | PackageManager.NameNotFoundException e) {
+        } catch (IOException | URISyntaxException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,6 +42,7 @@ public class PosServer {
     private final ExecutorService executor;
     private final ServerState state;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
 
     private PosServer(int port) throws IOException {
@@ -70,6 +72,11 @@ public class PosServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
     public ServerState state() { return state; }
+
+    /** Answers the next requests to a path ("METHOD path") with a failure, as a server in trouble would. */
+    public void failNext(String request, int times) {
+        failures.put(request, times);
+    }
 
     /** The requests answered so far, as "METHOD path", oldest first. */
     public List<String> requests() {
@@ -130,6 +137,11 @@ public class PosServer {
             requests.add(method + " " + path);
             if (method.equals("GET") && path.startsWith("files/")) {
                 serveFile(ex, path.substring("files/".length()));
+                return;
+            }
+            if (failures.getOrDefault(method + " " + path, 0) > 0) {
+                failures.merge(method + " " + path, -1, Integer::sum);
+                send(ex, 200, failure("500", "server busy"));
                 return;
             }
             Handler h = routes.get(method + " " + path);

@@ -127,7 +127,7 @@ public class ServerState {
         ad.put("url_path", urlPath);
         ad.put("stay_time", stayTime);
         ad.put("state", state);
-        ad.put("link_url", "");
+        ad.put("picture_location", "");
         return ad;
     }
 

@@ -41,13 +41,36 @@ public class StartApp {
         }, 30_000);
         // let the screen load what it shows
         host.runUntil(() -> false, 3_000);
+        String staff = System.getProperty("staff");
+        if (staff != null && !staff.isEmpty()) {
+            signIn(host, staff);
+        }
         Activity screen = host.current();
         System.out.println("Showing: " + (screen == null ? "nothing" : screen.getClass().getName()));
+        if (!HostDegradeService.LOST.isEmpty()) {
+            System.out.println("Routes asked for that the build has no screen for yet: " + HostDegradeService.LOST);
+        }
         if (screen != null) {
             File png = new File("target/start/screen.png");
             AppHost.screenshot(screen.getWindow().getDecorView(), png);
             System.out.println("Screen: " + png.getAbsolutePath());
         }
+    }
+
+    /**
+     * Signs in as a seeded staff member: the shopkeeper's phone scans the code the login screen
+     * shows and confirms it on the server.
+     */
+    private static void signIn(AppHost host, String staff) {
+        Activity login = host.current();
+        int id = login.getResources().getIdentifier("iv_qr_code", "id", login.getPackageName());
+        String code = AppHost.scanQrCode(login.findViewById(id));
+        String requestNo = code.substring(code.indexOf("request_no=") + "request_no=".length());
+        if (!HostApplication.server().state().confirmLogin(requestNo, staff)) {
+            throw new IllegalStateException("the server did not accept the code for " + staff);
+        }
+        host.runUntil(() -> host.current() != login, 20_000);
+        host.runUntil(() -> false, 3_000);
     }
 
     private static void clickIfShown(String idName) {

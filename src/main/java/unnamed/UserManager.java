@@ -31,6 +31,14 @@ public final class UserManager {
         return SECONDARY;
     }
 
+    public static UserManager getSession() {
+        return INSTANCE;
+    }
+
+    public static UserManager getMainService() {
+        return INSTANCE;
+    }
+
     public static UserManager getPrefs() {
         return INSTANCE;
     }
@@ -93,11 +101,19 @@ public final class UserManager {
     }
 
     /**
+     * Signs the staff member out: the stored session ends.
+     */
+    public void logout() {
+        AccountPrefs.clear(false);
+        SensorsHelper.logout2();
+    }
+
+    /**
      * A forced logout ends the stored staff session, so the next start opens the login screen.
      */
     public void setForceLogout(boolean forceLogout) {
         if (forceLogout) {
-            AccountPrefs.clear(false);
+            logout();
         }
     }
 
@@ -114,14 +130,10 @@ public final class UserManager {
     }
 
     /**
-     * After sign-in: shows the launch ad when one is ready, else opens the customer side.
+     * After sign-in: opens the customer side, which shows the launch ad first when one is ready.
      */
     public void navigateAfterAd(Activity activity, boolean hasAd, boolean replaceAuth) {
-        if (hasAd) {
-            showAd(activity);
-        } else {
-            SECONDARY.openHome(activity, false, replaceAuth);
-        }
+        SECONDARY.openHome(activity, hasAd, replaceAuth);
     }
 
     /**

@@ -21,6 +21,14 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         super.onCreate(savedInstanceState);
         if (mPresenter != null) {
             mPresenter.onCreate(getIntent().getExtras());
+            mPresenter.afterInit(getIntent().getExtras());
+        }
+    }
+
+    @Override
+    protected void onViewCreated(Bundle bundle) {
+        if (mPresenter != null) {
+            mPresenter.onViewCreated(bundle);
         }
     }
 

@@ -39,6 +39,9 @@ public abstract class BasePresenter<V extends IView> implements IPresenter {
     public void onViewCreated(Bundle savedInstanceState) {
     }
 
+    public void afterInit(Bundle extras) {
+    }
+
     public void detachView() {
         view = null;
     }

@@ -1,6 +1,7 @@
 package com.zenvelix.popwindow.basepopup;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -68,8 +69,16 @@ public abstract class BasePopupWindow {
         return null;
     }
 
+    protected Animator onCreateShowAnimator(int width, int height) {
+        return onCreateShowAnimator();
+    }
+
     protected Animator onCreateDismissAnimator() {
         return null;
+    }
+
+    protected Animator onCreateDismissAnimator(int width, int height) {
+        return onCreateDismissAnimator();
     }
 
     /** True lets the back key close the popup. */
@@ -165,7 +174,7 @@ public abstract class BasePopupWindow {
             contentView.setLayoutParams(lp);
         }
         dialog.show();
-        Animator animator = onCreateShowAnimator();
+        Animator animator = onCreateShowAnimator(contentView.getWidth(), contentView.getHeight());
         if (animator != null) {
             animator.setTarget(getDisplayAnimateView());
             animator.start();
@@ -176,9 +185,23 @@ public abstract class BasePopupWindow {
         showPopupWindow();
     }
 
+    /** Plays the dismiss animator, if the subclass has one, then closes the popup. */
     public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
+        if (!dialog.isShowing()) {
+            return;
         }
+        Animator animator = onCreateDismissAnimator(contentView.getWidth(), contentView.getHeight());
+        if (animator == null) {
+            dialog.dismiss();
+            return;
+        }
+        animator.setTarget(getDisplayAnimateView());
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dialog.dismiss();
+            }
+        });
+        animator.start();
     }
 }

@@ -134,11 +134,11 @@ public class StoreSelectActivity extends BusinessMvpActivity<StoreSelectPresente
     }
 
     /**
-     * Hands over to UserManager.launch and then closes this screen.
+     * Hands over to UserManager.navigateAfterAd and then closes this screen.
      */
     @Override
     public void showAd(boolean isLogout) {
-        UserManager.getInstance().launch(this, isLogout, false);
+        UserManager.getInstance().navigateAfterAd(this, isLogout, false);
         finish();
     }
 

@@ -3,7 +3,7 @@ package com.zenvelix.account.ui.store;
 import com.zenvelix.common.ui.BaseAdContract;
 
 public interface StoreSelectContract {
-    interface View extends BaseAdContract.View {
+    interface View extends BaseAdContract.AdView {
         /**
          * Shows the selected store's name.
          */

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AccountPrefs;
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
 import unnamed.LogUtil;
@@ -45,7 +45,6 @@ public class StoreSelectPresenter extends BaseAdPresenter<StoreSelectContract.Vi
      */
     private int               selectedIndex = 0;
 
-    @Override
     public int onAdLoadFailed() {
         return selectedIndex;
     }

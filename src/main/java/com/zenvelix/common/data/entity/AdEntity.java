@@ -12,7 +12,6 @@ public class AdEntity implements Serializable {
     private String url_path;
     private int stay_time;
     private String state;
-    private String link_url;
     private String picture_location;
 
     public String getId() {
@@ -33,10 +32,6 @@ public class AdEntity implements Serializable {
 
     public String getState() {
         return state;
-    }
-
-    public String getLink_url() {
-        return link_url;
     }
 
     public String getPicture_location() {

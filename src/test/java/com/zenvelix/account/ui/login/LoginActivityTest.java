@@ -1,0 +1,216 @@
+package com.zenvelix.account.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvelix.account.ui.store.StoreSelectActivity;
+import com.zenvelix.pos.R;
+import com.zenvelix.pos.ui.launch.LaunchADActivity;
+import com.zenvelix.pos.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.AppHost;
+import standin.HostApplication;
+import standin.HostDegradeService;
+import standin.PosServer;
+import standin.ServerState;
+import unnamed.AccountPrefs;
+import unnamed.AppUtils;
+import unnamed.UserManager;
+
+/**
+ * Staff sign-in by QR code, store choice, the launch ad and the staff session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginActivityTest {
+    private static final String CUSTOMER_PAGE = "/customer/qrCodePage";
+    private final AppHost host = new AppHost();
+    private PosServer server;
+
+    @Before
+    public void setUp() {
+        server = HostApplication.server();
+        AccountPrefs.clear(true);
+        AccountPrefs.setLastStoreId("");
+    }
+
+    @Test
+    public void signInSavesTheSessionAndOpensTheCustomerSide() {
+        host.launch(LoginActivity.class);
+        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
+
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertTrue(AccountPrefs.isLoggedIn());
+        ServerState.Session session = server.state().sessionFor(AccountPrefs.getToken());
+        assertEquals("U001", session.staffId());
+        assertEquals("S001", AccountPrefs.getStore().store_id);
+        assertEquals("U001", AccountPrefs.getUserInfo().user_id);
+        assertTrue(AccountPrefs.getLoginTime() > 0);
+        assertTrue(server.requests().contains("GET users/app/user/login/slogan"));
+        assertEquals("LOGIN", AppUtils.getLaunchAd().getLocation());
+    }
+
+    @Test
+    public void staffOfSeveralStoresSignsInToTheChosenStore() {
+        host.launch(LoginActivity.class);
+        assertTrue(server.state().confirmLogin(shownRequestNo(), "U002"));
+        assertTrue(host.runUntil(() -> host.current() instanceof StoreSelectActivity, 10_000));
+        Activity choice = host.current();
+        assertEquals("Central Store", ((TextView) choice.findViewById(R.id.tv_select_store)).getText().toString());
+
+        choice.findViewById(R.id.iv_select_arrow).performClick();
+        assertTrue(host.runUntil(() -> storeRow(1) != null, 5_000));
+        storeRow(1).performClick();
+        assertTrue(host.runUntil(() -> "Riverside Store".equals(((TextView) choice.findViewById(R.id.tv_select_store)).getText().toString()), 5_000));
+        choice.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertEquals("S002", server.state().sessionFor(AccountPrefs.getToken()).storeId());
+        assertEquals("S002", AccountPrefs.getLastStoreId());
+    }
+
+    @Test
+    public void backFromTheStoreChoiceAsksTheLoginScreenForANewCode() {
+        host.launch(LoginActivity.class);
+        String first = shownRequestNo();
+        assertTrue(server.state().confirmLogin(first, "U002"));
+        assertTrue(host.runUntil(() -> host.current() instanceof StoreSelectActivity, 10_000));
+
+        host.current().findViewById(R.id.layout_back).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity && !first.equals(shownRequestNo(0)), 10_000));
+    }
+
+    @Test
+    public void theLaunchAdShowsForItsTimeAndCanBeSkipped() {
+        server.state().setAds("SPREAD_SCREEN", List.of(ServerState.ad("7", "SPREAD_SCREEN",
+                server.baseUrl() + "files/ad-login.png", 5, "1")));
+        AppUtils.setPrivacyPolicyShown(false);
+        AppUtils.setPrivacyVersion(1);
+        host.launch(SplashActivity.class);
+
+        assertTrue(host.runUntil(() -> host.current() instanceof LaunchADActivity, 20_000));
+        TextView time = host.current().findViewById(R.id.tv_time);
+        assertTrue(host.runUntil(() -> time.getText().toString().startsWith("Skip"), 5_000));
+        time.performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 5_000));
+    }
+
+    @Test
+    public void aSignedInStartSkipsTheLoginScreen() {
+        host.launch(LoginActivity.class);
+        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        HostDegradeService.LOST.clear();
+
+        host.launch(SplashActivity.class);
+        host.runUntil(() -> clickIfShown(R.id.tv_agree), 3_000);
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertFalse(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void anExpiredCodeOrRefreshGivesANewCode() {
+        host.launch(LoginActivity.class);
+        String first = shownRequestNo();
+        server.state().expireCode(first);
+        assertTrue(host.runUntil(() -> !first.equals(shownRequestNo(0)), 10_000));
+
+        String second = shownRequestNo(0);
+        host.current().findViewById(R.id.layout_refresh).performClick();
+        assertTrue(host.runUntil(() -> shownRequestNo(0) != null && !second.equals(shownRequestNo(0)), 10_000));
+    }
+
+    @Test
+    public void aFailedLoginStateCallKeepsPolling() {
+        server.failNext("GET users/app/user/login/state", 3);
+        host.launch(LoginActivity.class);
+        String requestNo = shownRequestNo();
+        assertTrue(server.state().confirmLogin(requestNo, "U001"));
+
+        assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
+        assertTrue(server.requests().stream().filter("GET users/app/user/login/state"::equals).count() > 3);
+    }
+
+    @Test
+    public void logOutClearsTheSession() {
+        host.launch(LoginActivity.class);
+        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
+        assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
+
+        UserManager.getMainService().logout();
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("", UserManager.getInstance().getToken());
+        assertEquals("", UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void longPressHandsTheCodeToTheShopkeeperApp() {
+        PackageInfo shopkeeper = new PackageInfo();
+        shopkeeper.packageName = LoginActivity.PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(shopkeeper);
+        host.launch(LoginActivity.class);
+        String requestNo = shownRequestNo();
+
+        host.current().findViewById(R.id.iv_qr_code).performLongClick();
+        host.runUntil(() -> !host.toOtherApps.isEmpty(), 5_000);
+        Intent sent = host.toOtherApps.get(0);
+        assertEquals(LoginActivity.PACKAGE_NAME, sent.getComponent().getPackageName());
+        assertTrue(sent.getStringExtra(LoginActivity.AUTHENTICATION_CODE).endsWith(requestNo));
+    }
+
+    private String shownRequestNo() {
+        assertTrue(host.runUntil(() -> shownRequestNo(0) != null, 10_000));
+        return shownRequestNo(0);
+    }
+
+    private String shownRequestNo(int unused) {
+        Activity current = host.current();
+        if (!(current instanceof LoginActivity)) {
+            return null;
+        }
+        String code = AppHost.scanQrCode((ImageView) current.findViewById(R.id.iv_qr_code));
+        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
+    }
+
+    private static android.view.View storeRow(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        RecyclerView list = dialog.findViewById(R.id.recycler_store);
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static boolean clickIfShown(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            dialog.findViewById(id).performClick();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package standin;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.service.DegradeService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's record of routes the app asked for that no screen in the build answers yet (the
+ * router hands them to its degrade service).
+ */
+public class HostDegradeService implements DegradeService {
+    public static final List<String> LOST = new ArrayList<>();
+
+    @Override
+    public void onLost(Context context, Postcard postcard) {
+        LOST.add(postcard.getPath());
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+}
