@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,8 +34,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +49,8 @@ public final class AppHost {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Object> answeredPermissionRequests = Collections.newSetFromMap(new IdentityHashMap<>());
+    private Map<String, Service> services;
+    private int startId;
     /** Intents for activities of other apps, which this host does not run. */
     public final List<Intent> toOtherApps = new ArrayList<>();
 
@@ -57,6 +65,7 @@ public final class AppHost {
     }
 
     private <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        createServices();
         ActivityController<? extends Activity> below = top();
         if (below != null) {
             below.pause().stop();
@@ -75,6 +84,45 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Creates the manifest's services, as the system would on the first bind or start, and hands
+     * their binders to whoever binds them.
+     */
+    private void createServices() {
+        if (services != null) {
+            return;
+        }
+        services = new HashMap<>();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ServiceInfo[] declared = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+                Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+                Service service = Robolectric.buildService(type).create().get();
+                Intent intent = new Intent(app, type);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new ComponentName(app, type), service.onBind(intent));
+                services.put(info.name, service);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Delivers a start request to its service; returns whether there was one. */
+    private boolean deliverStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started == null) {
+            return false;
+        }
+        Service service = started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
+        if (service != null) {
+            service.onStartCommand(started, 0, ++startId);
+        }
+        return true;
     }
 
     /** Destroys the finished activities and brings the one now on top back to the front. */
@@ -128,7 +176,7 @@ public final class AppHost {
                 }
                 continue;
             }
-            if (settleFinished() || answerPermissionRequest()) {
+            if (settleFinished() || answerPermissionRequest() || deliverStartedService()) {
                 continue;
             }
             if (condition.getAsBoolean()) {

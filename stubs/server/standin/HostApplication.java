@@ -4,7 +4,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.FileProvider;
+
 import com.zenvelix.pos.PosApplication;
+
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.ActivityTracker;
 
@@ -15,6 +19,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -24,9 +29,15 @@ import java.util.Set;
  */
 public class HostApplication extends PosApplication {
     private static PosServer server;
+    private static HostApplication current;
 
     public static PosServer server() {
         return server;
+    }
+
+    /** The application of the current run. */
+    public static HostApplication current() {
+        return current;
     }
 
     @Override
@@ -35,6 +46,7 @@ public class HostApplication extends PosApplication {
             server.stop();
         }
         server = PosServer.start(0);
+        current = this;
         fillRouteCache();
         forgetPreviousRun();
         HostDegradeService.LOST.clear();
@@ -48,13 +60,19 @@ public class HostApplication extends PosApplication {
 
     /**
      * Each run of the app is a new process on a device; in this JVM the activity tracker still
-     * holds the application of the previous run, so the host clears it.
+     * holds the application of the previous run, its timers still run and the file provider keeps
+     * the previous run's folders, so the host clears them.
      */
     private static void forgetPreviousRun() {
+        Schedulers.shutdown();
+        Schedulers.start();
         try {
             Field application = ActivityTracker.class.getDeclaredField("application");
             application.setAccessible(true);
             application.set(null, null);
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -17,7 +17,10 @@ public class HostDegradeService implements DegradeService {
 
     @Override
     public void onLost(Context context, Postcard postcard) {
-        LOST.add(postcard.getPath());
+        // an activity of an earlier run in this JVM may still answer a late callback: not this run's
+        if (context != null && context.getApplicationContext() == HostApplication.current()) {
+            LOST.add(postcard.getPath());
+        }
     }
 
     @Override

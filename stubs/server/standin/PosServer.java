@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -31,12 +30,15 @@ public class PosServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    /** One request: its parameters (query string and JSON body merged) and the access_token header. */
-    private record Request(Map<String, String> params, String token) {
+    /**
+     * One request: its parameters (query string and JSON body merged), the access_token header,
+     * and the raw body with its content type (for multipart uploads).
+     */
+    record Request(Map<String, String> params, String token, String contentType, byte[] body) {
         String get(String name) { return params.get(name); }
     }
 
-    private interface Handler { Object handle(Request r); }
+    interface Handler { Object handle(Request r); }
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -44,6 +46,10 @@ public class PosServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
+    private AccountDesk account;
+    private VersionDesk versions;
+    private FeedbackDesk feedback;
+    private HandoverDesk handover;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -57,7 +63,24 @@ public class PosServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         addRoutes();
+        account = new AccountDesk(this);
+        versions = new VersionDesk(this);
+        feedback = new FeedbackDesk(this);
+        handover = new HandoverDesk(this);
     }
+
+    /** Answers "METHOD path" with the handler's data in the success envelope. */
+    void route(String request, Handler handler) {
+        routes.put(request, handler);
+    }
+
+    public AccountDesk account() { return account; }
+
+    public VersionDesk versions() { return versions; }
+
+    public FeedbackDesk feedback() { return feedback; }
+
+    public HandoverDesk handover() { return handover; }
 
     public static PosServer start(int port) {
         try {
@@ -72,6 +95,13 @@ public class PosServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
     public ServerState state() { return state; }
+
+    /** The staff session of a request's access_token; a failure envelope without one. */
+    ServerState.Session session(Request r) {
+        ServerState.Session session = r.token() == null ? null : state.sessionFor(r.token());
+        if (session == null) throw new ServerState.Failure("401", "not signed in");
+        return session;
+    }
 
     /** Answers the next requests to a path ("METHOD path") with a failure, as a server in trouble would. */
     public void failNext(String request, int times) {
@@ -135,13 +165,13 @@ public class PosServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             String method = ex.getRequestMethod().toUpperCase();
             requests.add(method + " " + path);
-            if (method.equals("GET") && path.startsWith("files/")) {
-                serveFile(ex, path.substring("files/".length()));
-                return;
-            }
             if (failures.getOrDefault(method + " " + path, 0) > 0) {
                 failures.merge(method + " " + path, -1, Integer::sum);
-                send(ex, 200, failure("500", "server busy"));
+                send(ex, path.startsWith("files/") ? 503 : 200, failure("500", "server busy"));
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("files/")) {
+                serveFile(ex, path.substring("files/".length()));
                 return;
             }
             Handler h = routes.get(method + " " + path);
@@ -152,8 +182,10 @@ public class PosServer {
             Map<String, Object> envelope;
             try {
                 Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
-                params.putAll(parseBody(ex.getRequestBody()));
-                Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token")));
+                byte[] body = ex.getRequestBody().readAllBytes();
+                params.putAll(parseBody(body));
+                Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token"),
+                        ex.getRequestHeaders().getFirst("Content-Type"), body));
                 envelope = new LinkedHashMap<>();
                 envelope.put("code", "200");
                 envelope.put("msg", "ok");
@@ -212,9 +244,9 @@ public class PosServer {
     }
 
     /** Top-level fields of a JSON object body, as strings (nested values as JSON text). */
-    private static Map<String, String> parseBody(InputStream in) throws IOException {
+    private static Map<String, String> parseBody(byte[] body) {
         Map<String, String> params = new HashMap<>();
-        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        String text = new String(body, StandardCharsets.UTF_8).trim();
         if (!text.startsWith("{")) return params;
         JsonObject obj = JsonParser.parseString(text).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : obj.entrySet()) {

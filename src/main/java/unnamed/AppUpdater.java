@@ -28,23 +28,23 @@ public class AppUpdater {
             config = new UpdateConfig();
         }
 
-        public Builder setDownloadUrl(String title) {
+        public Builder setDownloadUrl(String downloadUrl) {
+            config.setApkPath(downloadUrl);
+            return this;
+        }
+
+        public Builder setTitle(String title) {
             config.setTitle(title);
             return this;
         }
 
-        public Builder setTitle(String destApkPath) {
-            config.setApkPath(destApkPath);
-            return this;
-        }
-
         public Builder setSilent(boolean isSilent) {
-            config.setAutoInstall(isSilent);
+            config.setSilent(isSilent);
             return this;
         }
 
-        public Builder setCancelable(boolean isResumable) {
-            config.setSilent(isResumable);
+        public Builder setCancelable(boolean isCancelable) {
+            config.setCancelable(isCancelable);
             return this;
         }
 
@@ -54,12 +54,12 @@ public class AppUpdater {
         }
 
         public Builder setVersionCode(Integer versionCode) {
-            config.setNotificationId(versionCode);
+            config.setVersionCode(versionCode);
             return this;
         }
 
         public Builder setShowNotification(boolean isShowNotification) {
-            config.setCancelable(isShowNotification);
+            config.setShowNotification(isShowNotification);
             return this;
         }
 

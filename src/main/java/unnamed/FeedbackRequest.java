@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 /**
  * 用户反馈
  */
@@ -29,12 +35,12 @@ public class FeedbackRequest extends BaseApiRequest<ObjectResponse<Object>> {
 
     public interface FeedbackApi {
 
-        @bbd
-        als<ObjectResponse<Object>> commitFeedback(@bbn String url, @bap avj body);
+        @POST
+        Observable<ObjectResponse<Object>> commitFeedback(@Url String url, @Body RequestBody body);
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         FeedbackApi api = createApi(FeedbackApi.class);
         return api.commitFeedback(getUrl("users/app/user/feedback/commit"), getJsonBody());
     }

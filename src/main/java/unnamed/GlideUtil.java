@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideUtil {
     /**
-     * The cast throws ClassCastException unless Glide returns a GlideRequestManager.
+     * Glide's request manager for the context.
      */
-    public static GlideRequestManager getRequestManager(Context context) {
-        return (GlideRequestManager) Glide.with(context);
+    public static RequestManager getRequestManager(Context context) {
+        return Glide.with(context);
     }
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 /**
  * 获取pospal订单配置
  */
@@ -10,13 +15,13 @@ public class PospalConfigRequest extends BaseApiRequest<ObjectResponse<Object>> 
 
     public interface PospalConfigApi {
 
-        @bau
-        als<ObjectResponse<Object>> fetchPospalConfig(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<Object>> fetchPospalConfig(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         PospalConfigApi api = createApi(PospalConfigApi.class);
         // The request declares no fields, so the query map carries only what the base request
         // adds.

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvelix.account.data.entity.StoreEntity;
+
+import java.util.ArrayList;
 
 /**
  * The signed-in session as the modules read it. The main instance is the staff account, the
@@ -143,10 +143,68 @@ public final class UserManager {
         ARouter.getInstance().build("/home/launchAd").navigation(activity);
     }
 
+    /**
+     * After a log-out: opens the login screen, which first shows the ad when hasAd is true.
+     */
+    public void showAd(Activity activity, boolean hasAd, boolean requestVersion) {
+        RouteNavigator.toLoginPage(activity, hasAd, requestVersion);
+    }
+
+    public static UserManager getWebService() {
+        return INSTANCE;
+    }
+
+    public void openWeb(Activity activity, String url, String title, String extra) {
+        openUrl(activity, url, title, extra);
+    }
+
+    public static UserManager getDataService() {
+        return INSTANCE;
+    }
+
+    /**
+     * Drops the signed-in staff member's stored data: user, token, store and the online-time clock.
+     */
+    public void clear() {
+        AccountPrefs.clear(true);
+        SessionTimer.getInstance().setLoginTime(null);
+    }
+
+    public String getSubIdentify() {
+        return AccountPrefs.getSubIdentify();
+    }
+
+    /**
+     * Opens an app web page in the web screen (route /common/web, extras url and title).
+     */
     public void openUrl(Context context, String url, String title, String extra) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ARouter.getInstance().build("/common/web")
+                .withString("url", url)
+                .withString("title", title)
+                .navigation(context);
+    }
+
+    /** The selling module's order list. */
+    public void openOrder(Activity activity) {
+        ARouter.getInstance().build("/order/list").navigation(activity);
+    }
+
+    /** The selling module's product management. */
+    public void openProductManage(Activity activity) {
+        ARouter.getInstance().build("/product/manage").navigation(activity);
+    }
+
+    /** The Pospal order list, once the store's Pospal orders are allowed. */
+    public void startLogin(Activity activity) {
+        ARouter.getInstance().build("/order/plist").navigation(activity);
+    }
+
+    /** Shows the pictures full screen, starting at the given one. */
+    public void previewImages(Context context, int position, ArrayList<String> urls) {
+        ARouter.getInstance().build("/account/photoView")
+                .withInt("position", position)
+                .withSerializable("urls", urls)
+                .navigation(context);
     }
 
     private static ProductActivityListener primaryProvider;

@@ -4,6 +4,11 @@ import com.zenvelix.common.data.entity.VersionEntity;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 /**
  * 版本详情
  */
@@ -22,13 +27,13 @@ public class VersionDetailsRequest extends BaseApiRequest<ObjectResponse<Version
 
     public interface VersionDetailsApi {
 
-        @bau
-        als<ObjectResponse<VersionEntity>> fetchVersionDetails(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<VersionEntity>> fetchVersionDetails(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<VersionEntity>> build() {
+    public Observable<ObjectResponse<VersionEntity>> build() {
         VersionDetailsApi api = createApi(VersionDetailsApi.class);
         return api.fetchVersionDetails(getUrl("basic/version/details/query"), getRequestMap());
     }

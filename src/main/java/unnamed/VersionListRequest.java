@@ -4,6 +4,11 @@ import com.zenvelix.common.data.entity.VersionEntity;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 /**
  * 版本列表
  */
@@ -24,13 +29,13 @@ public class VersionListRequest extends BaseApiRequest<ListResponse<VersionEntit
 
     public interface VersionListApi {
 
-        @bau
-        als<ListResponse<VersionEntity>> fetchVersionList(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ListResponse<VersionEntity>> fetchVersionList(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ListResponse<VersionEntity>> build() {
+    public Observable<ListResponse<VersionEntity>> build() {
         VersionListApi api = createApi(VersionListApi.class);
         return api.fetchVersionList(getUrl("basic/version/list/query"), getRequestMap());
     }

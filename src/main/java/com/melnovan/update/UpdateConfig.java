@@ -125,6 +125,10 @@ public class UpdateConfig implements Parcelable {
         return versionCode;
     }
 
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
     public boolean isShowNotification() {
         return showNotification;
     }

@@ -40,7 +40,7 @@ public class CommonWebFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.common_fragment_common_web;
     }
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.zenvelix.common.R;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils2;
 import unnamed.DeviceTypeUtil;
 import unnamed.LogUtil;
-import unnamed.RefreshFooter;
-import unnamed.RefreshKernel;
-import unnamed.RefreshLayout;
-import unnamed.RefreshState;
-import unnamed.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer for the refresh layout: shows an arrow while pulling, a spinning progress image
@@ -39,8 +39,8 @@ public class CustomClassicsFooter extends RelativeLayout implements RefreshFoote
      * Default vertical padding, used only when the height is not measured EXACTLY; "pos" devices
      * get 28dp instead of 20dp.
      */
-    protected int mPaddingTop = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtil.dp2px(28.0f) : DensityUtil.dp2px(20.0f);
-    protected int mPaddingBottom = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtil.dp2px(28.0f) : DensityUtil.dp2px(20.0f);
+    protected int mPaddingTop = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtils2.dp2px(28.0f) : DensityUtils2.dp2px(20.0f);
+    protected int mPaddingBottom = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtils2.dp2px(28.0f) : DensityUtils2.dp2px(20.0f);
     /**
      * Tallest child height, taken from the first measure pass; it stays 0 until then, so the first
      * EXACTLY pass always takes the zero-padding branch.

@@ -48,24 +48,23 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppVersionUtil;
-import unnamed.BridgeHandler;
-import unnamed.BridgeWebViewClient;
-import unnamed.CallBackFunction;
-import unnamed.CompositeDisposable;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ContextUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DeviceInfo;
 import unnamed.DeviceTypeUtil;
-import unnamed.Function;
-import unnamed.IoScheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
-import unnamed.MiddlewareWebClient;
 import unnamed.NotificationHelper;
-import unnamed.Observable;
-import unnamed.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import unnamed.RouterUtils;
 import unnamed.ScreenUtil;
 import unnamed.ToastHelper;
@@ -296,7 +295,7 @@ public class WebViewHelper {
                 saveBitmap(savePath, fileName, bitmap);
                 return Observable.just(1);
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -529,7 +528,7 @@ public class WebViewHelper {
     }
 
     private MiddlewareWebClientBase getMiddlewareWebClient() {
-        return new MiddlewareWebClient() {
+        return new MiddlewareWebClientBase() {
 
             // 如果返回值为false， 则由AgentWeb 内部执行 loadUrl(url); 如果为 true ，则代表 当前url 被拦截，不再继续加载
             @Override
@@ -723,7 +722,7 @@ public class WebViewHelper {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                if(UserManager.getInstance().isLogin()) {
+                if(UserManager.getInstance().isLoggedIn()) {
                     BridgeUserEntity entity = new BridgeUserEntity();
                     entity.token = UserManager.getInstance().getToken();
                     entity.store_id = UserManager.getInstance().getStoreId();

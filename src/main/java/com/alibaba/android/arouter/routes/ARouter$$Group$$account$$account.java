@@ -1,11 +1,24 @@
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.zenvelix.account.ui.handover.HandOverActivity;
+import com.zenvelix.account.ui.handover.details.HandOverDetailsActivity;
+import com.zenvelix.account.ui.handover.history.HandOverHistoryActivity;
 import com.zenvelix.account.ui.login.LoginActivity;
+import com.zenvelix.account.ui.message.MessageDetailsActivity;
+import com.zenvelix.account.ui.message.MessageListActivity;
+import com.zenvelix.account.ui.photo.PhotoViewActivity;
+import com.zenvelix.account.ui.setting.feedback.FeedbackActivity;
+import com.zenvelix.account.ui.setting.setting.SettingActivity;
+import com.zenvelix.account.ui.setting.system.SystemSettingActivity;
 import com.zenvelix.account.ui.store.StoreSelectActivity;
+import com.zenvelix.account.ui.version.VersionDetailsActivity;
+import com.zenvelix.account.ui.version.VersionListActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,7 +27,21 @@ import java.util.Map;
 public class ARouter$$Group$$account$$account implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    Map<String, Integer> photoViewParams = new HashMap<>();
+    photoViewParams.put("position", TypeKind.INT.ordinal());
+    photoViewParams.put("urls", TypeKind.SERIALIZABLE.ordinal());
+    atlas.put("/account/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/account/feedback", "account", null, -1, -2147483648));
+    atlas.put("/account/handOver", RouteMeta.build(RouteType.ACTIVITY, HandOverActivity.class, "/account/handover", "account", null, -1, -2147483648));
+    atlas.put("/account/handOverDetails", RouteMeta.build(RouteType.ACTIVITY, HandOverDetailsActivity.class, "/account/handoverdetails", "account", null, -1, -2147483648));
+    atlas.put("/account/handOverHistory", RouteMeta.build(RouteType.ACTIVITY, HandOverHistoryActivity.class, "/account/handoverhistory", "account", null, -1, -2147483648));
     atlas.put("/account/loginPage", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/account/loginpage", "account", null, -1, -2147483648));
+    atlas.put("/account/messageDetails", RouteMeta.build(RouteType.ACTIVITY, MessageDetailsActivity.class, "/account/messagedetails", "account", null, -1, -2147483648));
+    atlas.put("/account/messageList", RouteMeta.build(RouteType.ACTIVITY, MessageListActivity.class, "/account/messagelist", "account", null, -1, -2147483648));
+    atlas.put("/account/photoView", RouteMeta.build(RouteType.ACTIVITY, PhotoViewActivity.class, "/account/photoview", "account", photoViewParams, -1, -2147483648));
     atlas.put("/account/selectStore", RouteMeta.build(RouteType.ACTIVITY, StoreSelectActivity.class, "/account/selectstore", "account", null, -1, -2147483648));
+    atlas.put("/account/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/account/setting", "account", null, -1, -2147483648));
+    atlas.put("/account/systemSetting", RouteMeta.build(RouteType.ACTIVITY, SystemSettingActivity.class, "/account/systemsetting", "account", null, -1, -2147483648));
+    atlas.put("/account/versionDetails", RouteMeta.build(RouteType.ACTIVITY, VersionDetailsActivity.class, "/account/versiondetails", "account", null, -1, -2147483648));
+    atlas.put("/account/versionList", RouteMeta.build(RouteType.ACTIVITY, VersionListActivity.class, "/account/versionlist", "account", null, -1, -2147483648));
   }
 }

@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import java.util.ArrayList;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PhotoViewActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PhotoViewActivity substitute = (PhotoViewActivity)target;
     // Falls back to the field's current value when the "position" extra is missing.
     substitute.currentPosition = substitute.getIntent().getIntExtra("position", substitute.currentPosition);

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AccountPrefs;
 import unnamed.DashboardStoreRequest;
 import unnamed.ErrorHandler;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.ObjectResponse;
 import unnamed.PospalConfigRequest;

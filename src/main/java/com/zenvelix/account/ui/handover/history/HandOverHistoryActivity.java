@@ -13,8 +13,8 @@ import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.SensorsHelper;
 

@@ -10,7 +10,7 @@ import com.zenvelix.common.base.BusinessPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.PageRequestBuilder;
 import unnamed.RequestSchedulers;

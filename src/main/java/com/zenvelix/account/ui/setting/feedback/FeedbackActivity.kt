@@ -59,14 +59,14 @@ class FeedbackActivity : BusinessMvpActivity<FeedbackPresenter>(), FeedbackContr
     }
 
     override fun initView() {
-        mTvScene = findViewById(R.id.tv_scene)
-        mRecyclerView = findViewById(R.id.recyclerView)
-        mTvSubmit = findViewById(R.id.tv_submit)
-        mLayoutScene = findViewById(R.id.layout_scene)
-        mEtDescribe = findViewById(R.id.et_describe)
-        mEtPhone = findViewById(R.id.et_phone)
-        mTvDescribeCount = findViewById(R.id.tv_describe_count)
-        mTvPicCount = findViewById(R.id.tv_pic_count)
+        mTvScene = findViewById(R.id.tv_scene)!!
+        mRecyclerView = findViewById(R.id.recyclerView)!!
+        mTvSubmit = findViewById(R.id.tv_submit)!!
+        mLayoutScene = findViewById(R.id.layout_scene)!!
+        mEtDescribe = findViewById(R.id.et_describe)!!
+        mEtPhone = findViewById(R.id.et_phone)!!
+        mTvDescribeCount = findViewById(R.id.tv_describe_count)!!
+        mTvPicCount = findViewById(R.id.tv_pic_count)!!
         // Seed the list with one empty placeholder slot, which acts as the "add picture" tile.
         // mPicList always holds one entry per picture, plus one trailing placeholder while there
         // are fewer than 3 pictures.

@@ -1,5 +1,6 @@
 package com.zenvelix.account.ui.setting.feedback
 
+import com.luck.picture.lib.entity.LocalMedia
 import com.zenvelix.common.base.IBusinessPresenter
 import unnamed.BaseView
 
@@ -17,5 +18,11 @@ interface FeedbackContract {
         fun submitFinish()
     }
 
-    interface IPresenter : IBusinessPresenter
+    interface IPresenter : IBusinessPresenter {
+        fun loadQuestionTypes()
+
+        fun uploadAndSubmit(contactWay: String, description: String, mediaData: MutableList<LocalMedia>)
+
+        fun submitFeedback(contactWay: String, description: String, imageUrls: MutableList<String?>, isShowLoading: Boolean)
+    }
 }

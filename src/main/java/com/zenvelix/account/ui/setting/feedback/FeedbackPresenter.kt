@@ -23,7 +23,7 @@ import unnamed.ToastHelper
 /**
  * Feedback presenter implementation.
  */
-class FeedbackPresenter : BusinessPresenter<FeedbackContract.View?>(), FeedbackContract.IPresenter {
+class FeedbackPresenter : BusinessPresenter<FeedbackContract.View2?>(), FeedbackContract.IPresenter {
     /**
      * Filled by loadQuestionTypes; selectedIndex points into this list, and -1 means nothing has
      * been chosen.
@@ -89,7 +89,7 @@ class FeedbackPresenter : BusinessPresenter<FeedbackContract.View?>(), FeedbackC
     override fun uploadAndSubmit(
         contactWay: String,
         description: String,
-        mediaData: MutableList<LocalMedia?>
+        mediaData: MutableList<LocalMedia>
     ) {
         view!!.showLoading()
         val files: MutableList<File?> = ArrayList()

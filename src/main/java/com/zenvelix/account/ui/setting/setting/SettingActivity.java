@@ -24,14 +24,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountPrefs;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ClickDebounce;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.ImageLoader;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LogUtil;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RouteNavigator;
 import unnamed.SensorsHelper;
 import unnamed.SessionTimer;
@@ -89,7 +89,7 @@ public class SettingActivity extends BusinessMvpActivity<SettingPresenter> imple
         // AccountPrefs.getUserInfo() is read twice; a null user shows an empty name and the
         // default avatar instead of throwing.
         mTvPhone.setText(AccountPrefs.getUserInfo() == null ? "" : AccountPrefs.getUserInfo().user_name);
-        ImageLoader.with(mIvAvatar).load(AccountPrefs.getUserInfo() != null ? AccountPrefs.getUserInfo().head_image : "", R.mipmap.common_icon_avatar);
+        ImageLoader.forView(mIvAvatar).loadUrl(AccountPrefs.getUserInfo() != null ? AccountPrefs.getUserInfo().head_image : "", R.mipmap.common_icon_avatar);
         // Shows the time once and starts the periodic refresh; onResume also refreshes, so a
         // returning user never sees a stale value.
         initOnlineTime();
@@ -223,7 +223,7 @@ public class SettingActivity extends BusinessMvpActivity<SettingPresenter> imple
             return;
         }
         // add disposable
-        mCompositeDisposable.add(Observable.interval(tick, TimeUnit.SECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        mCompositeDisposable.add(Observable.interval(tick, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 onOnlineTimeTick(aLong);

@@ -1,5 +1,6 @@
 package com.zenvelix.account.ui.setting.system;
 
+import com.zenvelix.common.data.entity.VersionEntity;
 import com.zenvelix.common.ui.BaseAdContract;
 
 /**
@@ -16,6 +17,8 @@ public interface SystemSettingContract {
          * as data.
          */
         void jumpVersionDetails(String newVerInfo);
+
+        void showVersion(VersionEntity versionEntity);
     }
 
     interface IPresenter extends BaseAdContract.IPresenter {

@@ -1,0 +1,135 @@
+package com.zenvelix.account.ui.handover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenvelix.account.ui.handover.details.HandOverDetailsActivity;
+import com.zenvelix.account.ui.handover.history.HandOverHistoryActivity;
+import com.zenvelix.account.ui.login.LoginActivity;
+import com.zenvelix.common.widget.CustomClassicsFooter;
+import com.zenvelix.pos.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.AppHost;
+import standin.HostApplication;
+import standin.HostDegradeService;
+import standin.PosServer;
+import unnamed.AccountPrefs;
+import unnamed.RouteNavigator;
+
+/**
+ * Shift handover (the session ends, the store is forgotten when asked) and the handover history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HandOverTest {
+    private final AppHost host = new AppHost();
+    private PosServer server;
+
+    @Before
+    public void setUp() {
+        server = HostApplication.server();
+        AccountPrefs.clear(true);
+        AccountPrefs.setLastStoreId("");
+    }
+
+    @Test
+    public void handOverRecordsTheShiftEndsTheSessionAndForgetsTheStore() {
+        String token = signIn("U001");
+        host.launch(HandOverHistoryActivity.class);
+        RouteNavigator.toHandOver(host.current(), true);
+        assertTrue(host.runUntil(() -> host.current() instanceof HandOverActivity, 10_000));
+        Activity handOver = host.current();
+        assertTrue(text(handOver, R.id.tv_staff_name).contains("Alice Chen"));
+        assertTrue(text(handOver, R.id.tv_store_name).contains("Central Store"));
+
+        handOver.findViewById(R.id.tv_hand_over).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
+        List<Map<String, Object>> records = server.handover().records("S001");
+        assertEquals(26, records.size());
+        assertEquals("Alice Chen", records.get(0).get("cashier_name"));
+        assertNull(server.state().sessionFor(token));
+        assertFalse(AccountPrefs.isLoggedIn());
+        assertNull(AccountPrefs.getStore());
+    }
+
+    @Test
+    public void handOverWithoutClearStoreKeepsTheStore() {
+        signIn("U001");
+        host.launch(HandOverActivity.class).findViewById(R.id.tv_hand_over).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
+        assertFalse(AccountPrefs.isLoggedIn());
+        assertEquals("S001", AccountPrefs.getStore().store_id);
+    }
+
+    @Test
+    public void historyPagesTwentyAtATimeAndATapOpensTheRecord() {
+        signIn("U001");
+        Activity history = host.launch(HandOverHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = history.findViewById(R.id.smartRefreshLayout);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 20, 10_000));
+
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 25 && !loadingMore(refresh), 10_000));
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(host.runUntil(() -> !loadingMore(refresh), 10_000));
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(3, server.requests().stream().filter("GET users/app/user/shift/history"::equals).count());
+
+        String newest = (String) server.handover().records("S001").get(0).get("shift_operation_no");
+        assertTrue(host.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5_000));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof HandOverDetailsActivity
+                && text(host.current(), R.id.tv_number).contains(newest), 10_000));
+        assertTrue(text(host.current(), R.id.tv_store_name).contains("Central Store"));
+    }
+
+    private String signIn(String staffId) {
+        host.launch(LoginActivity.class);
+        assertTrue(host.runUntil(() -> requestNo() != null, 10_000));
+        assertTrue(server.state().confirmLogin(requestNo(), staffId));
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
+        return AccountPrefs.getToken();
+    }
+
+    private String requestNo() {
+        if (!(host.current() instanceof LoginActivity)) {
+            return null;
+        }
+        String code = AppHost.scanQrCode((ImageView) host.current().findViewById(R.id.iv_qr_code));
+        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
+    }
+
+    private static boolean loadingMore(SmartRefreshLayout refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            View child = refresh.getChildAt(i);
+            if (child instanceof CustomClassicsFooter) {
+                return child.getVisibility() == View.VISIBLE;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

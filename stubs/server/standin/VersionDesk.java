@@ -1,0 +1,67 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in server's desk for app versions: the version history (list, paged, and details). The
+ * manual update check is the version query PosServer answers (basic/version/ver/query).
+ */
+public class VersionDesk {
+    private static final long DAY = 86_400_000L;
+    private static final String[] HISTORY = {"1.0.0", "0.9.2", "0.9.1", "0.9.0", "0.8.0", "0.7.0", "0.6.0",
+            "0.5.0", "0.4.0", "0.3.0", "0.2.0", "0.1.0"};
+    private final PosServer server;
+    /** Released versions, newest first. */
+    private final List<Map<String, Object>> history = new ArrayList<>();
+
+    VersionDesk(PosServer server) {
+        this.server = server;
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < HISTORY.length; i++) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", "h" + (HISTORY.length - i));
+            v.put("soft_name", "POS");
+            v.put("version_no", HISTORY[i]);
+            v.put("is_release", 1);
+            v.put("release_time", now - (i + 1) * 30 * DAY);
+            v.put("create_time", now - (i + 1) * 30 * DAY);
+            v.put("version_desc", "Version " + HISTORY[i]);
+            v.put("about_version", "What's new in " + HISTORY[i] + ": faster checkout and fixes.");
+            v.put("update_mark", 0);
+            v.put("update_mode", 1);
+            history.add(v);
+        }
+        server.route("GET basic/version/list/query", r -> {
+            int page = Integer.parseInt(r.params().getOrDefault("page_no", "1"));
+            int size = Integer.parseInt(r.params().getOrDefault("page_size", "20"));
+            return page(page, size);
+        });
+        server.route("GET basic/version/details/query", r -> {
+            Map<String, Object> v = details(r.get("id"));
+            if (v == null) throw new ServerState.Failure("404", "no version " + r.get("id"));
+            return v;
+        });
+    }
+
+    /** One page (one-based) of the history, newest first. */
+    public synchronized List<Map<String, Object>> page(int page, int size) {
+        int from = Math.min(history.size(), Math.max(0, (page - 1) * size));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : history.subList(from, Math.min(history.size(), from + size))) list.add(new LinkedHashMap<>(v));
+        return list;
+    }
+
+    /** The version with this id; null if none. */
+    public synchronized Map<String, Object> details(String id) {
+        for (Map<String, Object> v : history) if (v.get("id").equals(id)) return new LinkedHashMap<>(v);
+        return null;
+    }
+
+    /** How many versions the history holds. */
+    public synchronized int count() {
+        return history.size();
+    }
+}
