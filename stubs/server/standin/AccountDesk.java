@@ -12,7 +12,6 @@ import java.util.Set;
  * Stand-in server's desk for the settings hub and the store messages (state and endpoints).
  */
 public class AccountDesk {
-    private static final Map<String, String> STORE_NAMES = Map.of("S001", "Central Store", "S002", "Riverside Store");
 
     /** A message to a store's staff; readBy holds the staff ids that have read it. */
     private record Message(String id, String storeId, String title, String content, long sendTime, Set<String> readBy) {}
@@ -52,7 +51,7 @@ public class AccountDesk {
             if (!hasAuthority(s.staffId())) throw new ServerState.Failure("403", "no settings authority");
             Map<String, Object> store = new LinkedHashMap<>();
             store.put("id", s.storeId());
-            store.put("store_name", STORE_NAMES.getOrDefault(s.storeId(), s.storeId()));
+            store.put("store_name", server.state().storeName(s.storeId()));
             return List.of(store);
         });
         server.route("GET order/pos/order-pospal/config", r -> {

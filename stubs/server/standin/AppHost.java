@@ -216,7 +216,7 @@ public final class AppHost {
     }
 
     /** Reads the QR code that an image view shows, as a phone's camera would; null if none. */
-    public static String scanQrCode(ImageView view) {
+    private static String scanQrCode(ImageView view) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) {
             return null;
         }
@@ -228,6 +228,31 @@ public final class AppHost {
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         } catch (ReaderException e) {
             return null;
+        }
+    }
+
+    /**
+     * The request number of the login QR code that the front screen shows (view iv_qr_code), read
+     * as the shopkeeper's phone would; null if none shows.
+     */
+    public String shownLoginRequestNo() {
+        Activity activity = current();
+        if (activity == null) {
+            return null;
+        }
+        View view = activity.findViewById(activity.getResources().getIdentifier("iv_qr_code", "id", activity.getPackageName()));
+        String code = view instanceof ImageView ? scanQrCode((ImageView) view) : null;
+        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
+    }
+
+    /**
+     * Signs a seeded staff member in at the login screen in front: the shopkeeper's phone scans
+     * the shown code and confirms it on the stand-in server.
+     */
+    public void confirmShownLogin(String staffId) {
+        if (!runUntil(() -> shownLoginRequestNo() != null, 10_000)
+                || !HostApplication.server().state().confirmLogin(shownLoginRequestNo(), staffId)) {
+            throw new IllegalStateException("no login code was confirmed for " + staffId);
         }
     }
 

@@ -11,8 +11,6 @@ import java.util.Map;
  */
 public class HandoverDesk {
     private static final long HOUR = 3_600_000L;
-    private static final Map<String, String> STAFF_NAMES = Map.of("U001", "Alice Chen", "U002", "Bob Li");
-    private static final Map<String, String> STORE_NAMES = Map.of("S001", "Central Store", "S002", "Riverside Store");
     private final PosServer server;
     private final List<Map<String, Object>> records = new ArrayList<>();
     private int counter;
@@ -55,9 +53,9 @@ public class HandoverDesk {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("shift_operation_no", String.format("SH%04d", ++counter));
         m.put("store_id", storeId);
-        m.put("store_name", STORE_NAMES.getOrDefault(storeId, storeId));
+        m.put("store_name", server.state().storeName(storeId));
         m.put("cashier_id", staffId);
-        m.put("cashier_name", STAFF_NAMES.getOrDefault(staffId, staffId));
+        m.put("cashier_name", server.state().staffName(staffId));
         m.put("shift_start_time", start);
         m.put("shift_end_time", end);
         m.put("order_count", orders);

@@ -325,5 +325,17 @@ public class ServerState {
     public synchronized boolean logout(String token) { return token != null && sessions.remove(token) != null; }
 
     /** The session of a token, or null. */
+    /** A seeded store's name, or its id when unknown. */
+    public synchronized String storeName(String storeId) {
+        Map<String, Object> store = stores.get(storeId);
+        return store == null ? storeId : (String) store.get("store_name");
+    }
+
+    /** A seeded staff member's name, or the id when unknown. */
+    public synchronized String staffName(String staffId) {
+        Staff member = staff.get(staffId);
+        return member == null ? staffId : member.name();
+    }
+
     public synchronized Session sessionFor(String token) { return token == null ? null : sessions.get(token); }
 }

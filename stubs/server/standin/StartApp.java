@@ -63,12 +63,7 @@ public class StartApp {
      */
     private static void signIn(AppHost host, String staff) {
         Activity login = host.current();
-        int id = login.getResources().getIdentifier("iv_qr_code", "id", login.getPackageName());
-        String code = AppHost.scanQrCode(login.findViewById(id));
-        String requestNo = code.substring(code.indexOf("request_no=") + "request_no=".length());
-        if (!HostApplication.server().state().confirmLogin(requestNo, staff)) {
-            throw new IllegalStateException("the server did not accept the code for " + staff);
-        }
+        host.confirmShownLogin(staff);
         host.runUntil(() -> host.current() != login, 20_000);
         host.runUntil(() -> false, 3_000);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,18 +104,9 @@ public class HandOverTest {
 
     private String signIn(String staffId) {
         host.launch(LoginActivity.class);
-        assertTrue(host.runUntil(() -> requestNo() != null, 10_000));
-        assertTrue(server.state().confirmLogin(requestNo(), staffId));
+        host.confirmShownLogin(staffId);
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
         return AccountPrefs.getToken();
-    }
-
-    private String requestNo() {
-        if (!(host.current() instanceof LoginActivity)) {
-            return null;
-        }
-        String code = AppHost.scanQrCode((ImageView) host.current().findViewById(R.id.iv_qr_code));
-        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
     }
 
     private static boolean loadingMore(SmartRefreshLayout refresh) {

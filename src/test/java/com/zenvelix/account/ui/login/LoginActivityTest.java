@@ -2,8 +2,6 @@ package com.zenvelix.account.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +97,7 @@ public class LoginActivityTest {
         assertTrue(host.runUntil(() -> host.current() instanceof StoreSelectActivity, 10_000));
 
         host.current().findViewById(R.id.layout_back).performClick();
-        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity && !first.equals(shownRequestNo(0)), 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity && !first.equals(host.shownLoginRequestNo()), 10_000));
     }
 
     @Test
@@ -136,11 +133,11 @@ public class LoginActivityTest {
         host.launch(LoginActivity.class);
         String first = shownRequestNo();
         server.state().expireCode(first);
-        assertTrue(host.runUntil(() -> !first.equals(shownRequestNo(0)), 10_000));
+        assertTrue(host.runUntil(() -> !first.equals(host.shownLoginRequestNo()), 10_000));
 
-        String second = shownRequestNo(0);
+        String second = host.shownLoginRequestNo();
         host.current().findViewById(R.id.layout_refresh).performClick();
-        assertTrue(host.runUntil(() -> shownRequestNo(0) != null && !second.equals(shownRequestNo(0)), 10_000));
+        assertTrue(host.runUntil(() -> host.shownLoginRequestNo() != null && !second.equals(host.shownLoginRequestNo()), 10_000));
     }
 
     @Test
@@ -182,17 +179,8 @@ public class LoginActivityTest {
     }
 
     private String shownRequestNo() {
-        assertTrue(host.runUntil(() -> shownRequestNo(0) != null, 10_000));
-        return shownRequestNo(0);
-    }
-
-    private String shownRequestNo(int unused) {
-        Activity current = host.current();
-        if (!(current instanceof LoginActivity)) {
-            return null;
-        }
-        String code = AppHost.scanQrCode((ImageView) current.findViewById(R.id.iv_qr_code));
-        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
+        assertTrue(host.runUntil(() -> host.shownLoginRequestNo() != null, 10_000));
+        return host.shownLoginRequestNo();
     }
 
     private static android.view.View storeRow(int position) {

@@ -103,8 +103,7 @@ public class SettingActivityTest {
     /** Signs the staff member in through the login screen, then opens the settings hub and waits for its tiles. */
     private SettingActivity openHub(String staffId) {
         host.launch(LoginActivity.class);
-        assertTrue(host.runUntil(() -> shownRequestNo() != null, 10_000));
-        assertTrue(server.state().confirmLogin(shownRequestNo(), staffId));
+        host.confirmShownLogin(staffId);
         assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
         HostDegradeService.LOST.clear();
@@ -112,15 +111,6 @@ public class SettingActivityTest {
         SettingActivity hub = host.launch(SettingActivity.class);
         assertTrue(host.runUntil(() -> !tileNames(hub).isEmpty(), 10_000));
         return hub;
-    }
-
-    private String shownRequestNo() {
-        Activity current = host.current();
-        if (!(current instanceof LoginActivity)) {
-            return null;
-        }
-        String code = AppHost.scanQrCode((ImageView) current.findViewById(R.id.iv_qr_code));
-        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
     }
 
     private static String text(Activity activity, int id) {

@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.zenvelix.account.ui.login.LoginActivity;
 import com.zenvelix.pos.R;
 
@@ -51,14 +43,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startReachesLoginScreenWithTheServersQrCode() throws Exception {
+    public void startReachesLoginScreenWithTheServersQrCode() {
         host.launch(SplashActivity.class);
         assertTrue(host.runUntil(() -> click(R.id.tv_agree), 5_000));
 
-        assertTrue(host.runUntil(() -> qrBitmap() != null, 20_000));
-        String code = decode(qrBitmap());
-        String requestNo = code.substring(code.indexOf("request_no=") + "request_no=".length());
-        assertEquals(2, server.state().loginState(requestNo).get("login_state"));
+        assertTrue(host.runUntil(() -> host.shownLoginRequestNo() != null, 20_000));
+        assertEquals(2, server.state().loginState(host.shownLoginRequestNo()).get("login_state"));
         assertTrue(server.requests().contains("GET basic/app/generic"));
     }
 
@@ -138,21 +128,5 @@ public class SplashActivityTest {
             return null;
         }
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private Bitmap qrBitmap() {
-        Activity current = host.current();
-        if (!(current instanceof LoginActivity)) {
-            return null;
-        }
-        ImageView view = current.findViewById(R.id.iv_qr_code);
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }

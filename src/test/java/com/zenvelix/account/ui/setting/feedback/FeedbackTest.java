@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +63,7 @@ public class FeedbackTest {
         AccountPrefs.clear(true);
         AccountPrefs.setLastStoreId("");
         host.launch(LoginActivity.class);
-        assertTrue(host.runUntil(() -> shownRequestNo() != null, 10_000));
-        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
+        host.confirmShownLogin("U001");
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
 
         screen = host.launch(FeedbackActivity.class);
@@ -176,13 +174,5 @@ public class FeedbackTest {
         RecyclerView list = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private String shownRequestNo() {
-        if (!(host.current() instanceof LoginActivity)) {
-            return null;
-        }
-        String code = AppHost.scanQrCode((ImageView) host.current().findViewById(R.id.iv_qr_code));
-        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
     }
 }

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,8 +138,7 @@ public class SystemSettingTest {
      */
     private SystemSettingActivity signInAndOpenSettings() {
         host.launch(LoginActivity.class);
-        assertTrue(host.runUntil(() -> shownRequestNo() != null, 10_000));
-        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
+        host.confirmShownLogin("U001");
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
         SystemSettingActivity settings = host.launch(SystemSettingActivity.class);
         assertEquals("Alice Chen", ((TextView) settings.findViewById(R.id.tv_account)).getText().toString());
@@ -171,15 +166,6 @@ public class SystemSettingTest {
     private static Dialog updateDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_start) != null ? dialog : null;
-    }
-
-    private String shownRequestNo() {
-        Activity current = host.current();
-        if (!(current instanceof LoginActivity)) {
-            return null;
-        }
-        String code = AppHost.scanQrCode((ImageView) current.findViewById(R.id.iv_qr_code));
-        return code == null ? null : code.substring(code.indexOf("request_no=") + "request_no=".length());
     }
 
     private String shownText(int id) {
