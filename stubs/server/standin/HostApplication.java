@@ -10,11 +10,14 @@ import com.zenvelix.pos.PosApplication;
 
 import io.reactivex.schedulers.Schedulers;
 
+import unnamed.AccountPrefs;
 import unnamed.ActivityTracker;
+import unnamed.ClickDebounce;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -59,20 +62,25 @@ public class HostApplication extends PosApplication {
     }
 
     /**
-     * Each run of the app is a new process on a device; in this JVM the activity tracker still
-     * holds the application of the previous run, its timers still run and the file provider keeps
-     * the previous run's folders, so the host clears them.
+     * Each run of the app is a new process on a device; in this JVM the previous run's timers
+     * still run and static state stays (the activity tracker's application, the file provider's
+     * folders, the staff session cache, the last click time), so the host clears them.
      */
     private static void forgetPreviousRun() {
         Schedulers.shutdown();
         Schedulers.start();
         try {
-            Field application = ActivityTracker.class.getDeclaredField("application");
-            application.setAccessible(true);
-            application.set(null, null);
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();
+            for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class}) {
+                for (Field field : holder.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, field.getType() == long.class ? (Object) 0L : null);
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -46,8 +46,6 @@ public class HandOverTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
-        AccountPrefs.setLastStoreId("");
     }
 
     @Test

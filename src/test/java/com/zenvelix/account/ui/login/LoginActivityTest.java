@@ -50,8 +50,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
-        AccountPrefs.setLastStoreId("");
     }
 
     @Test

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import standin.AppHost;
 import standin.HostApplication;
 import standin.PosServer;
-import unnamed.AccountPrefs;
 
 /**
  * The full-screen photo viewer: opens at the given photo, swipes to the next, a tap closes it.
@@ -45,7 +44,6 @@ public class PhotoViewTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
     }
 
     @Test

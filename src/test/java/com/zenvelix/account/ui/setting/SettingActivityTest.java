@@ -47,8 +47,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
-        AccountPrefs.setLastStoreId("");
     }
 
     @Test

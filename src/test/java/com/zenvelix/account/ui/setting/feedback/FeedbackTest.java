@@ -43,7 +43,6 @@ import standin.FeedbackDesk;
 import standin.HostApplication;
 import standin.HostDegradeService;
 import standin.PosServer;
-import unnamed.AccountPrefs;
 
 /**
  * Feedback: scene, text and photo reach the server; the checks and a failed upload send nothing.
@@ -60,8 +59,6 @@ public class FeedbackTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
-        AccountPrefs.setLastStoreId("");
         host.launch(LoginActivity.class);
         host.confirmShownLogin("U001");
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));

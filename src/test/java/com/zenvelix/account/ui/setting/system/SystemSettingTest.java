@@ -54,8 +54,6 @@ public class SystemSettingTest {
     @Before
     public void setUp() {
         server = HostApplication.server();
-        AccountPrefs.clear(true);
-        AccountPrefs.setLastStoreId("");
     }
 
     @Test
