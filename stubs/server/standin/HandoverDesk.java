@@ -25,12 +25,7 @@ public class HandoverDesk {
             add("S002", "U002", now - i * 8 * HOUR - 8 * HOUR, now - i * 8 * HOUR, i, i * 50 + ".00");
         }
         server.route("GET users/app/user/shift/history", r -> {
-            String store = server.session(r).storeId();
-            int page = Integer.parseInt(r.params().getOrDefault("page_no", "1"));
-            int size = Integer.parseInt(r.params().getOrDefault("page_size", "20"));
-            List<Map<String, Object>> all = records(store);
-            int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
-            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+            return PosServer.page(r, records(server.session(r).storeId()));
         });
         server.route("GET users/app/user/shift/details", r -> {
             server.session(r);

@@ -152,6 +152,14 @@ public class PosServer {
         return v;
     }
 
+    /** The page (one-based page_no, page_size, 20 by default) of a list that a request asks for. */
+    static <T> List<T> page(Request r, List<T> all) {
+        int page = Integer.parseInt(r.params().getOrDefault("page_no", "1"));
+        int size = Integer.parseInt(r.params().getOrDefault("page_size", "20"));
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     private static String required(Request r, String name) {
         String v = r.get(name);
         if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);

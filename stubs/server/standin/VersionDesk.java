@@ -34,11 +34,7 @@ public class VersionDesk {
             v.put("update_mode", 1);
             history.add(v);
         }
-        server.route("GET basic/version/list/query", r -> {
-            int page = Integer.parseInt(r.params().getOrDefault("page_no", "1"));
-            int size = Integer.parseInt(r.params().getOrDefault("page_size", "20"));
-            return page(page, size);
-        });
+        server.route("GET basic/version/list/query", r -> PosServer.page(r, history()));
         server.route("GET basic/version/details/query", r -> {
             Map<String, Object> v = details(r.get("id"));
             if (v == null) throw new ServerState.Failure("404", "no version " + r.get("id"));
@@ -46,11 +42,10 @@ public class VersionDesk {
         });
     }
 
-    /** One page (one-based) of the history, newest first. */
-    public synchronized List<Map<String, Object>> page(int page, int size) {
-        int from = Math.min(history.size(), Math.max(0, (page - 1) * size));
+    /** The history, newest first (copies). */
+    private synchronized List<Map<String, Object>> history() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> v : history.subList(from, Math.min(history.size(), from + size))) list.add(new LinkedHashMap<>(v));
+        for (Map<String, Object> v : history) list.add(new LinkedHashMap<>(v));
         return list;
     }
 
