@@ -56,6 +56,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEW
   -S src/main/res "${res_args[@]}" "${assets[@]}" -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
 
-for p in com/zenvelix/account com/zenvelix/common com/zenvelix/customer com/zenvelix/product; do
+for p in com/zenvelix/account com/zenvelix/common com/zenvelix/customer com/zenvelix/product com/zenvelix/pos; do
   sed 's/public final class R {/public final class R2 {/' $T/generated-sources/r/$p/R.java > $T/generated-sources/r/$p/R2.java
 done

@@ -134,10 +134,6 @@ public class PosServer {
         routes.put("GET users/app/user/login/state", r -> state.loginState(required(r, "request_no")));
         routes.put("POST users/app/user/login/store",
                 r -> state.loginToStore(required(r, "request_no"), required(r, "store_id")));
-        routes.put("POST users/app/user/logout", r -> {
-            state.logout(r.token());
-            return null;
-        });
         routes.put("POST standin/login/confirm", r -> {
             if (!state.confirmLogin(required(r, "request_no"), required(r, "staff_id")))
                 throw new ServerState.Failure("404", "unknown or expired request_no, or unknown staff");

@@ -52,6 +52,7 @@ public class ServerState {
     private final Map<String, Object> appConfig = new LinkedHashMap<>();
     private boolean phoneLoginOpen = true, scanLoginOpen = true;
     private final Map<String, List<Map<String, Object>>> versions = new HashMap<>(); // app type -> records, latest last
+    private final List<Map<String, Object>> published = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> ads = new HashMap<>();       // location -> ads
     private final Map<String, byte[]> files = new HashMap<>();                        // name -> content
     private final Map<String, Code> codes = new HashMap<>();
@@ -155,7 +156,7 @@ public class ServerState {
         return b;
     }
 
-    private void addVersion(String appType, String versionNo, int updateMode, String aboutVersion, boolean newer) {
+    private Map<String, Object> addVersion(String appType, String versionNo, int updateMode, String aboutVersion, boolean newer) {
         String fileName = "app-" + versionNo + ".apk";
         byte[] apk = fakeApk(versionNo);
         files.put(fileName, apk);
@@ -175,6 +176,7 @@ public class ServerState {
         v.put("update_mark", newer ? 1 : 0); // answer when the app does not send its version
         v.put("update_mode", updateMode);
         versions.computeIfAbsent(appType, k -> new ArrayList<>()).add(v);
+        return v;
     }
 
     // ---- App config ----
@@ -199,7 +201,20 @@ public class ServerState {
 
     /** Publishes a version newer than the seeded one; it becomes the latest for appType. */
     public synchronized void publishVersion(String appType, String versionNo, int updateMode, String aboutVersion) {
-        addVersion(appType, versionNo, updateMode, aboutVersion, true);
+        published.add(addVersion(appType, versionNo, updateMode, aboutVersion, true));
+    }
+
+    /** Publishes a version whose file is not uploaded yet: downloads fail until putFile adds it. */
+    public synchronized void publishVersionBeforeItsFile(String appType, String versionNo, int updateMode, String aboutVersion) {
+        publishVersion(appType, versionNo, updateMode, aboutVersion);
+        files.remove("app-" + versionNo + ".apk");
+    }
+
+    /** The versions published since the start, newest first (copies). */
+    public synchronized List<Map<String, Object>> publishedVersions() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : published) list.add(0, new LinkedHashMap<>(v));
+        return list;
     }
 
     /** The latest version for appType with update_mark against appVersion (may be null); null if none. */
@@ -324,7 +339,6 @@ public class ServerState {
     /** Ends a session; true if there was one. */
     public synchronized boolean logout(String token) { return token != null && sessions.remove(token) != null; }
 
-    /** The session of a token, or null. */
     /** A seeded store's name, or its id when unknown. */
     public synchronized String storeName(String storeId) {
         Map<String, Object> store = stores.get(storeId);

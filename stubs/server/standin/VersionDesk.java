@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server's desk for app versions: the version history (list, paged, and details). The
- * manual update check is the version query PosServer answers (basic/version/ver/query).
+ * Stand-in server's desk for app versions: the version history (list, paged, and details), the
+ * versions published since the start first. The manual update check is the version query PosServer
+ * answers (basic/version/ver/query).
  */
 public class VersionDesk {
     private static final long DAY = 86_400_000L;
@@ -44,19 +45,19 @@ public class VersionDesk {
 
     /** The history, newest first (copies). */
     private synchronized List<Map<String, Object>> history() {
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> list = server.state().publishedVersions();
         for (Map<String, Object> v : history) list.add(new LinkedHashMap<>(v));
         return list;
     }
 
     /** The version with this id; null if none. */
-    public synchronized Map<String, Object> details(String id) {
-        for (Map<String, Object> v : history) if (v.get("id").equals(id)) return new LinkedHashMap<>(v);
+    public Map<String, Object> details(String id) {
+        for (Map<String, Object> v : history()) if (v.get("id").equals(id)) return v;
         return null;
     }
 
     /** How many versions the history holds. */
-    public synchronized int count() {
-        return history.size();
+    public int count() {
+        return history().size();
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import okhttp3.Connection;
-import com.airbnb.lottie.animation.content.Content;
 import okhttp3.Headers;
 import okhttp3.internal.http.HttpHeaders;
 import okhttp3.Interceptor;

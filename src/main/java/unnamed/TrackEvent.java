@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 //属性埋点数据
@@ -8,43 +9,43 @@ public class TrackEvent{
     /**
      * 数据库的主键、自增ID。
      */
-    @JsonKey(name = "db_auto_id")
+    @SerializedName("db_auto_id")
     public Long dbAutoId;
 
     /**
      * 事件进行时的“distinct_id”属性。
      */
-    @JsonKey(name = "distinct_id")
+    @SerializedName("distinct_id")
     public String distinctId;
 
     /**
      * 数据时间戳。
      */
-    @JsonKey(name = "time")
+    @SerializedName("time")
     public long time;
 
     /**
      * 采集类型
      */
-    @JsonKey(name = "type")
+    @SerializedName("type")
     public String type= "track";
 
     /**
      * 事件名。
      */
-    @JsonKey(name = "event")
+    @SerializedName("event")
     public String event;
 
     /**
      * 事件用户所属项目名称。
      */
-    @JsonKey(name = "project")
+    @SerializedName("project")
     public String project;
 
     /**
      * 数据属性，为JSON字符串。
      */
-    @JsonKey(name = "properties")
+    @SerializedName("properties")
     public JSONObject properties;
 
     /**

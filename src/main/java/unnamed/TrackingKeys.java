@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.greenrobot.greendao.Property;
-
 /**
  * Event and property names sent with tracking events; changing a value changes what is reported.
  */

@@ -111,6 +111,7 @@ public class UpdateDialog extends BasePopupWindow implements View.OnClickListene
         if (isForce) {
             getContentView().setFocusable(true);
             getContentView().setFocusableInTouchMode(true);
+            getPopupWindow().setOutsideTouchable(false);
             getContentView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -185,6 +185,22 @@ public abstract class BasePopupWindow {
         showPopupWindow();
     }
 
+    public void show() {
+        showPopupWindow();
+    }
+
+    public PopupWindow getPopupWindow() {
+        return new PopupWindow();
+    }
+
+    /** The window that holds the popup. */
+    public final class PopupWindow {
+        /** False keeps the popup open when the user touches outside it. */
+        public void setOutsideTouchable(boolean touchable) {
+            dialog.setCanceledOnTouchOutside(touchable);
+        }
+    }
+
     /** Plays the dismiss animator, if the subclass has one, then closes the popup. */
     public void dismiss() {
         if (!dialog.isShowing()) {

@@ -2,11 +2,19 @@ package com.zenvelix.account.ui.handover;
 
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessMvpActivity;
 
 import java.util.Date;
 
+import com.zenvelix.account.ui.setting.system.SystemSettingActivity;
+
+import unnamed.ActivityStackManager;
+import unnamed.ClickDebounce;
 import unnamed.DateUtils;
 import unnamed.RouteNavigator;
 
@@ -14,10 +22,14 @@ import unnamed.RouteNavigator;
  * Shift handover and store log-out: shows the staff member, the store and the shift, and hands over.
  */
 public class HandOverActivity extends BusinessMvpActivity<HandOverPresenter> implements HandOverContract.View {
-    private TextView mTvStaffName;
-    private TextView mTvStoreName;
-    private TextView mTvShiftPeriod;
-    private TextView mTvShiftDuration;
+    @BindView(R2.id.tv_staff_name)
+    TextView mTvStaffName;
+    @BindView(R2.id.tv_store_name)
+    TextView mTvStoreName;
+    @BindView(R2.id.tv_shift_period)
+    TextView mTvShiftPeriod;
+    @BindView(R2.id.tv_shift_duration)
+    TextView mTvShiftDuration;
 
     @Override
     public int getContentViewId() {
@@ -26,15 +38,16 @@ public class HandOverActivity extends BusinessMvpActivity<HandOverPresenter> imp
 
     @Override
     public void initView() {
-        mTvStaffName = findViewById(R.id.tv_staff_name);
-        mTvStoreName = findViewById(R.id.tv_store_name);
-        mTvShiftPeriod = findViewById(R.id.tv_shift_period);
-        mTvShiftDuration = findViewById(R.id.tv_shift_duration);
     }
 
     @Override
     public void initListener() {
-        findViewById(R.id.tv_hand_over).setOnClickListener(v -> mPresenter.handOver());
+    }
+
+    @OnClick(R2.id.tv_hand_over)
+    public void onTvHandOverClicked() {
+        if (ClickDebounce.isRapidClick()) return;
+        mPresenter.handOver();
     }
 
     @Override
@@ -47,9 +60,12 @@ public class HandOverActivity extends BusinessMvpActivity<HandOverPresenter> imp
         mTvShiftDuration.setText(getString(R.string.account_hand_over_duration, minutes / 60, minutes % 60));
     }
 
+    /** Opened from the system settings, the handover goes back there, whose log-out chain opens the login. */
     @Override
     public void toLogin() {
-        RouteNavigator.toLoginPage(this, false, false);
+        if (!ActivityStackManager.isActivityExists(SystemSettingActivity.class)) {
+            RouteNavigator.toLoginPage(this, false, false);
+        }
         finish();
     }
 }

@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.DensityUtils;
 import unnamed.ActivityStackManager;
-import unnamed.gg;
+import com.blankj.utilcode.util.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
@@ -256,7 +256,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         AccountPrefs.setSubIdentify(body.sub_identify);
         AccountPrefs.setUserInfo(body.user_info);
         // Only the first store is saved as the current store when the list is non-empty.
-        if (gg.b(body.stores)) {
+        if (CollectionUtils.isNotEmpty(body.stores)) {
             AccountPrefs.setStore(body.stores.get(0));
             AccountPrefs.setLastStoreId(body.stores.get(0).store_id);
             AccountPrefs.setStoreType(body.stores.get(0).store_type);
@@ -302,7 +302,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     }
 
     private void showErrorMessage(String message) {
-        new SnackBarDialog(view.getUIContext(), message).showPopupWindow();
+        new SnackBarDialog(view.getUIContext(), message).show();
     }
 
     /**

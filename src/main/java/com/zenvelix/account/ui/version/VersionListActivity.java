@@ -1,6 +1,10 @@
 package com.zenvelix.account.ui.version;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -8,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.common.data.entity.VersionEntity;
 
@@ -18,8 +23,12 @@ import java.util.Locale;
 import unnamed.RouteNavigator;
 
 /** The update log: released app versions, newest first, paged by load-more; a tap opens the details. */
-public class VersionListActivity extends BusinessMvpActivity<VersionListPresenter> implements VersionListContract.View {
-    private SmartRefreshLayout mRefreshLayout;
+public class VersionListActivity extends BusinessMvpActivity<VersionListPresenter> implements BaseQuickAdapter.OnItemClickListener,
+        VersionListContract.View {
+    @BindView(R2.id.smartRefreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R2.id.recyclerView)
+    RecyclerView mRecyclerView;
     private BaseQuickAdapter<VersionEntity, BaseViewHolder> mAdapter;
 
     @Override
@@ -29,8 +38,6 @@ public class VersionListActivity extends BusinessMvpActivity<VersionListPresente
 
     @Override
     public void initView() {
-        mRefreshLayout = findViewById(R.id.smartRefreshLayout);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         mAdapter = new BaseQuickAdapter<VersionEntity, BaseViewHolder>(R.layout.account_item_version, mPresenter.getVersions()) {
             @Override
             protected void convert(BaseViewHolder helper, VersionEntity item) {
@@ -38,9 +45,13 @@ public class VersionListActivity extends BusinessMvpActivity<VersionListPresente
                         .setText(R.id.tv_release_time, formatDate(item.release_time));
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view, position) ->
-                RouteNavigator.toVersionDetails(this, mPresenter.getVersions().get(position).id));
-        recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        RouteNavigator.toVersionDetails(this, mPresenter.getVersions().get(position).id);
     }
 
     @Override

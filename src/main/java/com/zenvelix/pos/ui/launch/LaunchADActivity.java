@@ -1,15 +1,19 @@
 package com.zenvelix.pos.ui.launch;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.bumptech.glide.Glide;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.pos.R;
+import com.zenvelix.pos.R2;
 
+import unnamed.ClickDebounce;
 import unnamed.UserManager;
 
 /**
@@ -17,20 +21,14 @@ import unnamed.UserManager;
  * says so, and a tap opens the ad's page.
  */
 public class LaunchADActivity extends BusinessMvpActivity<LaunchADPresenter> implements LaunchADContract.LaunchADView {
-    private ImageView mIvAd;
-    private TextView mTvTime;
+    @BindView(R2.id.iv_ad)
+    ImageView mIvAd;
+    @BindView(R2.id.tv_time)
+    TextView mTvTime;
 
     @Override
     public int getContentViewId() {
         return R.layout.app_activity_launch_ad;
-    }
-
-    @Override
-    protected void onViewCreated(Bundle bundle) {
-        // the presenter starts the countdown from here, so the views are looked up first
-        mIvAd = findViewById(R.id.iv_ad);
-        mTvTime = findViewById(R.id.tv_time);
-        super.onViewCreated(bundle);
     }
 
     @Override
@@ -42,16 +40,22 @@ public class LaunchADActivity extends BusinessMvpActivity<LaunchADPresenter> imp
 
     @Override
     public void initListener() {
-        mTvTime.setOnClickListener(v -> {
-            if (mPresenter.isSkippable()) {
-                finishActivity();
-            }
-        });
-        mIvAd.setOnClickListener(v -> {
-            if (!TextUtils.isEmpty(mPresenter.getPictureLocation())) {
-                UserManager.getInstance().openUrl(this, mPresenter.getPictureLocation(), "", mPresenter.getAdId());
-            }
-        });
+    }
+
+    @OnClick(R2.id.tv_time)
+    public void onTvTimeClicked() {
+        if (ClickDebounce.isRapidClick()) return;
+        if (mPresenter.isSkippable()) {
+            finishActivity();
+        }
+    }
+
+    @OnClick(R2.id.iv_ad)
+    public void onIvAdClicked() {
+        if (ClickDebounce.isRapidClick()) return;
+        if (!TextUtils.isEmpty(mPresenter.getPictureLocation())) {
+            UserManager.getInstance().openUrl(this, mPresenter.getPictureLocation(), "", mPresenter.getAdId());
+        }
     }
 
     @Override

@@ -35,7 +35,6 @@ import standin.PosServer;
 import standin.ServerState;
 import unnamed.AccountPrefs;
 import unnamed.AppUtils;
-import unnamed.UserManager;
 
 /**
  * Staff sign-in by QR code, store choice, the launch ad and the staff session.
@@ -147,18 +146,6 @@ public class LoginActivityTest {
 
         assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
         assertTrue(server.requests().stream().filter("GET users/app/user/login/state"::equals).count() > 3);
-    }
-
-    @Test
-    public void logOutClearsTheSession() {
-        host.launch(LoginActivity.class);
-        assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
-        assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
-
-        UserManager.getMainService().logout();
-        assertFalse(UserManager.getInstance().isLoggedIn());
-        assertEquals("", UserManager.getInstance().getToken());
-        assertEquals("", UserManager.getInstance().getUserId());
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import unnamed.ClickDebounce
 import unnamed.CollectionUtils
 import unnamed.GlideImageEngine
-import unnamed.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.LogUtil
 import unnamed.ToastHelper
 import unnamed.UserManager
@@ -272,7 +272,7 @@ class FeedbackActivity : BusinessMvpActivity<FeedbackPresenter>(), FeedbackContr
         // touched view still receives it.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             if (isShouldHideKeyboard(currentFocus, ev)) {
-                KeyboardUtils.hideSoftKeyboard(this)
+                KeyboardUtils.hideSoftInput(this)
             }
         }
         return super.dispatchTouchEvent(ev)

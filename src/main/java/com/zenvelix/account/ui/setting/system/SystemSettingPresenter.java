@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import unnamed.AccountPrefs;
 import unnamed.LogUtil;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
@@ -20,8 +21,16 @@ import unnamed.ToastHelper;
 public class SystemSettingPresenter extends BaseAdPresenter<SystemSettingContract.SystemSettingView> implements SystemSettingContract.IPresenter {
     private Disposable onlineTimer;
 
-    /** Shows the online time now and then at SessionTimer's refresh interval while the screen lives. */
+    /**
+     * On each resume: once the store log-out's handover has ended the session, runs the log-out
+     * through the ad (showAd); else shows the online time now and then at SessionTimer's refresh
+     * interval while the screen lives.
+     */
     public void onAdLoadFailed() {
+        if (!AccountPrefs.isLoggedIn()) {
+            loadAd("LOGIN", true);
+            return;
+        }
         showOnlineTime();
         if (onlineTimer != null) {
             onlineTimer.dispose();

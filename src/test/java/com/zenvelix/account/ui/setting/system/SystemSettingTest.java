@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnovan.update.service.DownloadService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenvelix.account.ui.handover.HandOverActivity;
 import com.zenvelix.account.ui.login.LoginActivity;
 import com.zenvelix.account.ui.version.VersionDetailsActivity;
 import com.zenvelix.account.ui.version.VersionListActivity;
@@ -72,23 +73,20 @@ public class SystemSettingTest {
 
     @Test
     public void aFailedDownloadOffersRetry() {
-        server.state().publishVersion("pda_pos", "9.9.9", 1, "Faster checkout");
-        SystemSettingActivity settings = signInAndOpenSettings();
-        tap(settings.findViewById(R.id.ll_version));
+        server.state().publishVersionBeforeItsFile("pda_pos", "9.9.9", 1, "Faster checkout");
+        tap(signInAndOpenSettings().findViewById(R.id.ll_version));
         assertTrue(host.runUntil(() -> updateDialog() != null, 10_000));
-        // the file the server names is not there yet
-        settings.mUpdateDialog.setDownloadUrl(server.baseUrl() + "files/app-late.apk");
         TextView start = updateDialog().findViewById(R.id.tv_start);
 
         tap(start);
         assertTrue(host.runUntil(() -> text(R.string.update_failed).equals(start.getText().toString()), 10_000));
-        assertEquals(4, server.requests().stream().filter("GET files/app-late.apk"::equals).count());
+        assertEquals(4, server.requests().stream().filter("GET files/app-9.9.9.apk"::equals).count());
         assertTrue(host.toOtherApps.isEmpty());
 
-        server.state().putFile("app-late.apk", new byte[]{'P', 'K', 3, 4, 1, 2, 3});
+        server.state().putFile("app-9.9.9.apk", new byte[]{'P', 'K', 3, 4, 1, 2, 3});
         tap(start);
         assertTrue(host.runUntil(() -> !host.toOtherApps.isEmpty(), 10_000));
-        assertInstallIntent(host.toOtherApps.get(0), "app-late.apk");
+        assertInstallIntent(host.toOtherApps.get(0), "app-9.9.9.apk");
     }
 
     @Test
@@ -110,11 +108,15 @@ public class SystemSettingTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAtTheLoginScreen() {
+    public void storeLogOutHandsOverAndEndsTheSessionAtTheLoginScreen() {
         SystemSettingActivity settings = signInAndOpenSettings();
-        settings.showAd(false);
+        int handovers = server.handover().records("S001").size();
+        tap(settings.findViewById(R.id.tv_store_logout));
+        assertTrue(host.runUntil(() -> host.current() instanceof HandOverActivity, 10_000));
+        tap(host.current().findViewById(R.id.tv_hand_over));
 
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
+        assertEquals(handovers + 1, server.handover().records("S001").size());
         assertTrue(settings.isDestroyed());
         assertFalse(AccountPrefs.isLoggedIn());
         assertEquals("", AccountPrefs.getToken());
@@ -151,9 +153,17 @@ public class SystemSettingTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** Taps a view a second after the last tap (the app ignores double taps). */
+    /**
+     * Taps a view a second of the app's clock and half a second of the wall clock after the last
+     * tap (the app ignores double taps by both).
+     */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         view.performClick();
     }
 
