@@ -26,9 +26,10 @@ for aar in $T/aars/*.aar; do
       src=$dir/jetified.aar;;
     esac
     (cd "$dir" && unzip -qqo "$(realpath -m --relative-to="$dir" "$src")" -x 'jni/*' 2>/dev/null || true)
-    # aapt of Android 10 rejects attr declarations of android: attributes that carry a format
+    # aapt of Android 10 rejects attr declarations of android: attributes that carry a format,
+    # and <id> tags (it takes <item type="id">)
     if [ -d "$dir/res/values" ]; then
-      sed -i -E 's#<attr format="[^"]*" name="(android:[^"]+)"/>#<attr name="\1"/>#g; s#<attr name="(android:[^"]+)" format="[^"]*"/>#<attr name="\1"/>#g' "$dir"/res/values*/*.xml
+      sed -i -E 's#<attr format="[^"]*" name="(android:[^"]+)"/>#<attr name="\1"/>#g; s#<attr name="(android:[^"]+)" format="[^"]*"/>#<attr name="\1"/>#g; s#<id name="([^"]+)"/>#<item type="id" name="\1"/>#g' "$dir"/res/values*/*.xml
     fi
     touch "$dir/.done"
   fi
@@ -46,7 +47,8 @@ done
 
 # R packages the app's code imports (com.melnovan.sensors keeps the R of the first commit)
 packages+=(com.melnovan.coreui com.melnovan.update com.zenvelix.account com.zenvelix.common
-           com.zenvelix.customer com.zenvelix.pos com.zenvelix.product com.zenvelix.android.watermarker)
+           com.zenvelix.customer com.zenvelix.pos com.zenvelix.product com.zenvelix.android.watermarker
+           com.zenvelix.android.widget.vcodepad)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 assets=()

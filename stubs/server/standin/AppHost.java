@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -27,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +55,7 @@ public final class AppHost {
     private final Set<Object> answeredPermissionRequests = Collections.newSetFromMap(new IdentityHashMap<>());
     private Map<String, Service> services;
     private int startId;
+    private int slides;
     /** Intents for activities of other apps, which this host does not run. */
     public final List<Intent> toOtherApps = new ArrayList<>();
 
@@ -254,6 +259,54 @@ public final class AppHost {
                 || !HostApplication.server().state().confirmLogin(shownLoginRequestNo(), staffId)) {
             throw new IllegalStateException("no login code was confirmed for " + staffId);
         }
+    }
+
+    /**
+     * Identifies a seeded customer at the customer QR page in front: the member app scans the
+     * shown code and confirms it on the stand-in server.
+     */
+    public void confirmShownCustomer(String phone) {
+        if (!runUntil(() -> shownLoginRequestNo() != null, 10_000)
+                || !HostApplication.server().customer().confirmCustomerQr(shownLoginRequestNo(), phone)) {
+            throw new IllegalStateException("no customer code was confirmed for " + phone);
+        }
+    }
+
+    /**
+     * The anti-bot slider page in the dialog in front, slid by the person at the till: as the page
+     * would, it hands its verification result to the app through the JS bridge's native side.
+     */
+    public void slideShownSlider() {
+        BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null;
+        if (!runUntil(shown, 10_000)) {
+            throw new IllegalStateException("no slider page shows");
+        }
+        Object bridge = shadowOf(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()))
+                .getJavascriptInterface("__jsBridgeNative");
+        try {
+            Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, "setVerificationResult", "{\"token\":\"afs-" + (++slides)
+                    + "\",\"session_id\":\"session-" + slides + "\",\"scene\":\"nc_login_h5\",\"sig\":\"sig-" + slides + "\"}", "");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the given window's view into a PNG file. */

@@ -60,7 +60,7 @@ public class FeedbackDesk {
         if (keys == null) throw new ServerState.Failure("400", "missing configKeys");
         Map<String, Object> data = new LinkedHashMap<>();
         for (String key : new Gson().<List<String>>fromJson(keys, new TypeToken<List<String>>() {}.getType())) {
-            data.put(key, "feedbackQuestionType".equals(key) ? new ArrayList<>(sceneTypes) : new ArrayList<>());
+            data.put(key, "feedbackQuestionType".equals(key) ? new ArrayList<>(sceneTypes) : server.customer().commonConfig(key));
         }
         return data;
     }
@@ -109,7 +109,7 @@ public class FeedbackDesk {
     }
 
     /** The parts of a multipart body: the bytes between delimiters, without the line breaks around them. */
-    private static List<byte[]> parts(byte[] body, byte[] delimiter) {
+    static List<byte[]> parts(byte[] body, byte[] delimiter) {
         List<byte[]> parts = new ArrayList<>();
         int start = indexOf(body, delimiter, 0);
         while (start >= 0) {
@@ -124,7 +124,7 @@ public class FeedbackDesk {
         return parts;
     }
 
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
+    static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = from; i <= data.length - pattern.length; i++) {
             for (int j = 0; j < pattern.length; j++) {

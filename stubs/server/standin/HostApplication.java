@@ -16,6 +16,8 @@ import unnamed.ClickDebounce;
 
 import java.io.File;
 import java.io.IOException;
+import com.megvii.meglive_sdk.manager.MegLiveManager;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
@@ -53,6 +55,7 @@ public class HostApplication extends PosApplication {
         fillRouteCache();
         forgetPreviousRun();
         HostDegradeService.LOST.clear();
+        MegLiveManager.setResult(-1, null);
         super.onCreate();
     }
 

@@ -32,9 +32,9 @@ public class PosServer {
 
     /**
      * One request: its parameters (query string and JSON body merged), the access_token header,
-     * and the raw body with its content type (for multipart uploads).
+     * the raw body with its content type (for multipart uploads) and the account_identity header.
      */
-    record Request(Map<String, String> params, String token, String contentType, byte[] body) {
+    record Request(Map<String, String> params, String token, String contentType, byte[] body, String accountIdentity) {
         String get(String name) { return params.get(name); }
     }
 
@@ -50,6 +50,7 @@ public class PosServer {
     private VersionDesk versions;
     private FeedbackDesk feedback;
     private HandoverDesk handover;
+    private CustomerDesk customer;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -67,6 +68,7 @@ public class PosServer {
         versions = new VersionDesk(this);
         feedback = new FeedbackDesk(this);
         handover = new HandoverDesk(this);
+        customer = new CustomerDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -81,6 +83,8 @@ public class PosServer {
     public FeedbackDesk feedback() { return feedback; }
 
     public HandoverDesk handover() { return handover; }
+
+    public CustomerDesk customer() { return customer; }
 
     public static PosServer start(int port) {
         try {
@@ -189,13 +193,15 @@ public class PosServer {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 params.putAll(parseBody(body));
                 Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token"),
-                        ex.getRequestHeaders().getFirst("Content-Type"), body));
+                        ex.getRequestHeaders().getFirst("Content-Type"), body,
+                        ex.getRequestHeaders().getFirst("account_identity")));
                 envelope = new LinkedHashMap<>();
                 envelope.put("code", "200");
                 envelope.put("msg", "ok");
                 envelope.put("data", data);
             } catch (ServerState.Failure f) {
                 envelope = failure(f.code, f.getMessage());
+                if (f.data != null) envelope.put("data", f.data);
             } catch (RuntimeException e) {
                 envelope = failure("400", "bad request: " + e.getMessage());
             }

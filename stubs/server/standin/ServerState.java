@@ -19,11 +19,13 @@ import javax.imageio.ImageIO;
 
 public class ServerState {
 
-    /** A failure the server answers with {"code":code,"msg":msg}. */
+    /** A failure the server answers with {"code":code,"msg":msg}, plus "data" when it has any. */
     public static class Failure extends RuntimeException {
         private static final long serialVersionUID = 1L;
         public final String code;
-        public Failure(String code, String msg) { super(msg); this.code = code; }
+        public final transient Object data;
+        public Failure(String code, String msg) { this(code, msg, null); }
+        public Failure(String code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
     }
 
     /** A signed-in session: which staff member, in which store. */

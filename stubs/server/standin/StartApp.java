@@ -45,6 +45,15 @@ public class StartApp {
         if (staff != null && !staff.isEmpty()) {
             signIn(host, staff);
         }
+        String customer = System.getProperty("customer");
+        if (customer != null && !customer.isEmpty()) {
+            // the customer page's arrow pulls up the member QR code
+            host.runUntil(() -> shown(host, "lottie_arrow") != null, 20_000);
+            shown(host, "lottie_arrow").performClick();
+            host.runUntil(() -> false, 1_000);
+            host.confirmShownCustomer(customer);
+            host.runUntil(() -> !HostDegradeService.LOST.isEmpty(), 20_000);
+        }
         Activity screen = host.current();
         System.out.println("Showing: " + (screen == null ? "nothing" : screen.getClass().getName()));
         if (!HostDegradeService.LOST.isEmpty()) {
@@ -66,6 +75,12 @@ public class StartApp {
         host.confirmShownLogin(staff);
         host.runUntil(() -> host.current() != login, 20_000);
         host.runUntil(() -> false, 3_000);
+    }
+
+    /** The view of the screen in front with this id name, or null. */
+    private static View shown(AppHost host, String idName) {
+        Activity screen = host.current();
+        return screen == null ? null : screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName()));
     }
 
     private static void clickIfShown(String idName) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.content.res.Resources;
 import android.view.View;
 
 /**
@@ -27,19 +28,25 @@ public class AnimatorHelper {
     }
 
     public ObjectAnimator toShow() {
-        return build(type.scaleFrom, 1f, 0f, 1f);
+        return build(type.scaleFrom, 1f, 0f, 1f, slideDistance(), 0f);
     }
 
     public ObjectAnimator toDismiss() {
-        return build(1f, type.scaleFrom, 1f, 0f);
+        return build(1f, type.scaleFrom, 1f, 0f, 0f, slideDistance());
     }
 
-    private static ObjectAnimator build(float scaleFrom, float scaleTo, float alphaFrom, float alphaTo) {
+    private float slideDistance() {
+        return type.slides ? Resources.getSystem().getDisplayMetrics().widthPixels : 0f;
+    }
+
+    private static ObjectAnimator build(float scaleFrom, float scaleTo, float alphaFrom, float alphaTo,
+                                        float slideFrom, float slideTo) {
         ObjectAnimator animator = new ObjectAnimator();
         animator.setValues(
                 PropertyValuesHolder.ofFloat(View.SCALE_X, scaleFrom, scaleTo),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, scaleFrom, scaleTo),
-                PropertyValuesHolder.ofFloat(View.ALPHA, alphaFrom, alphaTo));
+                PropertyValuesHolder.ofFloat(View.ALPHA, alphaFrom, alphaTo),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, slideFrom, slideTo));
         return animator;
     }
 }

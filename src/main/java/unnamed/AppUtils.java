@@ -72,6 +72,11 @@ public class AppUtils {
         sp().putBoolean(KEY_SCAN_OPEN, open);
     }
 
+    /** Whether customers are identified by scanning the store's code (the server's scan_open). */
+    public static boolean isScanOpen() {
+        return sp().getBoolean(KEY_SCAN_OPEN, true);
+    }
+
     /**
      * True when the current member logged in by scanning a code.
      */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationQrCodeEntity;
 
 import java.util.Map;
@@ -10,14 +15,14 @@ import java.util.Map;
 public class AuthQrCodeRequest extends BaseApiRequest<ObjectResponse<AuthenticationQrCodeEntity>> {
 
     @Override
-    public als<ObjectResponse<AuthenticationQrCodeEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationQrCodeEntity>> build() {
         return createApi(AuthQrCodeApi.class).fetchQrCode(getUrl("users/app/user/auth/qr/code"), getRequestMap());
     }
 
     public interface AuthQrCodeApi {
 
-        @bau
-        als<ObjectResponse<AuthenticationQrCodeEntity>> fetchQrCode(@bbn String path,
-                @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<AuthenticationQrCodeEntity>> fetchQrCode(@Url String path,
+                @QueryMap Map<String, Object> params);
     }
 }

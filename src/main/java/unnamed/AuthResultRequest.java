@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Headers;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
 import java.util.Map;
@@ -17,7 +23,7 @@ public class AuthResultRequest extends BaseApiRequest<ObjectResponse<Authenticat
     }
 
     @Override
-    public als<ObjectResponse<AuthenticationResultEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationResultEntity>> build() {
         return createApi(AuthResultApi.class).fetchLoginResult(getUrl("users/app/user/auth/crm/login/result"), getRequestMap());
     }
 
@@ -26,9 +32,9 @@ public class AuthResultRequest extends BaseApiRequest<ObjectResponse<Authenticat
         /**
          * All three timeouts are raised to 60 seconds (60 * 1000 ms) for this call only.
          */
-        @baz(a = {"CONNECT_TIMEOUT:" + 60 * 1000, "READ_TIMEOUT:" + 60 * 1000, "WRITE_TIMEOUT:" + 60 * 1000})
-        @bau
-        als<ObjectResponse<AuthenticationResultEntity>> fetchLoginResult(@bbn String path,
-                @bbj Map<String, Object> params);
+        @Headers({"CONNECT_TIMEOUT:" + 60 * 1000, "READ_TIMEOUT:" + 60 * 1000, "WRITE_TIMEOUT:" + 60 * 1000})
+        @GET
+        Observable<ObjectResponse<AuthenticationResultEntity>> fetchLoginResult(@Url String path,
+                @QueryMap Map<String, Object> params);
     }
 }

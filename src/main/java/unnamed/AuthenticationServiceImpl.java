@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -11,7 +13,7 @@ import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
  * Customer authentication facade: reads cached customer data from AuthStorage and routes to the
  * authentication pages.
  */
-public class AuthenticationServiceImpl implements AuthenticationService {
+public class AuthenticationServiceImpl implements AuthenticationService, TertiaryProvider {
 
     @Override
     public void openAuthenticationPage(Activity activity, boolean hasAd, boolean replaceAuth) {
@@ -143,12 +145,12 @@ public class AuthenticationServiceImpl implements AuthenticationService {
     public void logoutCrmUser(boolean clearUserInfo) {
         // The logout request is fired asynchronously and its result is not awaited; failures are
         // only logged.
-        RequestSchedulers.applySchedulers(new CrmLogoutRequest(AuthStorage.getUnionId()).build()).a(new ana<ObjectResponse<Object>>() {
+        RequestSchedulers.applySchedulers(new CrmLogoutRequest(AuthStorage.getUnionId()).build()).subscribe(new Consumer<ObjectResponse<Object>>() {
             @Override
             public void accept(ObjectResponse<Object> result) throws Exception {
                 // nothing to do on success
             }
-        }, new ana<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.d(throwable.getMessage());
@@ -191,5 +193,17 @@ public class AuthenticationServiceImpl implements AuthenticationService {
     public boolean isCrmLogin() {
         // Login type 2 is what marks a CRM login; the stored default of -1 means no type saved.
         return 2 == AuthStorage.getLoginType();
+    }
+
+    /** The identified customer's member code (TertiaryProvider). */
+    @Override
+    public String getMemberId() {
+        return getValidAccountCode();
+    }
+
+    /** The identified customer's CRM user id (TertiaryProvider). */
+    @Override
+    public String getUserId() {
+        return getUnionId();
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationCheckPhoneEntity;
 
 import java.util.Map;
@@ -40,15 +45,15 @@ public class CheckPhoneRequest extends BaseApiRequest<ObjectResponse<Authenticat
     }
 
     @Override
-    public als<ObjectResponse<AuthenticationCheckPhoneEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationCheckPhoneEntity>> build() {
         // Parameters come from the @RequestField fields through getRequestMap.
         return createApi(CheckPhoneApi.class).checkPhone(getUrl("users/app/user/auth/existence"), getRequestMap());
     }
 
     public interface CheckPhoneApi {
 
-        @bau
-        als<ObjectResponse<AuthenticationCheckPhoneEntity>> checkPhone(@bbn String path,
-                                                                       @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<AuthenticationCheckPhoneEntity>> checkPhone(@Url String path,
+                                                                       @QueryMap Map<String, Object> params);
     }
 }

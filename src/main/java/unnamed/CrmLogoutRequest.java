@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Header;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import java.util.Map;
 
 /**
@@ -14,12 +20,12 @@ public class CrmLogoutRequest extends BaseApiRequest<ObjectResponse<Object>> {
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         return createApi(CrmLogoutApi.class).logoutCrm(accountIdentity, getUrl("users/app/user/auth/crm/login/out"), getRequestMap());
     }
 
     public interface CrmLogoutApi {
-        @bau
-        als<ObjectResponse<Object>> logoutCrm(@bax(a = "account_identity") String accountIdentity,@bbn String path, @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<Object>> logoutCrm(@Header("account_identity") String accountIdentity,@Url String path, @QueryMap Map<String, Object> params);
     }
 }

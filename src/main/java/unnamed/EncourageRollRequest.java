@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.EncourageRollEntity;
 
 import java.util.Map;
@@ -10,14 +15,14 @@ import java.util.Map;
 public class EncourageRollRequest extends BaseApiRequest<ObjectResponse<EncourageRollEntity>> {
 
     @Override
-    public als<ObjectResponse<EncourageRollEntity>> build() {
+    public Observable<ObjectResponse<EncourageRollEntity>> build() {
         return createApi(EncourageRollApi.class).fetchEncourageRoll(getUrl("promote/checker/inspire/activity/roll"), getRequestMap());
     }
 
     public interface EncourageRollApi {
 
-        @bau
-        als<ObjectResponse<EncourageRollEntity>> fetchEncourageRoll(@bbn String path,
-                                                                    @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<EncourageRollEntity>> fetchEncourageRoll(@Url String path,
+                                                                    @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationFaceTokenEntity;
 
 import java.util.Map;
@@ -28,14 +33,14 @@ public class FaceTokenRequest extends BaseApiRequest<ObjectResponse<Authenticati
     }
 
     @Override
-    public als<ObjectResponse<AuthenticationFaceTokenEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationFaceTokenEntity>> build() {
         return createApi(FaceTokenApi.class).fetchFaceToken(getUrl("users/face/auth/bizToken"), getRequestMap());
     }
 
     public interface FaceTokenApi {
 
-        @bau
-        als<ObjectResponse<AuthenticationFaceTokenEntity>> fetchFaceToken(@bbn String path,
-                                                              @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<AuthenticationFaceTokenEntity>> fetchFaceToken(@Url String path,
+                                                              @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
 import java.util.List;
@@ -12,10 +22,10 @@ public class FaceVerifyRequest extends BaseApiRequest<ObjectResponse<Authenticat
     private String bizToken;
     private String requestNo;
     private String imagePath;
-    private avd mediaType;
+    private MediaType mediaType;
 
     @Override
-    public als<ObjectResponse<AuthenticationResultEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationResultEntity>> build() {
         return createApi(FaceVerifyApi.class).verifyFace(getUrl("users/face/auth/verify"), buildParts(bizToken, requestNo, imagePath));
     }
 
@@ -23,21 +33,21 @@ public class FaceVerifyRequest extends BaseApiRequest<ObjectResponse<Authenticat
      * The file part is always named user.jpg whatever the path is, and its body is built from the
      * path string using mediaType.
      */
-    private List<ave.b> buildParts(String bizToken, String requestNo, String path) {
-        ave.a builder = new ave.a().a(ave.e);
-        avj fileBody = avj.a(mediaType, path);
-        builder.a("biz_token", bizToken);
-        builder.a("request_no",requestNo);
-        builder.a("file", "user.jpg", fileBody);
-        return builder.a().c();
+    private List<MultipartBody.Part> buildParts(String bizToken, String requestNo, String path) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        RequestBody fileBody = RequestBody.create(mediaType, path);
+        builder.addFormDataPart("biz_token", bizToken);
+        builder.addFormDataPart("request_no",requestNo);
+        builder.addFormDataPart("file", "user.jpg", fileBody);
+        return builder.build().parts();
     }
 
     public interface FaceVerifyApi {
 
-        @bbd
-        @baz(a = {"CONNECT_TIMEOUT:" + 30 * 1000, "READ_TIMEOUT:" + 30 * 1000, "WRITE_TIMEOUT:" + 30 * 1000})
-        @bba
-        als<ObjectResponse<AuthenticationResultEntity>> verifyFace(@bbn String path,
-                                                                   @bbf List<ave.b> bodyParts);
+        @POST
+        @Headers({"CONNECT_TIMEOUT:" + 30 * 1000, "READ_TIMEOUT:" + 30 * 1000, "WRITE_TIMEOUT:" + 30 * 1000})
+        @Multipart
+        Observable<ObjectResponse<AuthenticationResultEntity>> verifyFace(@Url String path,
+                                                                   @Part List<MultipartBody.Part> bodyParts);
     }
 }

@@ -87,6 +87,10 @@ public class LogUtil {
         INSTANCE.dispatch(Log.INFO, args);
     }
 
+    public static void logInfo(Object... args) {
+        INSTANCE.dispatch(Log.INFO, args);
+    }
+
     public static void info(Object... args) {
         INSTANCE.dispatch(Log.INFO, args);
     }
@@ -96,6 +100,10 @@ public class LogUtil {
     }
 
     public static void w(Object... args) {
+        INSTANCE.dispatch(Log.WARN, args);
+    }
+
+    public static void logWarn(Object... args) {
         INSTANCE.dispatch(Log.WARN, args);
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
 import java.util.List;
@@ -43,15 +49,15 @@ public class NoPhoneLoginRequest extends BaseApiRequest<ObjectResponse<Authentic
     }
 
     @Override
-    public als<ObjectResponse<AuthenticationResultEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationResultEntity>> build() {
         // Sent as a JSON body built from the fields, not as query parameters.
         return createApi(NoPhoneLoginApi.class).submitNoPhoneLogin(getUrl("users/app/user/auth/without/phone/login"), getJsonBody());
     }
 
     public interface NoPhoneLoginApi {
 
-        @bbd
-        als<ObjectResponse<AuthenticationResultEntity>> submitNoPhoneLogin(@bbn String path,
-                                                                           @bap avj body);
+        @POST
+        Observable<ObjectResponse<AuthenticationResultEntity>> submitNoPhoneLogin(@Url String path,
+                                                                           @Body RequestBody body);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.NoPhoneSalesCountEntity;
 
 import java.util.Map;
@@ -10,14 +15,14 @@ import java.util.Map;
 public class NoPhoneSalesCountRequest extends BaseApiRequest<ObjectResponse<NoPhoneSalesCountEntity>> {
 
     @Override
-    public als<ObjectResponse<NoPhoneSalesCountEntity>> build() {
+    public Observable<ObjectResponse<NoPhoneSalesCountEntity>> build() {
         return createApi(NoPhoneSalesCountApi.class).verifyNoPhoneOrder(getUrl("order/pos/order/no/phone/order/verify"), getRequestMap());
     }
 
     public interface NoPhoneSalesCountApi {
 
-        @bau
-        als<ObjectResponse<NoPhoneSalesCountEntity>> verifyNoPhoneOrder(@bbn String path,
-                                                                        @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<NoPhoneSalesCountEntity>> verifyNoPhoneOrder(@Url String path,
+                                                                        @QueryMap Map<String, Object> params);
     }
 }

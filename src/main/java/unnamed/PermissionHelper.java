@@ -97,7 +97,19 @@ public final class PermissionHelper {
         private PermissionCallback callback;
 
         Request(String[] permissions) {
-            this.permissions = permissions;
+            List<String> expanded = new ArrayList<>();
+            for (String permission : permissions) {
+                // a group name stands for the group's permissions
+                if ("CAMERA".equals(permission)) {
+                    expanded.add(Manifest.permission.CAMERA);
+                } else if ("STORAGE".equals(permission)) {
+                    expanded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    expanded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                } else {
+                    expanded.add(permission);
+                }
+            }
+            this.permissions = expanded.toArray(new String[0]);
         }
 
         public Request callback(PermissionCallback callback) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.AuthenticationPrepareEntity;
 
 /**
@@ -10,14 +16,14 @@ public class PrepareAuthRequest extends BaseApiRequest<ObjectResponse<Authentica
     private String json;
 
     @Override
-    public als<ObjectResponse<AuthenticationPrepareEntity>> build() {
+    public Observable<ObjectResponse<AuthenticationPrepareEntity>> build() {
         return createApi(PrepareAuthApi.class).prepareCertification(getUrl("authentication/v2/prepare-certification"), getJsonBody(json));
     }
 
     public interface PrepareAuthApi {
 
-        @bbd
-        als<ObjectResponse<AuthenticationPrepareEntity>> prepareCertification(@bbn String path,
-                @bap avj jsonBody);
+        @POST
+        Observable<ObjectResponse<AuthenticationPrepareEntity>> prepareCertification(@Url String path,
+                @Body RequestBody jsonBody);
     }
 }

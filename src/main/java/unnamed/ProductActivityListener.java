@@ -37,4 +37,14 @@ public interface ProductActivityListener {
     void onPostResume(Activity activity);
 
     void onBackPressed(Activity activity);
+
+    /** Goes on to the selling page once the customer is identified. */
+    default void jumpToMain(Activity activity) {
+        onCreate(activity);
+    }
+
+    /** Leaves the identification result for the selling page. */
+    default void exit(Activity activity) {
+        onCreate(activity);
+    }
 }

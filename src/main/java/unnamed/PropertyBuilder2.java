@@ -41,6 +41,14 @@ public abstract class PropertyBuilder2<T extends PropertyBuilder2> {
         return chain;
     }
 
+    public T addProperty(String property, Object value) {
+        return put(property, value);
+    }
+
+    public T putProperty(String property, Object value) {
+        return put(property, value);
+    }
+
     public T put(String property, Object value) {
         try {
             if (properties != null)

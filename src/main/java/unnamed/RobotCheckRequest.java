@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.customer.data.entity.RobotCheckEntity;
 
 import java.util.Map;
@@ -10,14 +15,14 @@ import java.util.Map;
 public class RobotCheckRequest extends BaseApiRequest<ObjectResponse<RobotCheckEntity>> {
 
     @Override
-    public als<ObjectResponse<RobotCheckEntity>> build() {
+    public Observable<ObjectResponse<RobotCheckEntity>> build() {
         return createApi(RobotCheckApi.class).fetchRobotCheck(getUrl("users/app/user/auth/ali/afs"), getRequestMap());
     }
 
     public interface RobotCheckApi {
 
-        @bau
-        als<ObjectResponse<RobotCheckEntity>> fetchRobotCheck(@bbn String path,
-                                                              @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<RobotCheckEntity>> fetchRobotCheck(@Url String path,
+                                                              @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import java.util.Map;
 
 /**
@@ -15,12 +20,12 @@ public class SendSmsCodeRequest extends BaseApiRequest<ObjectResponse<Object>> {
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         return createApi(SendSmsCodeApi.class).sendSmsCode(getUrl("users/app/sms/send/code/four"), getRequestMap());
     }
 
     public interface SendSmsCodeApi {
-        @bau
-        als<ObjectResponse<Object>> sendSmsCode(@bbn String path, @bbj Map<String, Object> params);
+        @GET
+        Observable<ObjectResponse<Object>> sendSmsCode(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -10,6 +10,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.zenvelix.common.R;
 
 public class ToastHelper {
+    public static void show(String text) {
+        showNormalToast(text);
+    }
+
     public static void showNormalToast(int resId) {
         showNormalToast(StringResUtils.getString(resId));
     }

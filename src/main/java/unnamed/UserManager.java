@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The signed-in session as the modules read it. The main instance is the staff account, the
  * secondary one opens the customer side; the static accessors hand out one of the two.
  */
-public final class UserManager {
+public final class UserManager implements SecondaryProvider {
 
     private static final UserManager INSTANCE = new UserManager(false);
     private static final UserManager SECONDARY = new UserManager(true);
@@ -21,6 +21,11 @@ public final class UserManager {
 
     private UserManager(boolean secondary) {
         this.secondary = secondary;
+    }
+
+    /** The staff member's view for the modules that load it by name (getSecondaryProvider). */
+    public UserManager() {
+        this(false);
     }
 
     public static UserManager getInstance() {
@@ -47,6 +52,113 @@ public final class UserManager {
         return INSTANCE;
     }
 
+    public static UserManager getAdManager() {
+        return INSTANCE;
+    }
+
+    public static UserManager instance() {
+        return INSTANCE;
+    }
+
+    public static UserManager staff() {
+        return INSTANCE;
+    }
+
+    /** The identified customer's session. */
+    public static UserManager customer() {
+        return SECONDARY;
+    }
+
+    public static UserManager router() {
+        return INSTANCE;
+    }
+
+    public static UserManager getSettingRouter() {
+        return INSTANCE;
+    }
+
+    public static UserManager getWebRouter() {
+        return INSTANCE;
+    }
+
+    public static UserManager getCommonProvider() {
+        return INSTANCE;
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** The staff session's flag, or for the customer's session whether a customer is identified. */
+    public void setLoggedIn(boolean loggedIn) {
+        if (secondary) {
+            AppUtils.setLoggedIn(loggedIn);
+        } else {
+            AccountPrefs.setLoggedIn(loggedIn);
+        }
+    }
+
+    /**
+     * Ends the session that the server refused: the customer's is dropped, the staff member's
+     * ends at the login screen.
+     */
+    public void logout(Activity activity, boolean hasAd, boolean requestVersion) {
+        if (secondary) {
+            AuthStorage.clear();
+            return;
+        }
+        logout();
+        Activity current = activity != null ? activity : ActivityTracker.getInstance().getCurrentActivity();
+        if (current != null) {
+            RouteNavigator.toLoginPage(current, hasAd, requestVersion);
+        }
+    }
+
+    /** Customer identification is by QR code while the scan login is open. */
+    public boolean isQrCodeAuthEnabled() {
+        return AppUtils.isScanOpen();
+    }
+
+    /** A customer was identified: the sale goes on at the selling page. */
+    public void onLoginSuccess(Activity activity) {
+        jumpHome(activity);
+    }
+
+    /** Opens the selling page (the product module's route). */
+    public void jumpHome(Activity activity) {
+        ARouter.getInstance().build("/product/productMainPage").navigation(activity);
+    }
+
+    /** Forgets the previous customer's identification before a new one starts. */
+    public void clearCache() {
+        AuthStorage.clear();
+    }
+
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    public void openSetting(Activity activity) {
+        RouteNavigator.toSetting(activity);
+    }
+
+    public void openSettings(Activity activity) {
+        openSetting(activity);
+    }
+
+    public void openWebPage(Activity activity, String url, String title, String extra) {
+        openUrl(activity, url, title, extra);
+    }
+
+    public void preview(Context context, int position, ArrayList<String> urls) {
+        previewImages(context, position, urls);
+    }
+
+    /** The lead-in of the no-phone sale's help line, before the service phone number. */
+    public String getNoPhoneText() {
+        return AppHolder.getContext().getString(com.zenvelix.customer.R.string.customer_no_phone_text);
+    }
+
     public boolean isLoggedIn() {
         return AccountPrefs.isLoggedIn();
     }
@@ -64,6 +176,7 @@ public final class UserManager {
         return store == null ? new StoreEntity() : store;
     }
 
+    @Override
     public String getStoreId() {
         return store().store_id;
     }
@@ -96,8 +209,28 @@ public final class UserManager {
         return store().area_name;
     }
 
+    @Override
     public String getUserId() {
         return AccountPrefs.getUserInfo() == null ? "" : AccountPrefs.getUserInfo().user_id;
+    }
+
+    public String getStoreName() {
+        return store().store_name;
+    }
+
+    /** The staff member's code, as the watermark shows it: the user id. */
+    @Override
+    public String getUserCode() {
+        return getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return getAccountName();
+    }
+
+    public String getAccountName() {
+        return AccountPrefs.getUserInfo() == null ? "" : AccountPrefs.getUserInfo().user_name;
     }
 
     /**
@@ -123,7 +256,7 @@ public final class UserManager {
      */
     public void openHome(Activity activity, boolean hasAd, boolean requestVersion) {
         if (secondary) {
-            AuthRouter.openQrCodePage(activity, hasAd, false);
+            new AuthenticationServiceImpl().openAuthenticationPage(activity, hasAd, false);
         } else {
             RouteNavigator.toLoginPage(activity, hasAd, requestVersion);
         }
@@ -231,7 +364,7 @@ public final class UserManager {
     public static SecondaryProvider getSecondaryProvider() {
         if (secondaryProvider == null) {
             try {
-                final Class<?> clz = Class.forName("aba");
+                final Class<?> clz = Class.forName("unnamed.UserManager");
                 secondaryProvider = (SecondaryProvider)clz.newInstance();
             } catch (Exception e) {
             }
@@ -242,7 +375,7 @@ public final class UserManager {
     public static TertiaryProvider getTertiaryProvider() {
         if (tertiaryProvider == null) {
             try {
-                final Class<?> clz = Class.forName("aeo");
+                final Class<?> clz = Class.forName("unnamed.AuthenticationServiceImpl");
                 tertiaryProvider = (TertiaryProvider)clz.newInstance();
             } catch (Exception e) {
             }

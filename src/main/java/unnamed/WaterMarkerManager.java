@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.blankj.utilcode.util.ObjectUtils;
+
 import com.zenvelix.android.watermarker.IRelxWaterMarkerFactory;
 import com.zenvelix.android.watermarker.IRelxWaterMarkerFilter;
 import com.zenvelix.android.watermarker.IRelxWaterMarkerManager;
@@ -226,7 +228,7 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
         // An equal marker already recorded for this key means nothing is redrawn. The new marker
         // is recorded before any view is touched, so a failed draw is still treated as done next
         // time.
-        if (ObjectUtils.isEqual(oldMarker, marker)) {
+        if (ObjectUtils.equals(oldMarker, marker)) {
             return;
         }
         activityMarkers.put(key, marker);
@@ -327,7 +329,7 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
 
         String key = keyOf(fragment);
         RelxWaterMarker oldMarker = fragmentMarkers.get(key);
-        if (ObjectUtils.isEqual(oldMarker, marker)) {
+        if (ObjectUtils.equals(oldMarker, marker)) {
             return;
         }
 
@@ -449,7 +451,7 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
 
         String key = keyOf(activity);
         RelxWaterMarker oldMarker = activityMarkers.get(key);
-        if (ObjectUtils.isEqual(oldMarker, marker)) {
+        if (ObjectUtils.equals(oldMarker, marker)) {
             return;
         }
 
@@ -537,7 +539,7 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
 
         String key = keyOf(fragment);
         RelxWaterMarker oldMarker = fragmentMarkers.get(key);
-        if (ObjectUtils.isEqual(oldMarker, marker)) {
+        if (ObjectUtils.equals(oldMarker, marker)) {
             return;
         }
 

@@ -68,7 +68,13 @@ public class AgentWeb {
 
     public IAgentWebSettings getAgentWebSettings() { return settings; }
 
-    public WebCreator getWebCreator() { return () -> webView; }
+    public WebCreator getWebCreator() {
+        return new WebCreator() {
+            @Override public WebView getWebView() { return webView; }
+
+            @Override public FrameLayout getWebParentLayout() { return (FrameLayout) webView.getParent(); }
+        };
+    }
 
     /** Goes back in the WebView history; false when there is nothing to go back to. */
     public boolean back() {

@@ -2,8 +2,11 @@
 package com.just.agentweb;
 
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
-/** Gives the WebView the AgentWeb created or was given. */
+/** Gives the WebView the AgentWeb created or was given, and the frame that holds it. */
 public interface WebCreator {
     WebView getWebView();
+
+    FrameLayout getWebParentLayout();
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.UUID;
 
-import unnamed.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Equality and hashing depend only on the text, so two markers with the same text but different
@@ -83,7 +83,7 @@ public class RelxWaterMarker implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return ObjectUtils.hashOf(getUuid());
+		return ObjectUtils.hashCode(getUuid());
 	}
 
 	public String getUuid() {
@@ -106,6 +106,6 @@ public class RelxWaterMarker implements Serializable {
 		String uuid = getUuid();
 		// Markers with empty or null text equal nothing except themselves, even another marker
 		// with empty text.
-		return uuid != null && ObjectUtils.isEqual(uuid, that.getUuid());
+		return uuid != null && ObjectUtils.equals(uuid, that.getUuid());
 	}
 }

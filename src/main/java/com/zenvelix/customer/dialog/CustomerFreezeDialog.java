@@ -30,13 +30,13 @@ public class CustomerFreezeDialog extends BusinessPopDialog {
         // A null or empty time drops the middle sentence, so the text is content_1 followed by the
         // content_4 part. mTvContent must already be bound here.
         SpanUtils.with(mTvContent)
-                .a(context.getString(R.string.customer_freeze_content_1))
-                .a(TextUtils.isEmpty(time) ? "" :
+                .append(context.getString(R.string.customer_freeze_content_1))
+                .append(TextUtils.isEmpty(time) ? "" :
                         context.getString(R.string.customer_freeze_content_2)
                                 + time + context.getString(R.string.customer_freeze_content_3))
-                .a(ContextCompat.getColor(context, R.color.common_color_00AF98))
-                .a(context.getString(R.string.customer_freeze_content_4))
-                .b();
+                .setForegroundColor(ContextCompat.getColor(context, R.color.common_color_00AF98))
+                .append(context.getString(R.string.customer_freeze_content_4))
+                .create();
     }
 
     @Override

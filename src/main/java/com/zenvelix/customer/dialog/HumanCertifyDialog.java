@@ -1,5 +1,11 @@
 package com.zenvelix.customer.dialog;
 
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
+import unnamed.ServerConfig;
+
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -17,10 +23,6 @@ import com.zenvelix.customer.R;
 import com.zenvelix.customer.R2;
 
 import unnamed.ErrorReporter;
-import unnamed.HostConfig;
-import unnamed.JsBridgeHandler;
-import unnamed.JsCallback;
-import unnamed.JsDefaultHandler;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
 
@@ -29,7 +31,7 @@ import unnamed.LogUtil;
  */
 public class HumanCertifyDialog extends BusinessPopDialog {
 
-    public static final String VERIFY_URL = HostConfig.getBaseUrl()+"/nocaptcha/?scene=nc_login_h5&appkey=YOUR_APP_KEY";
+    public static final String VERIFY_URL = ServerConfig.getBaseUrl()+"/nocaptcha/?scene=nc_login_h5&appkey=YOUR_APP_KEY";
 
     @BindView(R2.id.cd_view)
     CardView mCardView;
@@ -48,9 +50,9 @@ public class HumanCertifyDialog extends BusinessPopDialog {
     }
 
     private void registerResultHandler() {
-        webViewHelper.getBridgeWebView().registerHandler("setVerificationResult", new JsBridgeHandler() {
+        webViewHelper.getBridgeWebView().registerHandler("setVerificationResult", new BridgeHandler() {
             @Override
-            public void handler(String data, JsCallback function) {
+            public void handler(String data, CallBackFunction function) {
                 LogUtil.logTag("Human", "result -- " + data);
                 try {
                     // Null or empty data, or JSON that parses to null, is dropped quietly but
@@ -86,9 +88,9 @@ public class HumanCertifyDialog extends BusinessPopDialog {
     }
 
     private void initWebView() {
-        webViewHelper = new WebViewHelper(getContext());
+        webViewHelper = new WebViewHelper((Activity) getContext());
         webViewHelper.initWebView(mCardView, true);
-        webViewHelper.getBridgeWebView().setDefaultHandler(new JsDefaultHandler());
+        webViewHelper.getBridgeWebView().setDefaultHandler(new DefaultHandler());
         webViewHelper.getAgentWeb().getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
         String ua = webViewHelper.getAgentWeb().getAgentWebSettings().getWebSettings().getUserAgentString();
         // Appends " pos-android" to the user agent so the page can recognise this client.

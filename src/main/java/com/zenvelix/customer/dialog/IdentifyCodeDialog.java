@@ -1,5 +1,9 @@
 package com.zenvelix.customer.dialog;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,17 +22,14 @@ import com.zenvelix.customer.data.entity.AuthenticationCheckPhoneEntity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AnimStyle;
-import unnamed.AnimatorBuilder;
-import unnamed.ByteCodec;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+import unnamed.EncryptHelper;
 import unnamed.CheckPhoneRequest;
-import unnamed.CompositeDisposable;
 import unnamed.ErrorReporter;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import unnamed.ObjectResponse;
-import unnamed.Observable;
 import unnamed.RequestSchedulers;
 import unnamed.SendSmsCodeRequest;
 import unnamed.SensorsHelper;
@@ -110,9 +111,9 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
 
     private void sendIdentifyCode() {
         showLoading2();
-        // The phone number is passed through ByteCodec before it goes into the request; the same
+        // The phone number is passed through EncryptHelper before it goes into the request; the same
         // is done in createLoading.
-        String newPhoneNumber = new String(ByteCodec.encode(phoneNumber));
+        String newPhoneNumber = new String(EncryptHelper.encrypt(phoneNumber));
         requestDisposable.add(RequestSchedulers.applySchedulers(
                 new SendSmsCodeRequest(newPhoneNumber).build())
                 .subscribe(response -> {
@@ -139,7 +140,7 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
      */
     private void createLoading(String code) {
         showLoading2();
-        String newPhoneNumber = new String(ByteCodec.encode(phoneNumber));
+        String newPhoneNumber = new String(EncryptHelper.encrypt(phoneNumber));
         requestDisposable.add(RequestSchedulers.applySchedulers(
                 new CheckPhoneRequest(newPhoneNumber, "", "", "", "", code).build())
                 .subscribe(response -> {
@@ -218,12 +219,12 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return AnimatorBuilder.create().style(AnimStyle.CENTER).show().setDuration(200);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return AnimatorBuilder.create().style(AnimStyle.CENTER).hide().setDuration(200);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toDismiss().setDuration(200);
     }
 
     @Override

@@ -1,5 +1,13 @@
 package com.zenvelix.customer.dialog;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,23 +27,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
 import unnamed.AppUtils;
 import unnamed.AuthQrCodeRequest;
 import unnamed.AuthResultRequest;
 import unnamed.AuthStorage;
-import unnamed.CompositeDisposable;
 import unnamed.DensityUtil;
-import unnamed.Disposable;
 import unnamed.DeviceTypeUtil;
 import unnamed.ErrorReporter;
-import unnamed.IoScheduler;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
 import unnamed.ObjectResponse;
-import unnamed.QrCodeEncoder;
 import unnamed.RequestSchedulers;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
@@ -107,7 +108,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
         // Encode the QR bitmap off the main thread, then show it on the main thread
         requestDisposable.add(Observable
                 .create((ObservableEmitter<Bitmap> emitter) -> emitter.onNext(encodeQr(url)))
-                .subscribeOn(IoScheduler.instance())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQrBitmapReady, throwable -> {
                     LogUtil.e(throwable.getMessage());
@@ -128,7 +129,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
      * never ends and ends in a StackOverflowError on the IO thread.
      */
     private Bitmap encodeQr(String url) {
-        Bitmap bitmap = QrCodeEncoder.encode(url,
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(url,
                 "pos".equals(DeviceTypeUtil.getType()) ? DensityUtil.dp2px(263)
                         : DensityUtil.dp2px(150), Color.parseColor("#000000"));
         if (bitmap != null) {

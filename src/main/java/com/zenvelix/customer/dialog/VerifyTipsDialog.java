@@ -17,8 +17,8 @@ import com.zenvelix.customer.R;
 import com.zenvelix.customer.R2;
 
 import unnamed.AppUtils;
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimStyle;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
 import unnamed.SensorsHelper;
 import unnamed.TrackingKeys;
 
@@ -83,18 +83,18 @@ public class VerifyTipsDialog extends BusinessPopDialog {
     @Override
     public Animator onCreateShowAnimator() {
         // Show and dismiss both slide horizontally over 200 ms; keep the two durations matched.
-        return PopAnimBuilder.create()
-                .style(PopAnimStyle.SLIDE_HORIZONTAL)
-                .in()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_HORIZONTAL)
+                .toShow()
                 .setDuration(200);
     }
 
     @NonNull
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.create()
-                .style(PopAnimStyle.SLIDE_HORIZONTAL)
-                .out()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_HORIZONTAL)
+                .toDismiss()
                 .setDuration(200);
     }
 

@@ -1,6 +1,7 @@
 package com.zenvelix.customer.event;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
+
 import unnamed.EventBusHost;
 import unnamed.EventSubscription;
 

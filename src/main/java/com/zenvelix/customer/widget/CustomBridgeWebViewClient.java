@@ -1,5 +1,7 @@
 package com.zenvelix.customer.widget;
 
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -7,7 +9,6 @@ import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import unnamed.BridgeWebViewClient;
 
 /**
  * Web client that forwards page-finished and load-error events to a single listener after the

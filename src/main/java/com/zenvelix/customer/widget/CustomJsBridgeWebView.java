@@ -1,11 +1,12 @@
 package com.zenvelix.customer.widget;
 
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import unnamed.BridgeWebViewClient;
 
 /**
  * Bridge web view whose page events reach a listener that can be set or replaced after the client

@@ -280,9 +280,9 @@ public class AuthenticationActivity extends BusinessMvpActivity<AuthenticationPr
      * and the face token request.
      */
     private void requestCameraPerm(boolean showDialog) {
-        PermissionHelper.with("CAMERA",
+        PermissionHelper.request("CAMERA",
                 "STORAGE")
-                .callback(new PermissionHelper.PermissionListener() {
+                .callback(new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         if (showDialog) {
@@ -294,7 +294,7 @@ public class AuthenticationActivity extends BusinessMvpActivity<AuthenticationPr
                     public void onDenied() {
                         ToastHelper.showNormalToast("请开启相机和存储权限，否则认证功能将无法使用");
                     }
-                }).request();
+                }).start();
     }
 
     /**
@@ -696,17 +696,17 @@ public class AuthenticationActivity extends BusinessMvpActivity<AuthenticationPr
     public void initCountTips(int count) {
         // Three 14dp segments. The count is formatted into the middle string, which is coloured
         // differently from the two around it.
-        SpanUtils.a(mTvTips)
-                .a(getString(R.string.customer_authentication_tips1))
-                .a(ContextCompat.getColor(this, R.color.common_color_71807E))
-                .b(DensityUtil.dp(14))
-                .a(getString(R.string.customer_authentication_tips3,count))
-                .a(ContextCompat.getColor(this, R.color.common_color_D92B00))
-                .b(DensityUtil.dp(14))
-                .a(getString(R.string.customer_authentication_tips2))
-                .a(ContextCompat.getColor(this, R.color.common_color_71807E))
-                .b(DensityUtil.dp(14))
-                .b();
+        SpanUtils.with(mTvTips)
+                .append(getString(R.string.customer_authentication_tips1))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_71807E))
+                .setFontSize(DensityUtil.dp(14))
+                .append(getString(R.string.customer_authentication_tips3,count))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_D92B00))
+                .setFontSize(DensityUtil.dp(14))
+                .append(getString(R.string.customer_authentication_tips2))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_71807E))
+                .setFontSize(DensityUtil.dp(14))
+                .create();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenvelix.customer.ui.authentication;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -22,11 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiClient;
-import unnamed.ApiConfig;
+import unnamed.AppInitializer;
 import unnamed.AppUtils;
 import unnamed.AuthStorage;
 import unnamed.CheckPhoneRequest;
-import unnamed.Consumer;
 import unnamed.EncryptHelper;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
@@ -79,9 +80,9 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
     public void checkRobotConfig(String phone) {
         // On the non-human-check path the loading shown here stays up: checkPhone is called with
         // showLoading false, and its own callbacks hide it.
-        mView.showLoading();
+        view.showLoading();
         this.phone = phone;
-        RequestSchedulers.applySchedulersAndSubscribe(new RobotCheckRequest().build(),  mView.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(new RobotCheckRequest().build(),  view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -98,7 +99,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                             // because the dialog needs user input before checkPhone runs.
                             if (response.getBody().getAfs_state())
                             {
-                                mView.hideLoading();
+                                view.hideLoading();
                                 showHumanCertify();
                             }
                             else
@@ -121,7 +122,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onError(Throwable error) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         String errorMessage;
                         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                             errorMessage = error.getMessage();
@@ -138,7 +139,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
     private void showHumanCertify()
     {
         // The dialog is kept in a field so the callback can dismiss it before checkPhone starts.
-        certifyDialog = new HumanCertifyDialog(mView.getUIContext(), new HumanCertifyDialog.VerificationCallback() {
+        certifyDialog = new HumanCertifyDialog(view.getUIContext(), new HumanCertifyDialog.VerificationCallback() {
             @Override
             public void onVerified(BridgeVerificationEntity verificationEntity) {
                 LogUtil.debug(AuthenticationPresenter.class.getSimpleName(),verificationEntity.toString());
@@ -159,7 +160,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
     public void checkPhone(String phone,boolean showLoading,String scene,String sessionId,String sig,String token,String ticket) {
         if (showLoading)
         {
-            mView.showLoading();
+            view.showLoading();
         }
         // Only the encrypted phone goes into the request. The map holds an MD5 digest of it, and
         // the map is used only in error reports.
@@ -171,7 +172,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
         map.put("session_id",sessionId);
         map.put("sig",sig);
         map.put("afs_token",token);
-        RequestSchedulers.applySchedulersAndSubscribe((new CheckPhoneRequest(encode,scene,sessionId,sig,token,ticket)).build(), mView.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe((new CheckPhoneRequest(encode,scene,sessionId,sig,token,ticket)).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -180,7 +181,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onResponse(ObjectResponse<AuthenticationCheckPhoneEntity> response) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         // A success with a null body only hides the loading; nothing else happens.
                         if (response.isSuccess()) {
                             if (response.getBody() != null) {
@@ -191,7 +192,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                         } else if ("1009".equals(response.getCode())) {
                             if (response.getBody() != null && response.getBody().getCrm_user_info() != null) {
                                 customerName = response.getBody().getCrm_user_info().name;
-                                mView.showCustomerFreeze();
+                                view.showCustomerFreeze();
                             }
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
@@ -206,7 +207,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onError(Throwable error) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         String errorMessage;
                         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
                             errorMessage = error.getMessage();
@@ -241,7 +242,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
         } else {
             // 没有认证过
             requestNo = response.getBody().getRequest_no();
-            mView.showNextStep();
+            view.showNextStep();
         }
     }
 
@@ -265,10 +266,10 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
         // still keeping the request number.
         if (!TextUtils.isEmpty(response.getBody().getBiz_token())) {
             requestNo = response.getBody().getRequest_no();
-            mView.startFaceDetect(response.getBody().getBiz_token(), response.getBody().getApp_liveness_level());
+            view.startFaceDetect(response.getBody().getBiz_token(), response.getBody().getApp_liveness_level());
         } else {
             requestNo = response.getBody().getRequest_no();
-            mView.showNextStep();
+            view.showNextStep();
         }
     }
 
@@ -300,7 +301,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                 .put("new_type",false))
                 .put("login_type", "phone"))
                 .track("pos_app_customer_login_success");
-        mView.jumpMain();
+        view.jumpMain();
         VoiceManager.playVoice2(2);
     }
 
@@ -308,7 +309,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
      * 非首次登陆检验人脸识别
      */
     public void checkFaceToken(String name, String idCard) {
-        mView.showLoading();
+        view.showLoading();
         // Name and ID number are sent encrypted. Only their MD5 digests go into the map used for
         // error reports.
         String nameEnt = new String(EncryptHelper.encrypt(name));
@@ -317,7 +318,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
         map.put("id_card",Md5Helper.md5(idCard));
         map.put("name",Md5Helper.md5(name));
         map.put("request_no",requestNo);
-        RequestSchedulers.applySchedulersAndSubscribe((new FaceTokenRequest(idCardEnt, nameEnt, requestNo)).build(), mView.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe((new FaceTokenRequest(idCardEnt, nameEnt, requestNo)).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -326,14 +327,14 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onResponse(ObjectResponse<AuthenticationFaceTokenEntity> response) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         if (response.isSuccess() && response.getBody() != null) {
                             // A success without a biz token only shows a toast. Face detection
                             // does not start and newType stays unchanged.
                             if (!TextUtils.isEmpty(response.getBody().getBiz_token())) {
                                 newType = true;
                                 // 开始人脸识别验证
-                                mView.startFaceDetect(response.getBody().getBiz_token(), response.getBody().getApp_liveness_level());
+                                view.startFaceDetect(response.getBody().getBiz_token(), response.getBody().getApp_liveness_level());
                             } else {
                                 ToastHelper.showErrorToast(response.getMessage());
                             }
@@ -350,8 +351,8 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onError(Throwable error) throws Exception
                     {
-                        mView.hideLoading();
-                        ToastHelper.showErrorToast(mView.getUIContext().getString(com.zenvelix.common.R.string.common_request_error));
+                        view.hideLoading();
+                        ToastHelper.showErrorToast(view.getUIContext().getString(com.zenvelix.common.R.string.common_request_error));
                         ErrorReporter.reportBusinessError(AuthenticationPresenter.class.getSimpleName(),error.getMessage(),JsonUtils.toJson(map),"","app_error_customer_check_token");
                     }
                 });
@@ -365,7 +366,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
     public void verifyFaceAuth(String certifyId, String faceId) {
         // certifyId is sent as biz_token, together with the request number from the last
         // check-phone result.
-        mView.showLoading();
+        view.showLoading();
         Map<String,String> map = new HashMap<>();
         map.put("biz_token",certifyId);
         map.put("request_no",requestNo);
@@ -377,7 +378,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
             @Override
             public void onSuccess(AuthenticationResultEntity body) {
-                mView.hideLoading();
+                view.hideLoading();
                 // A null body only hides the loading. The user stays on this page and nothing is
                 // reported.
                 if (body != null) {
@@ -398,14 +399,14 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                             .put("new_type",newType))
                             .put("login_type", "phone"))
                             .track("pos_app_customer_login_success");
-                    mView.jumpAuthenticationResult();
+                    view.jumpAuthenticationResult();
                     VoiceManager.playVoice2(2);
                 }
             }
 
             @Override
             public void onFailure2(int errorCode, String errorMsg) {
-                mView.hideLoading();
+                view.hideLoading();
                 ToastHelper.showErrorToast(errorMsg);
                 // -2 logs the staff out and -3 logs the customer out, and neither is reported.
                 // Every other code is tracked with an empty member id and the code as verify_code,
@@ -424,11 +425,11 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
             @Override
             public void onError(Exception error) {
-                mView.hideLoading();
-                ToastHelper.showErrorToast(mView.getUIContext().getString(com.zenvelix.common.R.string.common_request_error));
+                view.hideLoading();
+                ToastHelper.showErrorToast(view.getUIContext().getString(com.zenvelix.common.R.string.common_request_error));
                 ErrorReporter.reportBusinessError(AuthenticationPresenter.class.getSimpleName(),error.getMessage(),JsonUtils.toJson(map),"","app_error_customer_authentication_verify");
             }
-        }, ApiConfig.baseUrl + "users/face/auth/verify");
+        }, AppInitializer.getInstance().getBaseUrl() + "users/face/auth/verify");
     }
 
     public String getCustomerName() {
@@ -439,13 +440,13 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
      * The response is always read through isAllowNoPhoneSale, whatever key is passed in as code.
      */
     public void queryConfigKey(String code) {
-        mView.showLoading();
+        view.showLoading();
         List<String> configKeys = new ArrayList<>();
         configKeys.add(code);
         // The map is sized for its single entry, which is the configKeys list.
         Map<String, List<String>> param = new HashMap<>(1);
         param.put("configKeys", configKeys);
-        RequestSchedulers.applySchedulersAndSubscribe((new ConfigStoreApi(JsonUtils.toJson(param))).build(), mView.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe((new ConfigStoreApi(JsonUtils.toJson(param))).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -454,10 +455,10 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onResponse(ObjectResponse<ConfigStoreEntity> response) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         if (response.isSuccess() && response.getBody() != null) {
                             if (1 == response.getBody().isAllowNoPhoneSale()) {
-                                mView.showNoPhoneSalesButton();
+                                view.showNoPhoneSalesButton();
                             }
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
@@ -471,15 +472,15 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onError(Throwable error) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         ErrorHandler.handle(error);
                     }
                 });
     }
 
     public void checkNoPhoneSalesCount() {
-        mView.showLoading();
-        RequestSchedulers.applySchedulersAndSubscribe((new NoPhoneSalesCountRequest()).build(), mView.bindUntilDestroy())
+        view.showLoading();
+        RequestSchedulers.applySchedulersAndSubscribe((new NoPhoneSalesCountRequest()).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -488,20 +489,20 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onResponse(ObjectResponse<NoPhoneSalesCountEntity> response) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         if (response.isSuccess() && response.getBody() != null) {
                             // Two checks apply in order. The allow flag must equal 1, and then the
                             // remaining count must be above 0. For example, a flag of 1 with a
                             // count of 0 shows the no-count toast.
                             if (1 != response.getBody().isAllowNoPhoneSale()) {
-                                ToastHelper.showErrorToast(mView.getUIContext().getString(R.string.customer_no_phone_can_not_order));
+                                ToastHelper.showErrorToast(view.getUIContext().getString(R.string.customer_no_phone_can_not_order));
                                 return;
                             }
                             if (response.getBody().getCanUseTimes() <= 0) {
-                                ToastHelper.showErrorToast(mView.getUIContext().getString(R.string.customer_no_phone_no_count));
+                                ToastHelper.showErrorToast(view.getUIContext().getString(R.string.customer_no_phone_no_count));
                                 return;
                             }
-                            mView.jumpNoPhonePage();
+                            view.jumpNoPhonePage();
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
                             ErrorReporter.reportBusinessError(AuthenticationPresenter.class.getSimpleName(),response.getMessage(),"","","app_error_no_phone_login_count");
@@ -515,7 +516,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
 
                     public void onError(Throwable error) throws Exception
                     {
-                        mView.hideLoading();
+                        view.hideLoading();
                         ErrorHandler.handle(error);
                         ErrorReporter.reportBusinessError(AuthenticationPresenter.class.getSimpleName(),error.getMessage(),"","","app_error_no_phone_login_count");
                     }
@@ -540,7 +541,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
     public void showIdentifyCodeDialog() {
         // Uses the phone field set by checkRobotConfig. onCrmUserFound leads to the same freeze
         // screen as code "1009".
-        IdentifyCodeDialog identifyCodeDialog = new IdentifyCodeDialog(mView.getUIContext(), phone, new IdentifyCodeDialog.Callback() {
+        IdentifyCodeDialog identifyCodeDialog = new IdentifyCodeDialog(view.getUIContext(), phone, new IdentifyCodeDialog.Callback() {
             @Override
             public void onCheckSucceeded(ObjectResponse<AuthenticationCheckPhoneEntity> response) {
                 handleCheckPhoneResult(response);
@@ -549,7 +550,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
             @Override
             public void onCrmUserFound(String userName) {
                 customerName = userName;
-                mView.showCustomerFreeze();
+                view.showCustomerFreeze();
             }
 
         });

@@ -1,5 +1,8 @@
 package com.zenvelix.customer.ui.login;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -31,8 +34,6 @@ import unnamed.AppUtils;
 import unnamed.AuthRouter;
 import unnamed.ActivityStackManager;
 import unnamed.ClickDebounce;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.DensityUtil;
 import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
@@ -319,7 +320,7 @@ public class AuthenticationQrCodeActivity extends BusinessMvpActivity<Authentica
                     }
                 }
             }
-        }).add(mCompositeDisposable);
+        }).addTo(mCompositeDisposable);
     }
 
     @Override

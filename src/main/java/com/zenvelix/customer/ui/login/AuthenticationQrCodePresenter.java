@@ -1,5 +1,17 @@
 package com.zenvelix.customer.ui.login;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.LogUtil;
+import unnamed.SensorsHelper;
+import unnamed.ToastHelper;
+import unnamed.UserManager;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,28 +25,17 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityStackManager;
-import unnamed.AppLogger;
 import unnamed.AuthQrCodeRequest;
 import unnamed.AuthResultRequest;
+import unnamed.AppUtils;
 import unnamed.AuthStorage;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.DensityUtil;
-import unnamed.DeviceManager;
-import unnamed.Disposable;
+import unnamed.DeviceTypeUtil;
 import unnamed.EncourageRollRequest;
 import unnamed.ErrorReporter;
-import unnamed.IoSchedulers;
 import unnamed.JsonUtils;
-import unnamed.LocationManager;
-import unnamed.MainScheduler;
 import unnamed.ObjectResponse;
-import unnamed.PosClient;
-import unnamed.QrCodeEncoder;
 import unnamed.RequestSchedulers;
-import unnamed.RxObservable;
-import unnamed.StoreInfoManager;
-import unnamed.ToastUtils2;
 import unnamed.VoiceManager;
 
 /**
@@ -68,12 +69,12 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
     public void init(Bundle intentData) {
         // Cached store and auth data are wiped before a new QR code is requested, so a previous
         // customer's session cannot leak into this one.
-        StoreInfoManager.getInstance().clearCache();
+        UserManager.getInstance().clearCache();
         AuthStorage.clear();
         ActivityStackManager.clearTo(AuthenticationQrCodeActivity.class);
         loadQrCode(true);
         if (null!=intentData && intentData.getBoolean("key_ad_show", false)){
-            StoreInfoManager.getAdManager().show(view.getActivity());
+            UserManager.getAdManager().show(view.getActivity());
         }
     }
 
@@ -106,7 +107,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                                 // sees the new number.
                                 requestNo = response.getBody().getRequest_no();
                             } else {
-                                ToastUtils2.showErrorToast(response.getMessage());
+                                ToastHelper.showErrorToast(response.getMessage());
                                 ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", response.getCode() + "----" + response.getMessage(), "", "","app_error_customer_qr_create");
                             }
                         },
@@ -115,9 +116,9 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                             String errorMsg = "请求异常";
                             if (null != throwable && !TextUtils.isEmpty(throwable.getMessage())) {
                                 errorMsg = throwable.getMessage();
-                                ToastUtils2.showErrorToast(throwable.getMessage());
+                                ToastHelper.showErrorToast(throwable.getMessage());
                             } else {
-                                ToastUtils2.showErrorToast(R.string.common_request_error);
+                                ToastHelper.showErrorToast(R.string.common_request_error);
                             }
                             ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", errorMsg, "", "", "app_error_customer_qr_create");
                         });
@@ -125,16 +126,16 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
 
     private void showQrCode2(String qrCodeUrl) {
         if (TextUtils.isEmpty(qrCodeUrl)) {
-            ToastUtils2.showErrorToast("二维码生成失败");
+            ToastHelper.showErrorToast("二维码生成失败");
             return;
         }
-        RxObservable.create(emitter -> {
+        Observable.create(emitter -> {
                     //这里耗时的操作,生成一个bitmap
                     Bitmap bitmap = createQrBitmap(qrCodeUrl);
                     emitter.onNext(bitmap);
-                }).subscribeOn(IoSchedulers.io()) // 指定 subscribe() 发生在 IO 线程
+                }).subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
                 .compose(view.bindUntilDestroy())
-                .observeOn(MainScheduler.get()) // 指定 Subscriber 的回调发生在主线程
+                .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
                 .subscribe((object) -> {
                     Bitmap bitmap = (Bitmap) object;
                     if (bitmap != null) {
@@ -144,11 +145,11 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                         pollReady = true;
                         pollLoginState();
                     } else {
-                        ToastUtils2.showErrorToast("二维码生成失败");
+                        ToastHelper.showErrorToast("二维码生成失败");
                     }
                 }, throwable -> {
                     //这里是错误处理
-                    AppLogger.logError(throwable.getMessage());
+                    LogUtil.logError(throwable.getMessage());
                 });
 
     }
@@ -204,7 +205,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                             }
                         },
                         throwable -> {
-                            AppLogger.logWarn("AuthenticationQrCodePresenter", throwable.getMessage());
+                            LogUtil.logWarn("AuthenticationQrCodePresenter", throwable.getMessage());
                             scheduleNextPoll(true);
                             ErrorReporter.reportBusinessError("AuthenticationQrCodePresenter", throwable.getMessage(), JsonUtils.toJson(params), "", "app_error_customer_qr_poll");
                         });
@@ -217,9 +218,9 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
         AuthStorage.setUnionId(response.getBody().getAccount_identity());
         // Here the body and its user info are assumed non-null; a state-1 response without user
         // info would throw inside the subscriber.
-        ErrorReporter.reportKeyError(StoreInfoManager.getStoreInfo().getStoreId(), StoreInfoManager.getStoreInfo().getStoreName(), response.getBody().getCrm_user_info().account_code);
-        PosClient.event().put("member_id", response.getBody().getCrm_user_info().account_code).put("new_type", false).put("login_type", "scan").track2("pos_app_customer_login_success");
-        LocationManager.setLocationReady(true);
+        ErrorReporter.reportKeyError(UserManager.getStoreInfo().getStoreId(), UserManager.getStoreInfo().getStoreName(), response.getBody().getCrm_user_info().account_code);
+        SensorsHelper.event().put("member_id", response.getBody().getCrm_user_info().account_code).put("new_type", false).put("login_type", "scan").track2("pos_app_customer_login_success");
+        AppUtils.setLoggedIn(true);
         AuthStorage.setLoginType(1);
         view.showSuccessResult();
     }
@@ -237,7 +238,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
         if (success) {
             // Both the tick and a timer error set pollReady and poll again, so the loop continues
             // until the page is destroyed or login succeeds.
-            pollDisposable = RxObservable.timer(1, TimeUnit.SECONDS).subscribe((Consumer<Long>) aLong -> {
+            pollDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribe((Consumer<Long>) aLong -> {
                 pollReady = true;
                 pollLoginState();
             }, throwable -> {
@@ -289,7 +290,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                         },
                         throwable -> {
                             view.hideLoading();
-                            AppLogger.logInfo("AuthenticationQrCodePresenter", throwable.getMessage());
+                            LogUtil.logInfo("AuthenticationQrCodePresenter", throwable.getMessage());
                         });
 
     }
@@ -302,12 +303,12 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
         int width;
         // POS devices get a 263 dp QR code and other devices 150 dp, converted to pixels for the
         // screen density.
-        if ("pos".equals(DeviceManager.getDeviceType())) {
+        if ("pos".equals(DeviceTypeUtil.getDeviceType())) {
             width = DensityUtil.dp2px(263);
         } else {
             width = DensityUtil.dp2px(150);
         }
-        Bitmap mBitmap = QrCodeEncoder.encode(qrcodeText, width, Color.parseColor("#000000"));
+        Bitmap mBitmap = QRCodeEncoder.syncEncodeQRCode(qrcodeText, width, Color.parseColor("#000000"));
         if (mBitmap != null) {
             return mBitmap;
         } else {

@@ -27,9 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.Map;
 
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import unnamed.AccountPrefs;
 import unnamed.RouteNavigator;
@@ -103,7 +104,7 @@ public class HandOverTest {
     private String signIn(String staffId) {
         host.launch(LoginActivity.class);
         host.confirmShownLogin(staffId);
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
         return AccountPrefs.getToken();
     }
 

@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import standin.ServerState;
 import unnamed.AccountPrefs;
@@ -42,7 +43,6 @@ import unnamed.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
-    private static final String CUSTOMER_PAGE = "/customer/qrCodePage";
     private final AppHost host = new AppHost();
     private PosServer server;
 
@@ -56,7 +56,7 @@ public class LoginActivityTest {
         host.launch(LoginActivity.class);
         assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
 
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
         assertTrue(AccountPrefs.isLoggedIn());
         ServerState.Session session = server.state().sessionFor(AccountPrefs.getToken());
         assertEquals("U001", session.staffId());
@@ -81,7 +81,7 @@ public class LoginActivityTest {
         assertTrue(host.runUntil(() -> "Riverside Store".equals(((TextView) choice.findViewById(R.id.tv_select_store)).getText().toString()), 5_000));
         choice.findViewById(R.id.tv_confirm).performClick();
 
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
         assertEquals("S002", server.state().sessionFor(AccountPrefs.getToken()).storeId());
         assertEquals("S002", AccountPrefs.getLastStoreId());
     }
@@ -116,12 +116,12 @@ public class LoginActivityTest {
     public void aSignedInStartSkipsTheLoginScreen() {
         host.launch(LoginActivity.class);
         assertTrue(server.state().confirmLogin(shownRequestNo(), "U001"));
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
-        HostDegradeService.LOST.clear();
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
+        Activity first = host.current();
 
         host.launch(SplashActivity.class);
         host.runUntil(() -> clickIfShown(R.id.tv_agree), 3_000);
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(CUSTOMER_PAGE), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity && host.current() != first, 20_000));
         assertFalse(host.current() instanceof LoginActivity);
     }
 

@@ -29,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+
 import standin.AppHost;
 import standin.HostApplication;
 import standin.HostDegradeService;
@@ -103,7 +105,7 @@ public class SettingActivityTest {
         host.launch(LoginActivity.class);
         host.confirmShownLogin(staffId);
         assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
         HostDegradeService.LOST.clear();
 
         SettingActivity hub = host.launch(SettingActivity.class);

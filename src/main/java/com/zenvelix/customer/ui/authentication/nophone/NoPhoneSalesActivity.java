@@ -354,13 +354,13 @@ public class NoPhoneSalesActivity extends BusinessMvpActivity<NoPhoneSalesPresen
     public void showNoPhoneInfo() {
 
         SpanUtils
-                .a(mTvContent).a(UserManager.getCommonProvider().getNoPhoneText())
-                .a(ContextCompat.getColor(this, R.color.common_color_00AF98))
-                .b(DensityUtil.dp2px(15f))
-                .a(TextUtils.isEmpty(AppUtils.getPhoneNumber()) ? getString(R.string.customer_no_phone_default_text) : AppUtils.getPhoneNumber())
-                .a(ContextCompat.getColor(this, R.color.common_color_71807E))
-                .b(DensityUtil.dp2px(15f))
-                .b();
+                .with(mTvContent).append(UserManager.getCommonProvider().getNoPhoneText())
+                .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_00AF98))
+                .setFontSize(DensityUtil.dp2px(15f))
+                .append(TextUtils.isEmpty(AppUtils.getPhoneNumber()) ? getString(R.string.customer_no_phone_default_text) : AppUtils.getPhoneNumber())
+                .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_71807E))
+                .setFontSize(DensityUtil.dp2px(15f))
+                .create();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -438,7 +438,7 @@ public class NoPhoneSalesActivity extends BusinessMvpActivity<NoPhoneSalesPresen
         PermissionHelper.request(
                 "CAMERA",
                 "STORAGE"
-        ).setListener(new PermissionHelper.PermissionListener() {
+        ).callback(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 selectPic();

@@ -1,5 +1,7 @@
 package com.zenvelix.customer.ui.authentication.nophone;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -19,7 +21,6 @@ import java.util.Map;
 
 import unnamed.AuthStorage;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
 import unnamed.JsonUtils;

@@ -38,10 +38,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+
 import standin.AppHost;
 import standin.FeedbackDesk;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 
 /**
@@ -61,7 +62,7 @@ public class FeedbackTest {
         server = HostApplication.server();
         host.launch(LoginActivity.class);
         host.confirmShownLogin("U001");
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
 
         screen = host.launch(FeedbackActivity.class);
         assertTrue(host.runUntil(() -> !screen.mPresenter.getQuestionTypes().isEmpty(), 10_000));

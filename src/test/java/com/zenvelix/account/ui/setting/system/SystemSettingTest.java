@@ -36,9 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import unnamed.AccountPrefs;
 
@@ -139,7 +140,7 @@ public class SystemSettingTest {
     private SystemSettingActivity signInAndOpenSettings() {
         host.launch(LoginActivity.class);
         host.confirmShownLogin("U001");
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/customer/qrCodePage"), 20_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
         SystemSettingActivity settings = host.launch(SystemSettingActivity.class);
         assertEquals("Alice Chen", ((TextView) settings.findViewById(R.id.tv_account)).getText().toString());
         return settings;

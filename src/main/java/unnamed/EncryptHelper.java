@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Encodes a customer's personal data (phone number, name, ID number) for a request, so that it
+ * does not travel or get logged as plain text: Base64 of its UTF-8 bytes.
+ */
+public class EncryptHelper {
+
+    public static byte[] encrypt(String text) {
+        return Base64.encode(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}
