@@ -13,10 +13,14 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.AccountPrefs;
 import unnamed.ActivityTracker;
 import unnamed.ClickDebounce;
+import unnamed.TakeStockManager;
+import unnamed.TakeStockManager2;
 
 import java.io.File;
 import java.io.IOException;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,6 +60,8 @@ public class HostApplication extends PosApplication {
         forgetPreviousRun();
         HostDegradeService.LOST.clear();
         MegLiveManager.setResult(-1, null);
+        // the device's speaker plays any sound the app gives it, for 150 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         super.onCreate();
     }
 
@@ -72,6 +78,8 @@ public class HostApplication extends PosApplication {
     private static void forgetPreviousRun() {
         Schedulers.shutdown();
         Schedulers.start();
+        TakeStockManager.getInstance().clear();
+        TakeStockManager2.getInstance().clearAll();
         try {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);

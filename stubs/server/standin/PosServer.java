@@ -51,6 +51,7 @@ public class PosServer {
     private FeedbackDesk feedback;
     private HandoverDesk handover;
     private CustomerDesk customer;
+    private ProductDesk product;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -69,6 +70,7 @@ public class PosServer {
         feedback = new FeedbackDesk(this);
         handover = new HandoverDesk(this);
         customer = new CustomerDesk(this);
+        product = new ProductDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -85,6 +87,8 @@ public class PosServer {
     public HandoverDesk handover() { return handover; }
 
     public CustomerDesk customer() { return customer; }
+
+    public ProductDesk product() { return product; }
 
     public static PosServer start(int port) {
         try {

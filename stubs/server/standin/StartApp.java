@@ -51,8 +51,10 @@ public class StartApp {
             host.runUntil(() -> shown(host, "lottie_arrow") != null, 20_000);
             shown(host, "lottie_arrow").performClick();
             host.runUntil(() -> false, 1_000);
+            Activity page = host.current();
             host.confirmShownCustomer(customer);
-            host.runUntil(() -> !HostDegradeService.LOST.isEmpty(), 20_000);
+            host.runUntil(() -> host.current() != page, 20_000);
+            host.runUntil(() -> false, 3_000);
         }
         Activity screen = host.current();
         System.out.println("Showing: " + (screen == null ? "nothing" : screen.getClass().getName()));

@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+
 import com.zenvelix.product.data.entity.ProductEntity;
 
 /**
@@ -38,13 +44,13 @@ public class AddProductRequest extends BaseApiRequest<ObjectResponse<ProductEnti
     }
 
     @Override
-    public ApiCall<ObjectResponse<ProductEntity>> build() {
+    public Observable<ObjectResponse<ProductEntity>> build() {
         return ((Api) createApi(Api.class)).post(getUrl("product/product/add/product"), getJsonBody());
     }
 
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<ProductEntity>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<ProductEntity>> post(@Url String url, @Body RequestBody body);
     }
 }

@@ -28,25 +28,23 @@ public class AnimatorHelper {
     }
 
     public ObjectAnimator toShow() {
-        return build(type.scaleFrom, 1f, 0f, 1f, slideDistance(), 0f);
+        return build(type.scaleFrom, 1f, 0f, 1f, false);
     }
 
     public ObjectAnimator toDismiss() {
-        return build(1f, type.scaleFrom, 1f, 0f, 0f, slideDistance());
+        return build(1f, type.scaleFrom, 1f, 0f, true);
     }
 
-    private float slideDistance() {
-        return type.slides ? Resources.getSystem().getDisplayMetrics().widthPixels : 0f;
-    }
-
-    private static ObjectAnimator build(float scaleFrom, float scaleTo, float alphaFrom, float alphaTo,
-                                        float slideFrom, float slideTo) {
+    private ObjectAnimator build(float scaleFrom, float scaleTo, float alphaFrom, float alphaTo, boolean out) {
+        float slideX = type.slidesX ? Resources.getSystem().getDisplayMetrics().widthPixels : 0f;
+        float slideY = type.slidesY ? Resources.getSystem().getDisplayMetrics().heightPixels : 0f;
         ObjectAnimator animator = new ObjectAnimator();
         animator.setValues(
                 PropertyValuesHolder.ofFloat(View.SCALE_X, scaleFrom, scaleTo),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, scaleFrom, scaleTo),
                 PropertyValuesHolder.ofFloat(View.ALPHA, alphaFrom, alphaTo),
-                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, slideFrom, slideTo));
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, out ? 0f : slideX, out ? slideX : 0f),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, out ? 0f : slideY, out ? slideY : 0f));
         return animator;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.CategoryEntity;
 
 import java.util.Map;
@@ -22,7 +27,7 @@ public class CategoryListRequest extends BaseApiRequest<ListResponse<CategoryEnt
     }
 
     @Override
-    public ApiCall<ListResponse<CategoryEntity>> build() {
+    public Observable<ListResponse<CategoryEntity>> build() {
         // Returns the child categories under parent_id.
         return ((Api) createApi(Api.class)).get(getUrl("product/product/category/list"), getRequestMap());
     }
@@ -30,6 +35,6 @@ public class CategoryListRequest extends BaseApiRequest<ListResponse<CategoryEnt
     public interface Api {
 
         @GET
-        ApiCall<ListResponse<CategoryEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ListResponse<CategoryEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

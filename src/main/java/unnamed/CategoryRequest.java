@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.CategoryEntity;
 
 import java.util.Map;
@@ -23,7 +28,7 @@ public class CategoryRequest extends BaseApiRequest<ListResponse<CategoryEntity>
     }
 
     @Override
-    public ApiCall<ListResponse<CategoryEntity>> build() {
+    public Observable<ListResponse<CategoryEntity>> build() {
         CategoryApi categoryApi = createApi(CategoryApi.class);
         String url = getUrl("product/inventory/category");
         Map<String, Object> params = getRequestMap();
@@ -32,6 +37,6 @@ public class CategoryRequest extends BaseApiRequest<ListResponse<CategoryEntity>
 
     public interface CategoryApi {
         @GET
-        ApiCall<ListResponse<CategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<CategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -8,8 +8,13 @@ public class ClickDebounce {
     private static long lastClickTime;
 
     public static synchronized boolean isRapidClick() {
+        return isRapidClick(INTERVAL_MS);
+    }
+
+    /** A tap within intervalMs of the previous one counts as rapid. */
+    public static synchronized boolean isRapidClick(long intervalMs) {
         long now = System.currentTimeMillis();
-        boolean rapid = now >= lastClickTime && now - lastClickTime < INTERVAL_MS;
+        boolean rapid = now >= lastClickTime && now - lastClickTime < intervalMs;
         lastClickTime = now;
         return rapid;
     }

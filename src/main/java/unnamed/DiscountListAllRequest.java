@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+
 import com.zenvelix.product.data.entity.DiscountEntity;
 
 /**
@@ -14,13 +20,13 @@ public class DiscountListAllRequest extends BaseApiRequest<ListResponse<Discount
      * Has no RequestField members, so the JSON body carries no fields of its own.
      */
     @Override
-    public ApiCall<ListResponse<DiscountEntity>> build() {
+    public Observable<ListResponse<DiscountEntity>> build() {
         return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/list/all"), getJsonBody());
     }
 
     public interface Api {
 
         @POST
-        ApiCall<ListResponse<DiscountEntity>> post(@Url String url, @Body RequestBody body);
+        Observable<ListResponse<DiscountEntity>> post(@Url String url, @Body RequestBody body);
     }
 }

@@ -28,6 +28,10 @@ public class ImageLoader {
         return new ImageLoader(imageView);
     }
 
+    public static ImageLoader with(ImageView imageView) {
+        return forView(imageView);
+    }
+
     private ImageLoader(ImageView imageView) {
         this.imageViewRef = new WeakReference<>(imageView);
         this.handler = new Handler(Looper.getMainLooper());
@@ -112,8 +116,20 @@ public class ImageLoader {
         loadPath(url, placeholderOptions(placeholderResId));
     }
 
+    public void display(String url, int placeholderResId) {
+        loadUrl(url, placeholderResId);
+    }
+
+    public void load(String url, int placeholderResId) {
+        loadUrl(url, placeholderResId);
+    }
+
     public void loadResourceWithPlaceholder(int resId, int placeholderResId) {
         loadResource(resId, placeholderOptions(placeholderResId));
+    }
+
+    public void loadRes(int resId, int placeholderResId) {
+        loadResourceWithPlaceholder(resId, placeholderResId);
     }
 
     public void loadLocalFile(String filePath, int placeholderResId) {

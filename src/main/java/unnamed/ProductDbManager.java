@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import org.greenrobot.greendao.database.Database;
+
 import com.zenvelix.product.data.entity.DaoMaster;
 import com.zenvelix.product.data.entity.DaoSession;
 

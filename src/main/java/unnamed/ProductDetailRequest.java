@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.ProductEntity;
 
 import java.util.Map;
@@ -19,12 +24,12 @@ public class ProductDetailRequest extends BaseApiRequest<ObjectResponse<ProductE
     }
 
     @Override
-    public ApiCall<ObjectResponse<ProductEntity>> build() {
+    public Observable<ObjectResponse<ProductEntity>> build() {
         // A null id builds a path ending in null.
         return createApi(ProductDetailApi.class).request(getUrl("product/product/" + productId), getRequestMap());
     }
 
     public interface ProductDetailApi {
-        @GET ApiCall<ObjectResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

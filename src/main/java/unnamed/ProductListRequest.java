@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.ProductEntity;
 
 import java.util.Map;
@@ -25,12 +30,12 @@ public class ProductListRequest extends BaseApiRequest<ListResponse<ProductEntit
     }
 
     @Override
-    public ApiCall<ListResponse<ProductEntity>> build() {
+    public Observable<ListResponse<ProductEntity>> build() {
         // Paged by category; all four fields always go into the query.
         return createApi(ProductListApi.class).request(getUrl("product/product/list"), getRequestMap());
     }
 
     public interface ProductListApi {
-        @GET ApiCall<ListResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+
 /**
  * 更新商品价格
  */
@@ -17,12 +23,12 @@ public class ProductPriceUpdateRequest extends BaseApiRequest<ObjectResponse<Obj
     }
 
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         // The price is updated through the general product update endpoint.
         return createApi(ProductPriceUpdateApi.class).request(getUrl("product/product/update"), getJsonBody());
     }
 
     public interface ProductPriceUpdateApi {
-        @POST ApiCall<ObjectResponse<Object>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<Object>> request(@Url String url, @Body RequestBody body);
     }
 }

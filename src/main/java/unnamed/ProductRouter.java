@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.MapUtils;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -30,13 +33,13 @@ public class ProductRouter {
      * default animation.
      */
     public static void openProductMain(Activity activity) {
-        RouterHelper.getInstance().build("/product/productMainPage")
+        ARouter.getInstance().build("/product/productMainPage")
                 .withTransition(R.anim.common_slide_in_right, R.anim.common_slide_out_left)
                 .navigation(activity);
     }
 
     public static void openScan(Activity activity, int type) {
-        RouterHelper.getInstance().build("/product/scan")
+        ARouter.getInstance().build("/product/scan")
                 .withInt("type", type)
                 .navigation(activity);
     }
@@ -46,7 +49,7 @@ public class ProductRouter {
      * absent rather than as an empty string.
      */
     public static void openSearch(Activity activity, String name, int type) {
-        Postcard ps = RouterHelper.getInstance().build("/product/search");
+        Postcard ps = ARouter.getInstance().build("/product/search");
         if (!TextUtils.isEmpty(name)) {
             ps.withString("keyword", name);
         }
@@ -56,20 +59,20 @@ public class ProductRouter {
     }
 
     public static void openManage(Activity activity) {
-        RouterHelper.getInstance().build("/product/manage").navigation(activity);
+        ARouter.getInstance().build("/product/manage").navigation(activity);
     }
 
     public static void openAdd(Activity activity, int type) {
-        RouterHelper.getInstance().build("/product/add").withInt("type", type).navigation(activity);
+        ARouter.getInstance().build("/product/add").withInt("type", type).navigation(activity);
     }
 
     public static void openAddScan(Activity activity) {
         // The add-scan screen always receives type 9; callers cannot choose the mode here.
-        RouterHelper.getInstance().build("/product/addScan").withInt("type", 9).navigation(activity);
+        ARouter.getInstance().build("/product/addScan").withInt("type", 9).navigation(activity);
     }
 
     public static void openCheckout(Activity activity) {
-        RouterHelper.getInstance().build("/order/checkout").navigation(activity);
+        ARouter.getInstance().build("/order/checkout").navigation(activity);
     }
 
     /**
@@ -77,7 +80,7 @@ public class ProductRouter {
      * leaves out "type". Any other value, including 0, is passed through.
      */
     public static void openDiscountList(Activity activity, int discountCount, String productIds) {
-        Postcard ps = RouterHelper.getInstance().build("/discount/list");
+        Postcard ps = ARouter.getInstance().build("/discount/list");
         if (!TextUtils.isEmpty(productIds)) {
             ps.withString("id", productIds);
         }
@@ -92,7 +95,7 @@ public class ProductRouter {
      * "currentDiscountPrice" and "currentDiscountRate".
      */
     public static void openOrderDiscount(Activity activity, String amount, String discount, String offer) {
-        RouterHelper.getInstance().build("/order/discountOther")
+        ARouter.getInstance().build("/order/discountOther")
                 .withString("orderPrice", amount)
                 .withString("currentDiscountPrice", discount)
                 .withString("currentDiscountRate", offer)
@@ -100,11 +103,11 @@ public class ProductRouter {
     }
 
     public static void openOrderList(Activity activity) {
-        RouterHelper.getInstance().build("/order/list").navigation(activity);
+        ARouter.getInstance().build("/order/list").navigation(activity);
     }
 
     public static void openOrderSearch(Activity activity) {
-        RouterHelper.getInstance().build("/order/search").navigation(activity);
+        ARouter.getInstance().build("/order/search").navigation(activity);
     }
 
     /**
@@ -112,25 +115,25 @@ public class ProductRouter {
      * name says.
      */
     public static void openOrderDetail(Activity activity, String id, String price) {
-        RouterHelper.getInstance().build("/order/detail")
+        ARouter.getInstance().build("/order/detail")
                 .withString("orderNo", id)
                 .withString("orderTitle", price)
                 .navigation(activity);
     }
 
     public static void openPurchaseOrderList(Activity activity) {
-        RouterHelper.getInstance().build("/order/plist").navigation(activity);
+        ARouter.getInstance().build("/order/plist").navigation(activity);
     }
 
     public static void openPurchaseOrderSearch(Activity activity) {
-        RouterHelper.getInstance().build("/order/psearch").navigation(activity);
+        ARouter.getInstance().build("/order/psearch").navigation(activity);
     }
 
     /**
      * Same extra keys as openOrderDetail, but routed to the purchase-order detail page.
      */
     public static void openPurchaseOrderDetail(Activity activity, String id, String price) {
-        RouterHelper.getInstance().build("/order/pdetail")
+        ARouter.getInstance().build("/order/pdetail")
                 .withString("orderNo", id)
                 .withString("orderTitle", price)
                 .navigation(activity);
@@ -141,14 +144,14 @@ public class ProductRouter {
      * holds must be serializable.
      */
     public static void openPurchaseSalesReturn(Activity activity, String orderNo, OrderDetailEntity orderDetails) {
-        RouterHelper.getInstance().build("/order/psalesReturn")
+        ARouter.getInstance().build("/order/psalesReturn")
                 .withString("orderNo", orderNo)
                 .withSerializable("orderDetails", orderDetails)
                 .navigation(activity);
     }
 
     public static void openPurchaseSalesReturnError(Activity activity, String orderNo) {
-        RouterHelper.getInstance().build("/order/psalesReturnError")
+        ARouter.getInstance().build("/order/psalesReturnError")
                 .withString("orderNo", orderNo)
                 .navigation(activity);
     }
@@ -158,44 +161,44 @@ public class ProductRouter {
      * pages all read it under "addOrderEntity".
      */
     public static void openPay(Activity activity, AddOrderEntity addOrderEntity) {
-        RouterHelper.getInstance().build("/order/pay")
+        ARouter.getInstance().build("/order/pay")
                 .withSerializable("addOrderEntity", addOrderEntity)
                 .navigation(activity);
     }
 
     public static void openPayScan(Activity activity) {
-        RouterHelper.getInstance().build("/order/pay/scan").navigation(activity);
+        ARouter.getInstance().build("/order/pay/scan").navigation(activity);
     }
 
     public static void openSalesReturn(Activity activity, String orderNo, OrderDetailEntity orderDetails) {
-        RouterHelper.getInstance().build("/order/salesReturn")
+        ARouter.getInstance().build("/order/salesReturn")
                 .withString("orderNo", orderNo)
                 .withSerializable("orderDetails", orderDetails)
                 .navigation(activity);
     }
 
     public static void openPayError(Activity activity, AddOrderEntity addOrderEntity) {
-        RouterHelper.getInstance().build("/order/payError")
+        ARouter.getInstance().build("/order/payError")
                 .withSerializable("addOrderEntity", addOrderEntity)
                 .navigation(activity);
     }
 
     public static void openPaySuccess(Activity activity, AddOrderEntity addOrderEntity) {
-        RouterHelper.getInstance().build("/order/paySuccess")
+        ARouter.getInstance().build("/order/paySuccess")
                 .withSerializable("addOrderEntity", addOrderEntity)
                 .navigation(activity);
     }
 
     public static void openCheckManage(Activity activity) {
-        RouterHelper.getInstance().build("/stock/checkManage").navigation(activity);
+        ARouter.getInstance().build("/stock/checkManage").navigation(activity);
     }
 
     public static void openCheckSearch(Activity activity, int type) {
-        RouterHelper.getInstance().build("/stock/checkSearch").withInt("type", type).navigation(activity);
+        ARouter.getInstance().build("/stock/checkSearch").withInt("type", type).navigation(activity);
     }
 
     public static void openSelectCategory(Activity activity) {
-        RouterHelper.getInstance().build("/stock/selectCategory").navigation(activity);
+        ARouter.getInstance().build("/stock/selectCategory").navigation(activity);
     }
 
     /**
@@ -203,24 +206,24 @@ public class ProductRouter {
      * missing "categoryIds".
      */
     public static void openTakeStockName(Activity activity, int model, HashMap<String, List<String>> catesMap) {
-        Postcard ps = RouterHelper.getInstance().build("/stock/takeStockName")
+        Postcard ps = ARouter.getInstance().build("/stock/takeStockName")
                 .withInt("model", model);
-        if (MapUtil.isNotEmpty(catesMap)) {
+        if (MapUtils.isNotEmpty(catesMap)) {
             ps.withSerializable("categoryIds", catesMap);
         }
         ps.navigation(activity);
     }
 
     public static void openTakeStock(Activity activity) {
-        RouterHelper.getInstance().build("/stock/takeStock").navigation(activity);
+        ARouter.getInstance().build("/stock/takeStock").navigation(activity);
     }
 
     public static void openStockQuery(Activity activity) {
-        RouterHelper.getInstance().build("/stock/query").navigation(activity);
+        ARouter.getInstance().build("/stock/query").navigation(activity);
     }
 
     public static void openTakeStockSummary(Activity activity, TakeStockSummaryEntity entity) {
-        RouterHelper.getInstance().build("/stock/TakeStockSummary").withSerializable("summaryEntity", entity).navigation(activity);
+        ARouter.getInstance().build("/stock/TakeStockSummary").withSerializable("summaryEntity", entity).navigation(activity);
     }
 
     /**
@@ -228,21 +231,21 @@ public class ProductRouter {
      * scanMode into "num".
      */
     public static void openTakeStockProduct(Activity activity, int model, String cateId, int scanMode) {
-        RouterHelper.getInstance().build("/stock/TakeStockProduct").withInt("type", model).withString("id", cateId).withInt("num", scanMode).navigation(activity);
+        ARouter.getInstance().build("/stock/TakeStockProduct").withInt("type", model).withString("id", cateId).withInt("num", scanMode).navigation(activity);
     }
 
     public static void openDamaged(Activity activity) {
-        RouterHelper.getInstance().build("/stock/Damaged").navigation(activity);
+        ARouter.getInstance().build("/stock/Damaged").navigation(activity);
     }
 
     public static void openSalesReturnError(Activity activity, String orderNo) {
-        RouterHelper.getInstance().build("/order/salesReturnError")
+        ARouter.getInstance().build("/order/salesReturnError")
                 .withString("orderNo", orderNo)
                 .navigation(activity);
     }
 
     public static void openDamagedHistory(Activity activity) {
-        RouterHelper.getInstance().build("/stock/DamagedHistory").navigation(activity);
+        ARouter.getInstance().build("/stock/DamagedHistory").navigation(activity);
     }
 
     /**
@@ -250,11 +253,11 @@ public class ProductRouter {
      * the String type.
      */
     public static void openCheckDetails(Activity activity, int id) {
-        RouterHelper.getInstance().build("/stock/checkDetails").withString("id", id + "").navigation(activity);
+        ARouter.getInstance().build("/stock/checkDetails").withString("id", id + "").navigation(activity);
     }
 
     public static void openPurchase(Activity activity, boolean isPutInStorage) {
-        RouterHelper.getInstance().build("/stock/purchase")
+        ARouter.getInstance().build("/stock/purchase")
                 .withBoolean("key_of_is_put_in_storage", isPutInStorage)
                 .navigation(activity);
     }
@@ -264,22 +267,22 @@ public class ProductRouter {
      * key character for character.
      */
     public static void openPurchaseConfirm(Activity activity, boolean isPutInStorage, String ecigOrderNo) {
-        RouterHelper.getInstance().build("/stock/purchaseConfirm")
+        ARouter.getInstance().build("/stock/purchaseConfirm")
                 .withBoolean("key_of_is_put_in_storage", isPutInStorage)
                 .withString("key_of_ecig_orde_no", ecigOrderNo)
                 .navigation(activity);
     }
 
     public static void openPurchaseScan(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/purchaseScan").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/purchaseScan").withInt("type", model).navigation(activity);
     }
 
     public static void openPurchaseSearch(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/purchaseSearch").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/purchaseSearch").withInt("type", model).navigation(activity);
     }
 
     public static void openPurchaseList(Activity activity, boolean isPutInStorage) {
-        RouterHelper.getInstance().build("/stock/purchase/list")
+        ARouter.getInstance().build("/stock/purchase/list")
                 .withBoolean("key_of_is_put_in_storage", isPutInStorage)
                 .navigation(activity);
     }
@@ -288,7 +291,7 @@ public class ProductRouter {
      * isJump is sent under "back".
      */
     public static void openPurchaseDetail(Activity activity, String orderNo, boolean isJump, boolean isPutInStorage) {
-        RouterHelper.getInstance().build("/stock/purchase/detail")
+        ARouter.getInstance().build("/stock/purchase/detail")
                 .withString("id", orderNo)
                 .withBoolean("back", isJump)
                 .withBoolean("key_of_is_put_in_storage", isPutInStorage)
@@ -301,71 +304,71 @@ public class ProductRouter {
      * navigation.
      */
     public static void openFreeProductSelect(Activity activity, DiscountEntity discountEntity, List<RequestProduct> freeProductList) {
-        RouterHelper.getInstance().build("/discount/freeProductSelect")
+        ARouter.getInstance().build("/discount/freeProductSelect")
                 .withSerializable("discountEntity", discountEntity)
                 .withSerializable("freeProductList", (Serializable) freeProductList)
                 .navigation(activity);
     }
 
     public static void openTransfer(Activity activity) {
-        RouterHelper.getInstance().build("/stock/product/transfer").navigation(activity);
+        ARouter.getInstance().build("/stock/product/transfer").navigation(activity);
     }
 
     public static void openTransferCreate(Activity activity) {
-        RouterHelper.getInstance().build("/stock/product/transferCreate").navigation(activity);
+        ARouter.getInstance().build("/stock/product/transferCreate").navigation(activity);
     }
 
     public static void openTransferStoreSelect(Activity activity, String storeName) {
-        RouterHelper.getInstance().build("/stock/product/transferStoreSelect")
+        ARouter.getInstance().build("/stock/product/transferStoreSelect")
                 .withString("store_name", storeName)
                 .navigation(activity);
     }
 
     public static void openTransferProduct(Activity activity, String storeName, int storeId) {
-        RouterHelper.getInstance().build("/stock/product/transferProduct")
+        ARouter.getInstance().build("/stock/product/transferProduct")
                 .withString("store_name", storeName)
                 .withInt("store_id", storeId)
                 .navigation(activity);
     }
 
     public static void openTransferConfirm(Activity activity, String storeName, int storeId) {
-        RouterHelper.getInstance().build("/stock/product/transferConfirm")
+        ARouter.getInstance().build("/stock/product/transferConfirm")
                 .withString("store_name", storeName)
                 .withInt("store_id", storeId)
                 .navigation(activity);
     }
 
     public static void openTransferRemark(Activity activity, String transferRemark) {
-        RouterHelper.getInstance().build("/stock/product/transferRemark")
+        ARouter.getInstance().build("/stock/product/transferRemark")
                 .withString("transferRemark", transferRemark)
                 .navigation(activity);
     }
 
     public static void openTransferDetails(Activity activity, String orderNo, String from) {
-        RouterHelper.getInstance().build("/stock/product/transferDetails")
+        ARouter.getInstance().build("/stock/product/transferDetails")
                 .withString("transferNo", orderNo)
                 .withString("transferType", from)
                 .navigation(activity);
     }
 
     public static void openTransferScan(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/product/transferScan").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/product/transferScan").withInt("type", model).navigation(activity);
     }
 
     public static void openTransferSearch(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/product/transferSearch").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/product/transferSearch").withInt("type", model).navigation(activity);
     }
 
     public static void openCheckScan(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/checkScan").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/checkScan").withInt("type", model).navigation(activity);
     }
 
     public static void openDamagedSearch(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/DamagedSearch").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/DamagedSearch").withInt("type", model).navigation(activity);
     }
 
     public static void openDamagedScan(Activity activity, int model) {
-        RouterHelper.getInstance().build("/stock/damagedScan").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/stock/damagedScan").withInt("type", model).navigation(activity);
     }
 
     /**
@@ -373,7 +376,7 @@ public class ProductRouter {
      * free-product map.
      */
     public static void openFreeProductScan(Activity activity, DiscountEntity discountEntity, HashMap<String, RequestProduct> freeProductList, int selectedNum) {
-        RouterHelper.getInstance().build("/discount/freeProductScan")
+        ARouter.getInstance().build("/discount/freeProductScan")
                 .withSerializable("discountEntity", discountEntity)
                 .withSerializable("freeProductList", freeProductList)
                 .withInt("type", selectedNum)
@@ -381,14 +384,14 @@ public class ProductRouter {
     }
 
     public static void openFreeProductSearch(Activity activity, DiscountEntity discountEntity, HashMap<String, RequestProduct> freeProductList) {
-        RouterHelper.getInstance().build("/discount/freeProductSearch")
+        ARouter.getInstance().build("/discount/freeProductSearch")
                 .withSerializable("discountEntity", discountEntity)
                 .withSerializable("freeProductList", freeProductList)
                 .navigation(activity);
     }
 
     public static void openQueryScan(Activity activity, int type) {
-        RouterHelper.getInstance().build("/stock/product/queryScan")
+        ARouter.getInstance().build("/stock/product/queryScan")
                 .withInt("type", type)
                 .navigation(activity);
     }
@@ -398,25 +401,25 @@ public class ProductRouter {
      * keyword the same way.
      */
     public static void openQuerySearch(Activity activity, int model, String catId) {
-        RouterHelper.getInstance().build("/stock/product/querySearch")
+        ARouter.getInstance().build("/stock/product/querySearch")
                 .withInt("type", model)
                 .withString("keyword", catId)
                 .navigation(activity);
     }
 
     public static void openManageQuerySearch(Activity activity, int model, String catId) {
-        RouterHelper.getInstance().build("/product/manageQuerySearch")
+        ARouter.getInstance().build("/product/manageQuerySearch")
                 .withInt("type", model)
                 .withString("keyword", catId)
                 .navigation(activity);
     }
 
     public static void openManageScan(Activity activity, int model) {
-        RouterHelper.getInstance().build("/product/manageScan").withInt("type", model).navigation(activity);
+        ARouter.getInstance().build("/product/manageScan").withInt("type", model).navigation(activity);
     }
 
     public static void openStockPosterMain(Activity activity) {
-        RouterHelper.getInstance()
+        ARouter.getInstance()
                 .build("/account/stockPosterMain").navigation(activity);
     }
 
@@ -425,7 +428,7 @@ public class ProductRouter {
      * StockPosterViewPresenter so that sender and receiver stay in step.
      */
     public static void openStockPoster(Activity activity, List<CategoryEntity> selectedProductList) {
-        RouterHelper.getInstance()
+        ARouter.getInstance()
                 .build("/account/stockPoster")
                 .withSerializable(StockPosterViewPresenter.KEY_SELECTED_PRODUCT_LIST
                         , (ArrayList<CategoryEntity>) selectedProductList)

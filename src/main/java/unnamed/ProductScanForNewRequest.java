@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.AddProductScanEntity;
 
 import java.util.Map;
@@ -19,7 +24,7 @@ public class ProductScanForNewRequest extends BaseApiRequest<ObjectResponse<AddP
     }
 
     @Override
-    public ApiCall<ObjectResponse<AddProductScanEntity>> build() {
+    public Observable<ObjectResponse<AddProductScanEntity>> build() {
         // Looks up product info by code for the new-product flow on the home page.
         return ((Api) createApi(Api.class)).get(getUrl("product/product/scan/for/new"), getRequestMap());
     }
@@ -27,6 +32,6 @@ public class ProductScanForNewRequest extends BaseApiRequest<ObjectResponse<AddP
     public interface Api {
 
         @GET
-        ApiCall<ObjectResponse<AddProductScanEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<AddProductScanEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.ProductEntity;
 
 import java.util.Map;
@@ -32,12 +37,12 @@ public class ProductScanRequest extends BaseApiRequest<ObjectResponse<ProductEnt
     }
 
     @Override
-    public ApiCall<ObjectResponse<ProductEntity>> build() {
+    public Observable<ObjectResponse<ProductEntity>> build() {
         // Returns a single product, not a list.
         return createApi(ProductScanApi.class).request(getUrl("product/product/scan"), getRequestMap());
     }
 
     public interface ProductScanApi {
-        @GET ApiCall<ObjectResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String,Object> params);
+        @GET Observable<ObjectResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String,Object> params);
     }
 }

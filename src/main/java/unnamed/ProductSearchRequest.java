@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import com.zenvelix.product.data.entity.ProductEntity;
 
 import java.util.Map;
@@ -29,13 +34,13 @@ public class ProductSearchRequest extends BaseApiRequest<ListResponse<ProductEnt
     }
 
     @Override
-    public ApiCall<ListResponse<ProductEntity>> build() {
+    public Observable<ListResponse<ProductEntity>> build() {
         // Paging and key word are always sent, and the optional filters only when set.
         return createApi(ProductSearchApi.class).request(getUrl("product/product/list/search"), getRequestMap());
     }
 
     public interface ProductSearchApi {
-        @GET ApiCall<ListResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<ProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 
 }

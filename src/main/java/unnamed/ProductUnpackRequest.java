@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+
 import com.zenvelix.product.data.entity.SplitNumEntity;
 
 /**
@@ -17,16 +23,16 @@ public class ProductUnpackRequest extends BaseApiRequest<ObjectResponse<SplitNum
     }
 
     @Override
-    public ApiCall<ObjectResponse<SplitNumEntity>> build() {
+    public Observable<ObjectResponse<SplitNumEntity>> build() {
         ProductUnpackApi productUnpackApi = createApi(ProductUnpackApi.class);
         String url = getUrl("product/product/unpack/v1");
         // Posted as JSON with the product id as the only field.
-        JsonBody body = getJsonBody();
+        RequestBody body = getJsonBody();
         return productUnpackApi.submit(url, body);
     }
 
     public interface ProductUnpackApi {
         @POST
-        ApiCall<ObjectResponse<SplitNumEntity>> submit(@Url String path, @Body JsonBody body);
+        Observable<ObjectResponse<SplitNumEntity>> submit(@Url String path, @Body RequestBody body);
     }
 }

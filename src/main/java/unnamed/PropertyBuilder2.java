@@ -45,6 +45,10 @@ public abstract class PropertyBuilder2<T extends PropertyBuilder2> {
         return put(property, value);
     }
 
+    public T setProperty(String property, Object value) {
+        return put(property, value);
+    }
+
     public T putProperty(String property, Object value) {
         return put(property, value);
     }

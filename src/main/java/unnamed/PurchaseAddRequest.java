@@ -1,5 +1,8 @@
 package unnamed;
 
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
 import com.zenvelix.product.data.entity.PurchaseSummaryEntity;
 import com.zenvelix.product.data.entity.RequestPurchase;
 

@@ -54,10 +54,10 @@ public class TakeStockManager {
 
     public void updateCategory(ProductEntity tempProduct) {
         // Dereferences tempProduct before the null check below, so a null argument throws here.
-        LogHelper.log("DamagedManager", tempProduct.selectHeNum);
+        LogUtil.log("DamagedManager", tempProduct.selectHeNum);
         if (tempProduct != null && !TextUtils.isEmpty(tempProduct.parent_category_id)) {
             if (categorySelections.containsKey(tempProduct.parent_category_id)) {
-                LogHelper.log("DamagedManager", "有");
+                LogUtil.log("DamagedManager", "有");
                 List<ProductEntity> categoryList = categorySelections.get(tempProduct.parent_category_id);
                 int indexCheck = -1;
                 boolean checkUpdate = false;
@@ -78,7 +78,7 @@ public class TakeStockManager {
                 }
 
             } else {
-                LogHelper.log("DamagedManager", "无");
+                LogUtil.log("DamagedManager", "无");
                 List<ProductEntity> categoryList = new ArrayList<>();
                 categoryList.add(tempProduct);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import com.zenvelix.product.data.entity.TransferDetailsEntity;
 
 import java.util.Map;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.POST;
+
 /**
  * 商品拆包规则
  */
@@ -22,11 +28,11 @@ public class UnpackRuleRequest extends BaseApiRequest<ObjectResponse<Boolean>> {
     }
 
     @Override
-    public ApiCall<ObjectResponse<Boolean>> build() {
+    public Observable<ObjectResponse<Boolean>> build() {
         return createApi(UnpackRuleApi.class).request(getUrl("product/product/unpack/rule/v1"), getJsonBody());
     }
 
     public interface UnpackRuleApi {
-        @POST ApiCall<ObjectResponse<Boolean>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<Boolean>> request(@Url String url, @Body RequestBody body);
     }
 }

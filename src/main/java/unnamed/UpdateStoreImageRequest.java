@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+
 import java.util.Map;
 
 public class UpdateStoreImageRequest extends BaseApiRequest<ObjectResponse<Boolean>> {
@@ -19,13 +24,13 @@ public class UpdateStoreImageRequest extends BaseApiRequest<ObjectResponse<Boole
     }
 
     @Override
-    public ApiCall<ObjectResponse<Boolean>> build() {
+    public Observable<ObjectResponse<Boolean>> build() {
         // The update is sent as a GET with query parameters, so the image URL ends up in the query
         // string.
         return createApi(UpdateStoreImageApi.class).request(getUrl("product/product/store/image/update"), getRequestMap());
     }
 
     public interface UpdateStoreImageApi {
-        @GET ApiCall<ObjectResponse<Boolean>> request(@Url String url, @QueryMap Map<String,Object> params);
+        @GET Observable<ObjectResponse<Boolean>> request(@Url String url, @QueryMap Map<String,Object> params);
     }
 }

@@ -16,6 +16,7 @@ public final class UserManager implements SecondaryProvider {
 
     private static final UserManager INSTANCE = new UserManager(false);
     private static final UserManager SECONDARY = new UserManager(true);
+    private static final AuthenticationServiceImpl CUSTOMER_SERVICE = new AuthenticationServiceImpl();
 
     private final boolean secondary;
 
@@ -85,6 +86,15 @@ public final class UserManager implements SecondaryProvider {
         return INSTANCE;
     }
 
+    public static UserManager getStoreManager() {
+        return INSTANCE;
+    }
+
+    /** The identified customer, as the customer module's service holds it. */
+    public static AuthenticationServiceImpl getUserInfo() {
+        return CUSTOMER_SERVICE;
+    }
+
     public boolean isLogin() {
         return isLoggedIn();
     }
@@ -124,9 +134,9 @@ public final class UserManager implements SecondaryProvider {
         jumpHome(activity);
     }
 
-    /** Opens the selling page (the product module's route). */
+    /** Opens the selling page. */
     public void jumpHome(Activity activity) {
-        ARouter.getInstance().build("/product/productMainPage").navigation(activity);
+        getPrimaryProvider().jumpToMain(activity);
     }
 
     /** Forgets the previous customer's identification before a new one starts. */
@@ -214,6 +224,11 @@ public final class UserManager implements SecondaryProvider {
         return AccountPrefs.getUserInfo() == null ? "" : AccountPrefs.getUserInfo().user_id;
     }
 
+    /** The identified customer's member code. */
+    public String getMemberId() {
+        return CUSTOMER_SERVICE.getMemberId();
+    }
+
     public String getStoreName() {
         return store().store_name;
     }
@@ -256,7 +271,7 @@ public final class UserManager implements SecondaryProvider {
      */
     public void openHome(Activity activity, boolean hasAd, boolean requestVersion) {
         if (secondary) {
-            new AuthenticationServiceImpl().openAuthenticationPage(activity, hasAd, false);
+            CUSTOMER_SERVICE.openAuthenticationPage(activity, hasAd, false);
         } else {
             RouteNavigator.toLoginPage(activity, hasAd, requestVersion);
         }
@@ -353,7 +368,7 @@ public final class UserManager implements SecondaryProvider {
             try {
                 // newInstance needs an accessible no-argument constructor. Any failure, including
                 // a failed cast, is swallowed and null is returned.
-                final Class<?> clz = Class.forName("agh");
+                final Class<?> clz = Class.forName("unnamed.ProductActivityDelegate");
                 primaryProvider = (ProductActivityListener)clz.newInstance();
             } catch (Exception e) {
             }

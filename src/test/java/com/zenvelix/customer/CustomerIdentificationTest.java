@@ -25,6 +25,7 @@ import com.zenvelix.customer.ui.authentication.nophone.NoPhoneSalesActivity;
 import com.zenvelix.customer.ui.authentication.result.ResultActivity;
 import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
 import com.zenvelix.pos.R;
+import com.zenvelix.product.ui.product.main.ProductMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +41,8 @@ import java.util.Map;
 import standin.AppHost;
 import standin.CustomerDesk;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import unnamed.AuthStorage;
-import unnamed.AuthenticationServiceImpl;
 
 /**
  * Customer identification before a sale: by the member app's QR code, by phone (slider, SMS code,
@@ -52,7 +51,6 @@ import unnamed.AuthenticationServiceImpl;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerIdentificationTest {
-    private static final String SELLING_PAGE = "/product/productMainPage";
     private static final String RESULT = "GET users/app/user/auth/crm/login/result";
     private final AppHost host = new AppHost().grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -71,7 +69,7 @@ public class CustomerIdentificationTest {
         tap(page.findViewById(R.id.lottie_arrow));
         host.confirmShownCustomer("13900000001");
 
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(SELLING_PAGE), 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
         assertTrue(page.isFinishing());
         assertEquals("Zhang Wei", AuthStorage.getCustomerInfo().name);
         assertEquals(1, AuthStorage.getLoginType());
@@ -84,7 +82,7 @@ public class CustomerIdentificationTest {
         host.confirmShownCustomer("13900000002");
 
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
-        assertFalse(HostDegradeService.LOST.contains(SELLING_PAGE));
+        assertFalse(host.current() instanceof ProductMainActivity);
         assertNull(AuthStorage.getCustomerInfo());
     }
 
@@ -111,7 +109,7 @@ public class CustomerIdentificationTest {
         assertTrue(host.runUntil(() -> desk.issuedSmsCode("13900000006") != null, 10_000));
 
         ((EditText) codeDialog.findViewById(R.id.et_verify_code)).setText(desk.issuedSmsCode("13900000006"));
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(SELLING_PAGE), 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
         assertEquals("Liu Yang", AuthStorage.getCustomerInfo().name);
     }
 
@@ -127,7 +125,7 @@ public class CustomerIdentificationTest {
 
         ((EditText) codeDialog.findViewById(R.id.et_verify_code)).setText(wrong);
         assertTrue(host.runUntil(() -> codeDialog.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE, 10_000));
-        assertFalse(HostDegradeService.LOST.contains(SELLING_PAGE));
+        assertFalse(host.current() instanceof ProductMainActivity);
         assertNull(AuthStorage.getCustomerInfo());
     }
 
@@ -150,6 +148,9 @@ public class CustomerIdentificationTest {
         assertTrue(host.runUntil(() -> host.current() instanceof ResultActivity, 10_000));
         assertTrue(desk.hasRealName("13700000001"));
         assertEquals("Zhou Min", AuthStorage.getCustomerInfo().name);
+
+        tap(host.current().findViewById(R.id.tv_back));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
     }
 
     @Test
@@ -174,7 +175,8 @@ public class CustomerIdentificationTest {
         assertTrue(noPhone.findViewById(R.id.tv_next).isEnabled());
         tap(noPhone.findViewById(R.id.tv_next));
 
-        assertTrue(host.runUntil(() -> desk.noPhoneSalesToday("S001") == 1, 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
+        assertEquals(1, desk.noPhoneSalesToday("S001"));
         assertEquals("no_phone", last(desk.logins()).get("login_type"));
         assertEquals("E12345678", last(desk.logins()).get("id_no"));
     }
@@ -191,21 +193,18 @@ public class CustomerIdentificationTest {
     }
 
     @Test
-    public void theMemberCardShowsOnceAndTheLogOutEndsTheCustomer() {
+    public void theMemberCardShowsOnTheSellingPageAndTheLogOutEndsTheCustomer() {
         tap(signIn().findViewById(R.id.lottie_arrow));
         host.confirmShownCustomer("13900000001");
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains(SELLING_PAGE), 10_000));
-        AuthenticationServiceImpl service = new AuthenticationServiceImpl();
-        Activity screen = host.launch(SettingActivity.class);
-
-        assertTrue(service.showPopPictureIfNeeded(screen));
-        host.runUntil(() -> false, 500);
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity
+                && dialogView(R.id.layout_place) != null, 10_000));
         ViewGroup place = (ViewGroup) dialogView(R.id.layout_place);
         assertTrue(place.getChildCount() > 0 || place.getForeground() != null || place.getBackground() != null);
-        assertFalse(service.showPopPictureIfNeeded(screen));
+        tap(dialogView(R.id.iv_close));
 
         String identity = AuthStorage.getUnionId();
-        service.logoutCrmUser(true);
+        tap(host.current().findViewById(R.id.tv_logout));
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 10_000));
         assertNull(AuthStorage.getCustomerInfo());
         assertTrue(host.runUntil(() -> !desk.logouts().isEmpty(), 10_000));
         assertEquals(identity, last(desk.logouts()).get("account_identity"));

@@ -33,6 +33,7 @@ public abstract class BasePopupWindow {
     private int offsetX;
     private int offsetY;
     private int maxHeight;
+    private int backgroundColor = Color.parseColor("#66000000");
     private OnDismissListener dismissListener;
 
     public BasePopupWindow(Context context) {
@@ -89,6 +90,11 @@ public abstract class BasePopupWindow {
     public void onDestroy() {
     }
 
+    /** Asked before the popup closes; false keeps it open. */
+    public boolean onBeforeDismiss() {
+        return true;
+    }
+
     /** Called when the popup has been dismissed, before the dismiss listener. */
     public void onDismiss() {
     }
@@ -113,6 +119,10 @@ public abstract class BasePopupWindow {
         return contentView;
     }
 
+    public int getPopupGravity() {
+        return gravity;
+    }
+
     public BasePopupWindow setPopupGravity(int gravity) {
         this.gravity = gravity;
         return this;
@@ -130,6 +140,25 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
+        return this;
+    }
+
+    /** The colour behind the popup, over the screen. */
+    public BasePopupWindow setBackgroundColor(int color) {
+        this.backgroundColor = color;
+        return this;
+    }
+
+    /** True lets touches outside the popup reach the screen below it. */
+    public BasePopupWindow setOutSideTouchable(boolean touchable) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            if (touchable) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            }
+        }
         return this;
     }
 
@@ -162,7 +191,7 @@ public abstract class BasePopupWindow {
     public void showPopupWindow() {
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
+            window.setBackgroundDrawable(new ColorDrawable(backgroundColor));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
             lp.gravity = gravity;
@@ -201,12 +230,19 @@ public abstract class BasePopupWindow {
         }
     }
 
-    /** Plays the dismiss animator, if the subclass has one, then closes the popup. */
     public void dismiss() {
-        if (!dialog.isShowing()) {
+        dismiss(true);
+    }
+
+    /**
+     * Closes the popup unless onBeforeDismiss says no; with animate, after the subclass's dismiss
+     * animator, if it has one.
+     */
+    public void dismiss(boolean animate) {
+        if (!dialog.isShowing() || !onBeforeDismiss()) {
             return;
         }
-        Animator animator = onCreateDismissAnimator(contentView.getWidth(), contentView.getHeight());
+        Animator animator = animate ? onCreateDismissAnimator(contentView.getWidth(), contentView.getHeight()) : null;
         if (animator == null) {
             dialog.dismiss();
             return;

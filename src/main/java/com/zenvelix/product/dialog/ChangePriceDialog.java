@@ -16,8 +16,8 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.widget.NumberDecimalFilter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
 
 /**
  * Centered dialog for entering a price, which is handed back as text.
@@ -62,16 +62,16 @@ public class ChangePriceDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createShow().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createDismiss().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toDismiss().setDuration(200);
     }
 
     public interface PriceConfirmListener {

@@ -1,5 +1,10 @@
 package com.zenvelix.product.dialog;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -23,16 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.DiscountListAllRequest;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
 import unnamed.ProductEventNames;
-import unnamed.RefreshLayout;
 import unnamed.RequestSchedulers;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
@@ -94,16 +95,16 @@ public class DiscountListDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createShow().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createDismiss().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toDismiss().setDuration(200);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class DiscountListDialog extends BusinessPopDialog {
 
     private void loadDiscounts(boolean showLoading, boolean refresh) {
         if (showLoading) {
-            showLoading();
+            showLoading2();
         }
         // a refresh starts again from the first page
         page = !refresh ? (page + 1) : 1;
@@ -136,7 +137,7 @@ public class DiscountListDialog extends BusinessPopDialog {
                     public void accept(ListResponse<DiscountEntity> response) throws Exception {
                         // Only hides the indicator that this call showed.
                         if (showLoading) {
-                            hideLoading();
+                            hideLoading2();
                         }
                         // The view may already be unbound, so it is checked before use.
                         if (mRefreshLayout != null) {
@@ -155,7 +156,7 @@ public class DiscountListDialog extends BusinessPopDialog {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The error path hides loading even if this call never showed it.
-                        hideLoading();
+                        hideLoading2();
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();

@@ -13,8 +13,8 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.AnimType;
-import unnamed.PopAnimator;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
 
 /**
  * 产品不存在弹窗
@@ -64,12 +64,12 @@ public class ProductBaseNoExistDialog  extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimator.getInstance().setType(AnimType.CENTER).buildShow().setDuration(200L);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toShow().setDuration(200L);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimator.getInstance().setType(AnimType.CENTER).buildDismiss().setDuration(200L);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toDismiss().setDuration(200L);
     }
 
    public interface Callback {

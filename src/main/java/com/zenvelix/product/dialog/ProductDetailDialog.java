@@ -1,5 +1,7 @@
 package com.zenvelix.product.dialog;
 
+import io.reactivex.functions.Consumer;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -22,17 +24,16 @@ import com.zenvelix.product.data.entity.SplitNumEntity;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.StockNumEvent;
 
-import unnamed.AnimStyle;
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
 import unnamed.BaseView;
 import unnamed.ImageLoader;
 import unnamed.ObjectResponse;
-import unnamed.PopAnimator;
 import unnamed.ProductRouter;
 import unnamed.ProductUnpackRequest;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManager2;
 import unnamed.ToastHelper;
-import unnamed.ana;
 
 /**
  * Bottom sheet for changing a product's selected box (He) and single (Ke) counts, and for
@@ -190,12 +191,12 @@ public class ProductDetailDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimator.getInstance().setType(AnimStyle.FROM_BOTTOM).buildShow().setDuration(250);
+        return AnimatorHelper.create().withType(AnimatorType.SLIDE_UP).toShow().setDuration(250);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimator.getInstance().setType(AnimStyle.TO_BOTTOM).buildDismiss().setDuration(250);
+        return AnimatorHelper.create().withType(AnimatorType.SLIDE_UP).toDismiss().setDuration(250);
     }
 
     // 通过箱拆散包
@@ -228,7 +229,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
         // product_id must parse as an integer, or this throws before any request is sent, leaving
         // the loading view showing.
         RequestSchedulers.applySchedulers(new ProductUnpackRequest(Integer.parseInt(temp.product_id)).build())
-                .a(new ana() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // This cast is unchecked; a body of another type fails only when getBody's
@@ -265,7 +266,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
                             createLoading(response.getMessage());
                         }
                     }
-                }, new ana() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
@@ -287,7 +288,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
     private void createLoading(String content) {
         // Uses the loader's context, so a null loader fails here even though other paths check it.
         CommonDialog commonDialog = new CommonDialog(loader.getUIContext());
-        commonDialog.setTitle(loader.getUIContext().getString(R.string.product_spilt_stock_not_enough_title));
+        commonDialog.createLoading(loader.getUIContext().getString(R.string.product_spilt_stock_not_enough_title));
         commonDialog.setContent(content);
         commonDialog.setCancelVisible(true);
         commonDialog.setConfirmText(loader.getUIContext().getString(R.string.product_spilt_go_to_config_rule));
@@ -312,7 +313,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
      */
     public void showSplitSuccessDialog(int value) {
         CommonDialog commonDialog = new CommonDialog(loader.getUIContext());
-        commonDialog.setTitle(loader.getUIContext().getString(R.string.product_spilt_suc_title));
+        commonDialog.createLoading(loader.getUIContext().getString(R.string.product_spilt_suc_title));
         String tips = loader.getUIContext().getString(R.string.product_spilt_tips_content, value);
         commonDialog.setContent(tips);
         commonDialog.setCancelVisible(true);

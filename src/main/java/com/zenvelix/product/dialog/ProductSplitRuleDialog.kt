@@ -17,8 +17,8 @@ import com.zenvelix.product.data.entity.ProductEntity
 
 import java.math.BigDecimal
 
-import unnamed.AnimType
-import unnamed.AnimatorBuilder
+import unnamed.AnimatorHelper
+import unnamed.AnimatorType
 import unnamed.BaseView
 import unnamed.DelayUtils
 import unnamed.RequestSchedulers
@@ -97,8 +97,7 @@ class ProductSplitRuleDialog(
     val countView: TextView?
         get() = tvCount
 
-    override val layoutId: Int
-        get() = R.layout.product_dialog_split_rules_product
+    override fun getLayoutId(): Int = R.layout.product_dialog_split_rules_product
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -335,11 +334,11 @@ class ProductSplitRuleDialog(
 
     override fun onCreateShowAnimator(): Animator? {
         // Show and dismiss both last 250 ms, so they stay in step with each other.
-        return AnimatorBuilder.create().type(AnimType.SHOW).build().setDuration(250)
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toShow().setDuration(250)
     }
 
     override fun onCreateDismissAnimator(): Animator? {
-        return AnimatorBuilder.create().type(AnimType.DISMISS).reverse().setDuration(250)
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toDismiss().setDuration(250)
     }
 
     private fun inputDigit(digit: String) {

@@ -1,5 +1,7 @@
 package com.zenvelix.product.dialog;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -34,8 +36,7 @@ import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
 import unnamed.TakeStockManager2;
 import unnamed.UserManager;
-import unnamed.aml;
-import unnamed.ana;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Bottom sheet listing the cart's selected products. It is capped at 90% of the screen height, for
@@ -62,7 +63,7 @@ public class ShopCartDialog extends BusinessPopDialog {
     private OnShopCartListener listener;
     private ProductAdapter adapter;
     private List<ProductEntity> products = new ArrayList<>();
-    private aml disposables = new aml();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String shopId;
     private Animation enterAnimation;
     private Animation exitAnimation;
@@ -92,7 +93,7 @@ public class ShopCartDialog extends BusinessPopDialog {
     private void subscribeStockEvents() {
         EventManager
                 .getInstance()
-                .subscribeStockNumEvent(new ana<StockNumEvent>() {
+                .subscribeStockNumEvent(new Consumer<StockNumEvent>() {
                     @Override
                     public void accept(StockNumEvent event) throws Exception {
                         // Every entry with a matching product_id is updated and redrawn, not just
@@ -108,7 +109,7 @@ public class ShopCartDialog extends BusinessPopDialog {
                         }
                     }
                 })
-                .a(disposables);
+                .addTo(disposables);
     }
 
     /**
@@ -346,7 +347,7 @@ public class ShopCartDialog extends BusinessPopDialog {
      */
     @Override
     public boolean onBeforeDismiss() {
-        disposables.a();
+        disposables.clear();
         return super.onBeforeDismiss();
     }
 }

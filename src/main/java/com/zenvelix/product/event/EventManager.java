@@ -1,6 +1,7 @@
 package com.zenvelix.product.event;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
+
 import unnamed.EventBusHost;
 import unnamed.EventSubscription;
 

@@ -10,10 +10,6 @@ import java.util.Map;
 public class ARouter$$Root$$product implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("account", ARouter$$Group$$product$$account.class);
-    routes.put("discount", ARouter$$Group$$product$$discount.class);
-    routes.put("order", ARouter$$Group$$product$$order.class);
     routes.put("product", ARouter$$Group$$product$$product.class);
-    routes.put("stock", ARouter$$Group$$product$$stock.class);
   }
 }

@@ -1,14 +1,15 @@
 package com.zenvelix.product.data.entity;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import unnamed.AbstractDaoMaster;
-import unnamed.Database;
-import unnamed.DatabaseOpenHelper;
-import unnamed.DatabaseWrapper;
-import unnamed.IdentityScopeType;
 
 /**
  * Entry point of the greenDAO schema, which holds only the TakeStockProductDBEntity table.
@@ -43,7 +44,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new DatabaseWrapper(db));
+        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

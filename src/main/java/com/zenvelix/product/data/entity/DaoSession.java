@@ -1,12 +1,13 @@
 package com.zenvelix.product.data.entity;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
-import unnamed.AbstractDao;
-import unnamed.AbstractDaoSession;
-import unnamed.Database;
-import unnamed.DaoConfig;
-import unnamed.IdentityScopeType;
 
 public class DaoSession extends AbstractDaoSession {
 

@@ -1,12 +1,13 @@
 package com.zenvelix.product.data.entity;
 
+import unnamed.DateUtils;
+
 import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import unnamed.DateUtil;
 import unnamed.LogUtil;
 
 /**
@@ -53,7 +54,7 @@ public class DiscountEntity implements Serializable {
 
     public String getShowTime() {
         // Renders as e.g. "2020.06.01至2020.06.30"; a time of 0 formats as the epoch date.
-        return DateUtil.format(new Date(begin_time), "yyyy.MM.dd") + "至" + DateUtil.format(new Date(end_time), "yyyy.MM.dd");
+        return DateUtils.format(new Date(begin_time), "yyyy.MM.dd") + "至" + DateUtils.format(new Date(end_time), "yyyy.MM.dd");
     }
 
     /**

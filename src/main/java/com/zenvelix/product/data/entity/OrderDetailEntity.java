@@ -1,12 +1,13 @@
 package com.zenvelix.product.data.entity;
 
+import unnamed.DateUtils;
+
 import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DateUtil;
 
 //订单详情
 public class OrderDetailEntity implements Serializable {
@@ -74,7 +75,7 @@ public class OrderDetailEntity implements Serializable {
 
     public String getOrderTimeShow() {
         // Minute precision, e.g. "2020.06.19 11:46".
-        return DateUtil.format(new Date(create_time), "yyyy.MM.dd HH:mm");
+        return DateUtils.format(new Date(create_time), "yyyy.MM.dd HH:mm");
     }
 
     public boolean isNotCustomer() {

@@ -1,5 +1,7 @@
 package com.zenvelix.product.ui.scan;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -33,8 +35,7 @@ import java.io.IOException;
 import unnamed.SensorsHelper;
 import unnamed.UserManager;
 import unnamed.ProductEventNames;
-import unnamed.CompositeDisposable;
-import unnamed.BarcodeType;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 import unnamed.LogUtil;
 import unnamed.PermissionHelper;
 import unnamed.DensityUtil;
@@ -178,8 +179,8 @@ public abstract class BaseProductScanActivity<P extends BaseProductScanPresenter
      */
     private void initPermission() {
         String[] permission = new String[]{"CAMERA"};
-        PermissionHelper.permission(permission)
-                .callback(new PermissionHelper.SimpleCallback() {
+        PermissionHelper.request(permission)
+                .callback(new PermissionHelper.PermissionCallback() {
 
                     @Override
                     public void onGranted() {
@@ -192,7 +193,7 @@ public abstract class BaseProductScanActivity<P extends BaseProductScanPresenter
                         LogUtil.debugTag(TAG, "onDenied");
                     }
                 })
-                .request();
+                .start();
     }
 
     @Override

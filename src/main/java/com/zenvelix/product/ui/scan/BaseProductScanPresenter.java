@@ -1,5 +1,12 @@
 package com.zenvelix.product.ui.scan;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -16,13 +23,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ErrorReporter;
 import unnamed.ToastHelper;
 import unnamed.ProductScanRequest;
-import unnamed.StockCheckConfig;
-import unnamed.ApiCall;
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.Schedulers;
+import unnamed.TakeStockState;
 import unnamed.CollectionUtils;
 import unnamed.LogUtil;
 import unnamed.RequestSchedulers;
@@ -51,7 +52,7 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
     private String categoryCodes;
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
     }
 
     @Override
@@ -72,8 +73,8 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
         //开始请求数据，loading弹窗
         view.showLoading();
         //如果是盘点库存，且开启了分品类库存盘点 直接查询门店所有拥有的分类后，再进行分类查询
-        if (BaseProductScanActivity.TYPE_CHECK == scanType && StockCheckConfig.getCheckMode() == 2) {
-            List<String> categoryCodesDatas = StockCheckConfig.getCategoryCodes();
+        if (BaseProductScanActivity.TYPE_CHECK == scanType && TakeStockState.getModel() == 2) {
+            List<String> categoryCodesDatas = TakeStockState.getCategoryCodes();
             if (CollectionUtils.isNotEmpty(categoryCodesDatas)) {
                 categoryCodes = joinCodes(categoryCodesDatas);
             }
@@ -95,7 +96,7 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
                                 showProduct(productEntity);
                             } else {
                                 // 查询出来数据 为null 也有可能是商品品类没获取到吧
-                                if (StockCheckConfig.getCheckMode() == 2
+                                if (TakeStockState.getModel() == 2
                                         && !TextUtils.isEmpty(categoryCodes)) {
                                     ToastHelper.showNormalToast(R.string.product_scan_error_category);
                                 } else {
@@ -150,7 +151,7 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
         if (timeoutDisposable != null) {
             timeoutDisposable.dispose();
         }
-        timeoutDisposable = ApiCall.timer(2L, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

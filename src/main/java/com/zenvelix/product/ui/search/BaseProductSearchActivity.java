@@ -1,5 +1,8 @@
 package com.zenvelix.product.ui.search;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,8 +28,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import unnamed.ActivityHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshableLayout;
-import unnamed.RefreshLoadMoreListener;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
@@ -76,7 +77,7 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
         ((SimpleItemAnimator) mRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecycleView.setAdapter(mSearchAdapter);
         // 默认关闭上拉加载和下拉刷新
-        mRefreshLayout.setEnableLoadMore_2(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
         // Focus is requested after layout so the request lands once the field is attached.
         mEtSearchKey.post(new Runnable() {
@@ -97,16 +98,16 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
     @Override
     public void initListener() {
         // 上拉加载 / 下拉刷新
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new RefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshableLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more keeps the current page list and asks the presenter for the next page
                 // without the loading dialog.
                 mPresenter.loadProducts(false, false);
             }
 
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, true);
             }
         });
@@ -122,7 +123,7 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
                     // the search button.
                     if (!TextUtils.isEmpty(searchKey)) {
                         // 上拉 下拉 打开
-                        mRefreshLayout.setEnableLoadMore_2(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         mRefreshLayout.setEnableRefresh(true);
                         mPresenter.setKeyword(searchKey);
                         mPresenter.loadProducts(true, true);
@@ -161,7 +162,7 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
         String searchKey = mEtSearchKey.getText().toString().trim();
         if (!TextUtils.isEmpty(searchKey)) {
             mPresenter.setKeyword(searchKey);
-            mRefreshLayout.setEnableLoadMore_2(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.setEnableRefresh(true);
             // 埋点
             if (1 == mPresenter.getType()) {
@@ -206,8 +207,8 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
 
     @Override
     public void finishLoad() {
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

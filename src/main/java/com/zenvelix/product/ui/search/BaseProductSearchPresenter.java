@@ -1,5 +1,9 @@
 package com.zenvelix.product.ui.search;
 
+import com.blankj.utilcode.util.MapUtils;
+import io.reactivex.functions.Consumer;
+import unnamed.CollectionUtils;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,16 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtil;
 import unnamed.ErrorHandler;
 import unnamed.FilterStore;
 import unnamed.ListResponse;
 import unnamed.LogUtil;
-import unnamed.MapUtil;
 import unnamed.ProductSearchRequest;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
-import unnamed.ValueConsumer;
 
 public abstract class BaseProductSearchPresenter<V extends BaseProductSearchContract.ProductSearchView>
     extends BusinessPresenter<V> implements BaseProductSearchContract.IPresenter {
@@ -52,7 +53,7 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
     }
 
     @Override
-    public void initData(Bundle intent) {
+    public void afterInit(Bundle intent) {
         if (intent != null) {
             keyword = intent.getString("keyword");
             // A keyword passed in at launch starts a search at once and fills the box.
@@ -82,7 +83,7 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
         // 盘点时拼接筛选参数
         if (4 == type && FilterStore.getFilterState() == 2) {// 筛选
             HashMap<String, List<String>> filterMap = FilterStore.getSelectedFilters();
-            if (MapUtil.isNotEmpty(filterMap)) {
+            if (MapUtils.isNotEmpty(filterMap)) {
                 // 根据map 转换成 filter
                 filter = joinFilters(filterMap);
             }
@@ -101,7 +102,7 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
         RequestSchedulers
             .applySchedulersAndSubscribe(new ProductSearchRequest(keyword, pageNum, 20, filter, sellType, categoryStatus).build(),
                 view.bindUntilDestroy())
-            .subscribe(new ValueConsumer<ListResponse<ProductEntity>>() {
+            .subscribe(new Consumer<ListResponse<ProductEntity>>() {
                 @Override
                 public void accept(ListResponse<ProductEntity> response) throws Exception {
                     view.hideLoading();
@@ -112,7 +113,7 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
                         if (pageNum == 1) {
                             products.clear();
                         }
-                        if (!CollectionUtil.isEmpty(response.getData())) {
+                        if (!CollectionUtils.isEmpty(response.getData())) {
                             // Subclasses see each new page before it is appended to the shared
                             // list.
                             onProductsLoaded(response.getData());
@@ -125,7 +126,7 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
                         ToastHelper.showErrorToast(response.getMessage());
                     }
                 }
-            }, new ValueConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     view.hideLoading();

@@ -135,21 +135,21 @@ public class ProductAddActivity extends BusinessMvpActivity<ProductAddPresenter>
                 // shows a toast and stops the submit.
                 String price = mEtProductPrice.getText().toString().trim();
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtils.a("请输入单盒价格");
+                    ToastUtils.showShort("请输入单盒价格");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
 
                 String keNum = mProductKeNum.getText().toString().trim();
                 if (TextUtils.isEmpty(keNum)) {
-                    ToastUtils.a("请输入单盒包含颗数");
+                    ToastUtils.showShort("请输入单盒包含颗数");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
 
                 String kePrice = mEtProductKePrice.getText().toString().trim();
                 if (TextUtils.isEmpty(kePrice)) {
-                    ToastUtils.a("请输入单颗价格");
+                    ToastUtils.showShort("请输入单颗价格");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

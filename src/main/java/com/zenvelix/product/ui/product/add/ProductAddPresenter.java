@@ -1,5 +1,8 @@
 package com.zenvelix.product.ui.product.add;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,8 +21,6 @@ import java.util.ArrayList;
 
 import unnamed.AddProductRequest;
 import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.ListResponse;
 import unnamed.ObjectResponse;
 import unnamed.ProductScanForNewRequest;
@@ -49,7 +50,7 @@ public class ProductAddPresenter extends BusinessPresenter<ProductAddContract.Pr
     private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Falls back to 1 when the bundle has no "type" entry.
         type = bundle.getInt("type", 1);
         // Scan results come back through the event bus, because the scan screen posts them and
@@ -102,7 +103,7 @@ public class ProductAddPresenter extends BusinessPresenter<ProductAddContract.Pr
         super.detachView();
         // Releases the event subscription; network calls are tied to the view's destroy instead.
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 

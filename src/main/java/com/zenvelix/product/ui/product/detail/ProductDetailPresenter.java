@@ -1,5 +1,7 @@
 package com.zenvelix.product.ui.product.detail;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import com.zenvelix.common.base.BusinessPresenter;
 import com.zenvelix.product.R;
 import com.zenvelix.product.data.entity.ProductEntity;
 
-import unnamed.Consumer;
 import unnamed.ObjectResponse;
 import unnamed.ProductDetailRequest;
 import unnamed.RequestSchedulers;
@@ -24,7 +25,7 @@ public class ProductDetailPresenter extends BusinessPresenter<ProductDetailContr
     private ProductEntity productEntity;
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Without a bundle nothing loads and productId stays null.
         if (bundle != null) {
             productId = bundle.getString("productId");

@@ -1,5 +1,10 @@
 package com.zenvelix.product.ui.product.main;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,19 +43,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import unnamed.ActivityStackManager;
 import unnamed.AppUtils;
 import unnamed.ClickDebounce;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.LogUtil;
-import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductGuideState;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
 import unnamed.SensorsHelper;
-import unnamed.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import unnamed.TakeStockManager2;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
@@ -181,7 +182,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
             adapterRect.bottom = adapterRect.top + viewHolder.itemView.getHeight();
             // Screen coordinates include the status bar, so both rects are shifted up by its
             // height to match the guide view's space.
-            adapterRect.offset(0,-StatusBarUtils.getStatusBarHeight(this));
+            adapterRect.offset(0,-BarUtils.getStatusBarHeight());
             //获取add的位置
             View addView = viewHolder.itemView.findViewById(R.id.iv_add);
             int[] buttonLocation = new int[2];
@@ -192,14 +193,14 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
             // The right edge of the add button's rect is trimmed by 8dp.
             addRect.right = addRect.left + addView.getWidth()- DensityUtil.dp2px(8.0F);
             addRect.bottom = addRect.top + addView.getHeight();
-            addRect.offset(0,-StatusBarUtils.getStatusBarHeight(this));
+            addRect.offset(0,-BarUtils.getStatusBarHeight());
             mGuideHintView.showGuide(adapterRect, addRect);
         }
     }
 
     private void showPromptText() {
         // Runs only when the user is flagged for identity tips and the network is up.
-        if (!UserManager.getUserInfo().shouldShowIdentifyTips() || !AppUtils.isNetworkAvailable()) {
+        if (!UserManager.getUserInfo().isVerifyEnabled() || !AppUtils.isNetworkAvailable()) {
             return;
         }
 
@@ -209,8 +210,8 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
                 // Cancelling the tip behaves like logging out: stock selections and local data are
                 // cleared before going to login.
                 TakeStockManager2.getInstance().clearAll();
-                UserManager.getUserInfo().clearLocalData(true);
-                UserManager.getUserInfo().navigateToLogin(ProductMainActivity.this, false, false);
+                UserManager.getUserInfo().logoutCrmUser(true);
+                UserManager.getUserInfo().openAuthenticationPage(ProductMainActivity.this, false, false);
                 finish();
             }
         });
@@ -297,17 +298,17 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
             }
         });
 
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Both calls pass false as the first argument; the second argument tells refresh
-                // (false) apart from load-more (true).
-                mPresenter.loadProducts(false, false);
+                // Neither shows the loading dialog; refresh loads the first page again and
+                // load-more the next one.
+                mPresenter.loadProducts(false, true);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mPresenter.loadProducts(false, true);
+                mPresenter.loadProducts(false, false);
             }
         });
         EventManager.getInstance().subscribeProductNoExistEvent(new Consumer<ProductNoExistEvent>() {
@@ -416,8 +417,8 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
         //退出登录
         ErrorReporter.reportKeyError(UserManager.getStoreManager().getStoreName(), UserManager.getStoreManager().getStoreId(), "");
         TakeStockManager2.getInstance().clearAll();
-        UserManager.getUserInfo().clearLocalData(true);
-        UserManager.getUserInfo().navigateToLogin(this, false, false);
+        UserManager.getUserInfo().logoutCrmUser(true);
+        UserManager.getUserInfo().openAuthenticationPage(this, false, false);
         // This event runs after clearLocalData, so the member id it reads is whatever is left
         // after clearing.
         SensorsHelper.event().put(ProductEventNames.memberIdKey, UserManager.getUserInfo().getMemberId()).track2(ProductEventNames.homepageSignoutEvent);
@@ -431,7 +432,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
         }
         SensorsHelper.event().put(ProductEventNames.memberIdKey, UserManager.getUserInfo().getMemberId())
                 .track2(ProductEventNames.homepagePhotoEvent);
-        UserManager.getUserInfo().showProfile(this);
+        UserManager.getUserInfo().showAuthenticationDialog(this);
     }
 
     @OnClick(R2.id.tv_checkout)
@@ -457,7 +458,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
         }
         SensorsHelper.event().put(ProductEventNames.memberIdKey, UserManager.getUserInfo().getMemberId())
                 .track2(ProductEventNames.homepageCouponEvent);
-        String coupon = UserManager.getUserInfo().getCoupon();
+        String coupon = UserManager.getUserInfo().getCoupons();
         // An empty or "0" coupon count opens nothing; the click is still tracked first.
         if (TextUtils.isEmpty(coupon) || "0".equals(coupon)) {
             return;
@@ -479,19 +480,19 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
     }
 
     private void checkAuthenticationPage() {
-        if (UserManager.getUserInfo().isLogin()) {
+        if (UserManager.getUserInfo().hasUnionId()) {
             // The null check skips the header update when the view is not bound; the user observer
             // is still registered.
             if (mTvName != null) {
-                if (!UserManager.getUserInfo().isNoPhone()) {
+                if (!UserManager.getUserInfo().isCrmLogin()) {
                     mLlCustomer.setVisibility(View.VISIBLE);
                     mLlNoCustomer.setVisibility(View.GONE);
                     String integral = UserManager.getUserInfo().getIntegral();
-                    String coupon = UserManager.getUserInfo().getCoupon();
-                    String levelIcon = UserManager.getUserInfo().getLevelIcon();
-                    String avatarUrl = UserManager.getUserInfo().getAvatarUrl();
-                    mTvName.setText(UserManager.getUserInfo().getCustomerName());
-                    mTvPhone.setText(UserManager.getUserInfo().getCustomerPhone());
+                    String coupon = UserManager.getUserInfo().getCoupons();
+                    String levelIcon = UserManager.getUserInfo().getLevelImage();
+                    String avatarUrl = UserManager.getUserInfo().getAvatar();
+                    mTvName.setText(UserManager.getUserInfo().getName());
+                    mTvPhone.setText(UserManager.getUserInfo().getPhone());
                     mTvIntegral.setText(TextUtils.isEmpty(integral) ? "0" : integral);
                     mTvCoupon.setText(TextUtils.isEmpty(coupon) ? "0" : coupon);
                     if (!TextUtils.isEmpty(levelIcon)) {
@@ -510,15 +511,15 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
                 }else {
                     mLlCustomer.setVisibility(View.GONE);
                     mLlNoCustomer.setVisibility(View.VISIBLE);
-                    mTvNoPhoneName.setText(UserManager.getStoreManager().getStaffName() + " 已核验顾客身份");
+                    mTvNoPhoneName.setText(UserManager.getStoreManager().getUserName() + " 已核验顾客身份");
                 }
             }
 
             //监听后台用户信息
-            UserManager.getUserInfo().observeUser(this);
+            UserManager.getUserInfo().showPopPictureIfNeeded(this);
         } else {
             //跳转登录
-            UserManager.getUserInfo().navigateToLogin(this, false, false);
+            UserManager.getUserInfo().openAuthenticationPage(this, false, false);
             finish();
         }
     }
@@ -576,8 +577,8 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
 
     @Override
     public void finishLoad() {
-        mRefreshLayout.finishLoadMore_2();
-        mRefreshLayout.finishRefresh_2();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     /**

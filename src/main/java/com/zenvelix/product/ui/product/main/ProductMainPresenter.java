@@ -1,5 +1,8 @@
 package com.zenvelix.product.ui.product.main;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,8 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CategoryListRequest;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.ErrorReporter;
 import unnamed.JsonUtils;
@@ -56,7 +57,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void initData(Bundle extras) {
+    public void afterInit(Bundle extras) {
         // 请求分类
         loadCategories(null, true);
 

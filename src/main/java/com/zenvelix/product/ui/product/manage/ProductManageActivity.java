@@ -1,5 +1,8 @@
 package com.zenvelix.product.ui.product.manage;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,10 +39,8 @@ import java.util.List;
 import unnamed.ClickDebounce;
 import unnamed.GlideImageEngine;
 import unnamed.LogUtil;
-import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
 import unnamed.SensorsHelper;
 import unnamed.StringUtil;
 
@@ -147,12 +148,12 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
     public void initListener() {
         mCommonTitleBar.getRightImageButton().setOnClickListener(v -> {
             ProductRouter.openAdd(ProductManageActivity.this, 1);
-            SensorsHelper.event().login2(ProductEventNames.productAddEvent);
+            SensorsHelper.event().track2(ProductEventNames.productAddEvent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
 
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The first argument is false for load-more and true for refresh.
@@ -205,8 +206,8 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
     public void finishLoad() {
         // Both the refresh and load-more indicators are stopped because the view is not told which
         // kind of load ended.
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

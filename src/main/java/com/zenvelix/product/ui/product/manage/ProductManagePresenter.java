@@ -1,5 +1,7 @@
 package com.zenvelix.product.ui.product.manage;
 
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,7 +17,6 @@ import java.util.List;
 
 import unnamed.CategoryRequest;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
 import unnamed.ListResponse;
 import unnamed.ObjectResponse;
 import unnamed.ProductListRequest;

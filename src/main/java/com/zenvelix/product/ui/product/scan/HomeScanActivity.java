@@ -1,5 +1,7 @@
 package com.zenvelix.product.ui.product.scan;
 
+import io.reactivex.functions.Consumer;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -27,10 +29,9 @@ import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
 import unnamed.TakeStockManager2;
-import unnamed.alz;
-import unnamed.amj;
-import unnamed.aml;
-import unnamed.ana;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 描述：选购页-扫码购
@@ -41,7 +42,7 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
     /**
      * Holds the 300 ms delay subscriptions started by delayShowProductToCart.
      */
-    private aml mCompositeDisposable = new aml();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private ShopCartScanDialog mShopCartDialog;
 
@@ -69,11 +70,11 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
         // While the dialog is open a new product only updates it, so repeated scans never stack a
         // second dialog.
         if (mShopCartDialog != null && mShopCartDialog.isShowing()) {
-            mShopCartDialog.updateProduct(entity);
+            mShopCartDialog.refreshProducts(entity);
         } else {
-            mShopCartDialog = new ShopCartScanDialog(this, "scanPage", new ShopCartScanDialog.Callback() {
+            mShopCartDialog = new ShopCartScanDialog(this, "scanPage", new ShopCartScanDialog.CartChangeListener() {
                 @Override
-                public void onClose() {
+                public void onCartChanged() {
 
                 }
 
@@ -152,9 +153,9 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
     private void delayShowProductToCart(final ProductEntity entity) {
         // Waits 300 ms before the shrink; the same shrink also runs if the timer reports an error,
         // so the flow always continues.
-        mCompositeDisposable.a(alz.b(300, TimeUnit.MILLISECONDS)
-                .a(amj.a())
-                .a(new ana() {
+        mCompositeDisposable.add(Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDelayed((Long) o);
@@ -163,7 +164,7 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
                     public void onDelayed(Long aLong) throws Exception {
                         showProductToCartAnim(entity);
                     }
-                }, new ana() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDelayError((Throwable) o);

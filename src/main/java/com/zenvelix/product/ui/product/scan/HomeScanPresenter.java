@@ -17,7 +17,7 @@ public class HomeScanPresenter extends BaseProductScanPresenter<HomeScanContract
         implements HomeScanContract.IPresenter {
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Sends the current cart total to the view when the page starts.
         view.refreshCartNum(TakeStockManager2.getInstance().getSelectedTotalCount());
     }

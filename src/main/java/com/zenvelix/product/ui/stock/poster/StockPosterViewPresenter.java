@@ -1,5 +1,9 @@
 package com.zenvelix.product.ui.stock.poster;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.Bundle;
 
 import com.zenvelix.common.base.BusinessPresenter;
@@ -10,10 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCall;
 import unnamed.CollectionUtils;
-import unnamed.IoSchedulers;
-import unnamed.MainScheduler;
 
 /**
  * Turns the category tree passed in the bundle into a flat list of the products marked for the
@@ -48,10 +49,10 @@ public class StockPosterViewPresenter extends BusinessPresenter<StockPosterViewC
         // The flattening runs in map, which comes after observeOn, so it happens on the main
         // thread; on error only the loading indicator is hidden.
         view.showLoading();
-        ApiCall
-                .of("")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainScheduler.main())
+        Observable
+                .just("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(s -> {
                     collectSelectedProducts();
                     return "";

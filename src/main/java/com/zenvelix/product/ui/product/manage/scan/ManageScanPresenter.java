@@ -16,7 +16,7 @@ public class ManageScanPresenter extends BaseProductScanPresenter<ManageScanCont
     public void showProduct(ProductEntity data) {
         // The view context must be an Activity, or these casts throw ClassCastException. 8 is the
         // page type passed to the router.
-        ProductRouter.openProductPage((Activity) view.getUIContext(), 8, data.product_name);
+        ProductRouter.openManageQuerySearch((Activity) view.getUIContext(), 8, data.product_name);
         ((Activity) view.getUIContext()).finish();
     }
 }

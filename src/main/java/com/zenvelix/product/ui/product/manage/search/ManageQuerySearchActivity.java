@@ -25,7 +25,7 @@ public class ManageQuerySearchActivity extends BaseProductSearchActivity<ManageQ
                 if (view.getId() == R.id.iv_edit || view.getId() == R.id.tv_edit_price) {
                     ChangePriceDialog productChoiceDialog = new ChangePriceDialog(ManageQuerySearchActivity.this, new ChangePriceDialog.PriceConfirmListener() {
                         @Override
-                        public void onConfirm(String price) {
+                        public void onPriceConfirmed(String price) {
                             // An empty price is ignored and no request is sent.
                             if (!TextUtils.isEmpty(price)) {
                                 mPresenter.updateProductPrice(position, price);

@@ -1,5 +1,7 @@
 package com.zenvelix.product.ui.product.manage.search;
 
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 
 import com.zenvelix.product.R;
@@ -8,7 +10,6 @@ import com.zenvelix.product.ui.search.BaseProductSearchPresenter;
 
 import java.util.List;
 
-import unnamed.Consumer;
 import unnamed.ObjectResponse;
 import unnamed.ProductPriceUpdateRequest;
 import unnamed.RequestSchedulers;

@@ -41,7 +41,7 @@ public class TakeStockProductPresenter extends BusinessPresenter<TakeStockProduc
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Title is the type label followed by the total count, e.g. a total of 12 gives
         // "label(12)".
         view.setCenterTitleView(TakeStockSummaryEntity.getTypeShow(type) + "(" + totalNum + ")");

@@ -15,7 +15,7 @@ import unnamed.PurchaseStockManager;
 public class PurchaseScanPresenter extends BaseProductScanPresenter<PurchaseScanContract.PurchaseScanView> implements PurchaseScanContract.IPresenter {
 
     @Override
-    public void onInit(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
     }
 

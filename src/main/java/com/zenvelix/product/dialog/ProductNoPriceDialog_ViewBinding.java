@@ -1,0 +1,60 @@
+package com.zenvelix.product.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zenvelix.product.R;
+
+/**
+ * Binds ProductNoPriceDialog's views and buttons.
+ */
+public class ProductNoPriceDialog_ViewBinding implements Unbinder {
+    private ProductNoPriceDialog target;
+
+    private View viewCancel;
+    private View viewConfirm;
+
+    public ProductNoPriceDialog_ViewBinding(final ProductNoPriceDialog target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'mEtPrice'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onTvCancelClicked'");
+        viewCancel = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onTvCancelClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onTvConfirmClicked'");
+        viewConfirm = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onTvConfirmClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        ProductNoPriceDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvName = null;
+        target.mEtPrice = null;
+
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewConfirm.setOnClickListener(null);
+        viewConfirm = null;
+    }
+}

@@ -1,0 +1,225 @@
+package com.zenvelix.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvelix.account.ui.login.LoginActivity;
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+import com.zenvelix.pos.R;
+import com.zenvelix.product.ui.product.detail.ProductDetailActivity;
+import com.zenvelix.product.ui.product.main.ProductMainActivity;
+import com.zenvelix.product.ui.product.scan.HomeScanActivity;
+import com.zenvelix.product.ui.product.search.ProductSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import standin.AppHost;
+import standin.HostApplication;
+import standin.HostDegradeService;
+import standin.PosServer;
+import standin.ProductDesk;
+import unnamed.TakeStockManager2;
+
+/**
+ * Selling: browse by category and fill the cart, split a box, scan to buy, a product without a
+ * price, search to buy, the product detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SellingTest {
+    private final AppHost host = new AppHost();
+    private PosServer server;
+    private ProductDesk desk;
+
+    @Before
+    public void setUp() {
+        server = HostApplication.server();
+        desk = server.product();
+    }
+
+    @Test
+    public void browseACategoryAndFillTheCartWithinStock() {
+        desk.setStock("S001", ProductDesk.FIRST_PRODUCT, 1, 2);
+        ProductMainActivity page = sellingPage();
+        RecyclerView categories = page.findViewById(R.id.recycler_category);
+        assertEquals(3, categories.getAdapter().getItemCount());
+        RecyclerView products = page.findViewById(R.id.recycler_product);
+        assertEquals(ProductDesk.APP_PAGE_SIZE, products.getAdapter().getItemCount());
+
+        View first = row(products, 0);
+        tap(first.findViewById(R.id.iv_add));
+        tap(first.findViewById(R.id.iv_add));
+        tap(row(products, 0).findViewById(R.id.iv_ke_add));
+        assertEquals(1, TakeStockManager2.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT));
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_cart_num)).getText().toString());
+
+        tap(page.findViewById(R.id.tv_checkout));
+        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/order/checkout"), 10_000));
+    }
+
+    @Test
+    public void aCategoryPagesToItsLastPage() {
+        ProductMainActivity page = sellingPage();
+        RecyclerView products = page.findViewById(R.id.recycler_product);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(host.runUntil(() -> products.getAdapter().getItemCount() > ProductDesk.APP_PAGE_SIZE, 10_000));
+        int all = products.getAdapter().getItemCount();
+        refresh.autoLoadMore();
+        host.runUntil(() -> false, 1_000);
+        assertEquals(all, products.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void splittingABoxMovesTheStockOnTheServerAndThePage() {
+        ProductMainActivity page = sellingPage();
+        RecyclerView products = page.findViewById(R.id.recycler_product);
+        ProductDesk.Stock before = desk.stock("S001", ProductDesk.FIRST_PRODUCT);
+        tap(row(products, 0).findViewById(R.id.ll_content));
+        assertTrue(host.runUntil(() -> dialogView(R.id.tv_stock_split) != null, 10_000));
+        Dialog detail = ShadowDialog.getLatestDialog();
+        tap(detail.findViewById(R.id.tv_stock_split));
+
+        assertTrue(host.runUntil(() -> desk.stock("S001", ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() - 1, 10_000));
+        ProductDesk.Stock after = desk.stock("S001", ProductDesk.FIRST_PRODUCT);
+        assertEquals(before.singles() + desk.splitNum("S001", ProductDesk.FIRST_PRODUCT), after.singles());
+        String shown = after.boxes() + "盒" + after.singles() + "颗";
+        assertTrue(host.runUntil(() -> shown.equals(text(row(products, 0), R.id.tv_stock)), 10_000));
+    }
+
+    @Test
+    public void scanningABarcodeAddsTheProductAndAnUnknownOneOffersPurchase() {
+        ProductMainActivity page = sellingPage();
+        HomeScanActivity scan = openScan(page);
+        scanner(scan).deliverResult(code(ProductDesk.FIRST_PRODUCT));
+        assertTrue(host.runUntil(() -> TakeStockManager2.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT) == 1, 10_000));
+
+        tap(scan.findViewById(R.id.layout_back));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
+        HomeScanActivity again = openScan(page);
+        scanner(again).deliverResult(ProductDesk.UNKNOWN_CODE);
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity
+                && dialogView(R.id.tv_confirm) != null, 10_000));
+    }
+
+    @Test
+    public void aProductWithoutPriceGetsOneBeforeItIsSold() {
+        ProductMainActivity page = sellingPage();
+        HomeScanActivity scan = openScan(page);
+        scanner(scan).deliverResult(code(ProductDesk.NO_PRICE_PRODUCT));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity
+                && dialogView(R.id.et_price) != null, 10_000));
+        Dialog noPrice = ShadowDialog.getLatestDialog();
+
+        tap(noPrice.findViewById(R.id.tv_confirm));
+        assertTrue(noPrice.isShowing());
+        ((EditText) noPrice.findViewById(R.id.et_price)).setText("30");
+        tap(noPrice.findViewById(R.id.tv_confirm));
+        assertTrue(host.runUntil(() -> desk.price("S001", ProductDesk.NO_PRICE_PRODUCT) != null, 10_000));
+        assertEquals(30.0, Double.parseDouble(desk.price("S001", ProductDesk.NO_PRICE_PRODUCT)), 0.001);
+    }
+
+    @Test
+    public void searchFindsProductsByNameAndAddsToTheCart() {
+        ProductMainActivity page = sellingPage();
+        tap(page.findViewById(R.id.layout_search));
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductSearchActivity, 10_000));
+        Activity search = host.current();
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("Harbor");
+        tap(search.findViewById(R.id.tv_search));
+        RecyclerView results = search.findViewById(R.id.recycle_view);
+        assertTrue(host.runUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2 && row(results, 0) != null, 10_000));
+
+        tap(row(results, 0).findViewById(R.id.iv_add));
+        assertTrue(host.runUntil(() -> TakeStockManager2.getInstance().getSelectedHeNum("1023") == 1, 10_000));
+    }
+
+    @Test
+    public void theDetailPageShowsTheProductFromTheServer() {
+        sellingPage();
+        ARouter.getInstance().build("/product/detail").withString("productId", ProductDesk.FIRST_PRODUCT).navigation(host.current());
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductDetailActivity
+                && !text(host.current().getWindow().getDecorView(), R.id.tv_name).isEmpty(), 10_000));
+        assertEquals(desk.product("S001", ProductDesk.FIRST_PRODUCT).get("product_name"),
+                text(host.current().getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    /** Signs the staff member in and identifies a member; the selling page follows with its products. */
+    private ProductMainActivity sellingPage() {
+        host.launch(LoginActivity.class);
+        host.confirmShownLogin("U001");
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
+        tap(host.current().findViewById(R.id.lottie_arrow));
+        host.confirmShownCustomer("13900000007");
+        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
+        ProductMainActivity page = (ProductMainActivity) host.current();
+        RecyclerView products = page.findViewById(R.id.recycler_product);
+        assertTrue(host.runUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0
+                && row(products, 0) != null, 10_000));
+        return page;
+    }
+
+    private HomeScanActivity openScan(ProductMainActivity page) {
+        tap(page.findViewById(R.id.layout_scan));
+        assertTrue(host.runUntil(() -> host.current() instanceof HomeScanActivity, 10_000));
+        host.runUntil(() -> false, 500);
+        return (HomeScanActivity) host.current();
+    }
+
+    private static QRCodeView scanner(Activity scan) {
+        QRCodeView view = scan.findViewById(R.id.scan_view);
+        assertNotNull(view);
+        return view;
+    }
+
+    private String code(String productId) {
+        return (String) desk.product("S001", productId).get("product_code");
+    }
+
+    private static String text(View root, int id) {
+        View view = root == null ? null : root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** Taps a view a second of the app's clock and half a second of the wall clock after the last tap. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    private static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
