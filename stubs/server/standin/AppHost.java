@@ -34,6 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.zenvelix.account.ui.login.LoginActivity;
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+import com.zenvelix.product.ui.product.main.ProductMainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -295,6 +299,27 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs the staff member in and identifies the customer with this phone; the selling page
+     * follows with its products.
+     */
+    public ProductMainActivity openSellingPage(String staffId, String phone) {
+        launch(LoginActivity.class);
+        confirmShownLogin(staffId);
+        if (!runUntil(() -> current() instanceof AuthenticationQrCodeActivity, 20_000)) {
+            throw new IllegalStateException("no customer page after the login");
+        }
+        tap(current().findViewById(com.zenvelix.pos.R.id.lottie_arrow));
+        confirmShownCustomer(phone);
+        RecyclerView products = runUntil(() -> current() instanceof ProductMainActivity, 10_000)
+                ? current().findViewById(com.zenvelix.pos.R.id.recycler_product) : null;
+        if (products == null || !runUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0
+                && row(products, 0) != null, 10_000)) {
+            throw new IllegalStateException("no selling page with products");
+        }
+        return (ProductMainActivity) current();
     }
 
     /**

@@ -102,7 +102,7 @@ public class CustomerDesk {
     private final List<Map<String, Object>> logins = new ArrayList<>();
     private final List<Map<String, Object>> logouts = new ArrayList<>();
     private boolean robotCheck = true;
-    private int failFaceVerify, qrCounter, requestCounter, memberCounter, noPhoneCounter;
+    private int failFaceVerify, qrCounter, requestCounter, memberCounter, noPhoneCounter, renewCounter;
 
     CustomerDesk(PosServer server) {
         this.server = server;
@@ -262,6 +262,52 @@ public class CustomerDesk {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : logouts) list.add(new LinkedHashMap<>(m));
         return list;
+    }
+
+    // ---- For the order desk ----
+
+    /**
+     * The customer a staff member has identified in a store since a time (the staff session's
+     * sign-in) and who has not logged out since: a copy of the newest such log-in (store_id,
+     * staff_id, login_type, phone, name, account_code, account_identity, request_no, time, ...), or
+     * null. With an account_identity, only that customer's log-ins count.
+     */
+    synchronized Map<String, Object> identifiedCustomer(String storeId, String staffId, long since, String accountIdentity) {
+        for (int i = logins.size() - 1; i >= 0; i--) {
+            Map<String, Object> login = logins.get(i);
+            if (!storeId.equals(login.get("store_id")) || !staffId.equals(login.get("staff_id"))
+                    || (long) login.get("time") < since) continue;
+            if (accountIdentity != null && !accountIdentity.isEmpty() && !accountIdentity.equals(login.get("account_identity"))) continue;
+            return loggedOutSince((String) login.get("account_identity"), (long) login.get("time")) ? null : new LinkedHashMap<>(login);
+        }
+        return null;
+    }
+
+    /**
+     * Identifies the customer of a log-in again under a new request_no (re-ordering, buying again):
+     * a new log-in like the customer's newest one, with renewed_from and renewed_by (the reason).
+     * Null when the request_no is unknown or the customer has logged out since.
+     */
+    synchronized String renewLogin(String requestNo, String reason) {
+        Map<String, Object> from = null;
+        for (Map<String, Object> login : logins) if (requestNo != null && requestNo.equals(login.get("request_no"))) from = login;
+        if (from == null) return null;
+        Map<String, Object> newest = from;
+        for (Map<String, Object> login : logins) if (from.get("account_identity").equals(login.get("account_identity"))) newest = login;
+        if (loggedOutSince((String) newest.get("account_identity"), (long) newest.get("time"))) return null;
+        Map<String, Object> renewed = new LinkedHashMap<>(newest);
+        renewed.put("request_no", "RN" + (++renewCounter));
+        renewed.put("time", System.currentTimeMillis());
+        renewed.put("renewed_from", requestNo);
+        renewed.put("renewed_by", reason);
+        logins.add(renewed);
+        return (String) renewed.get("request_no");
+    }
+
+    private boolean loggedOutSince(String accountIdentity, long time) {
+        for (Map<String, Object> logout : logouts)
+            if (logout.get("account_identity").equals(accountIdentity) && (long) logout.get("time") >= time) return true;
+        return false;
     }
 
     /** The common config list for a key (noPhoneSaleReason, certificateType); empty for other keys. */
@@ -572,6 +618,7 @@ public class CustomerDesk {
         m.put("staff_id", staffId);
         m.put("login_type", type);
         m.put("phone", c.phone.isEmpty() ? null : c.phone);
+        m.put("name", c.name);
         m.put("account_code", c.accountCode);
         m.put("account_identity", c.unionId);
         m.put("request_no", requestNo);

@@ -38,7 +38,10 @@ public class HandoverDesk {
             String time = String.valueOf(System.currentTimeMillis());
             long start = Long.parseLong(r.params().getOrDefault("shift_start_time", time));
             long end = Long.parseLong(r.params().getOrDefault("shift_end_time", time));
-            Map<String, Object> record = add(session.storeId(), session.staffId(), start, end, 0, "0.00");
+            // the shift's figures: the paid orders of this store and staff member paid within it
+            Map<String, Object> sales = server.order().sales(session.storeId(), session.staffId(), start, end);
+            Map<String, Object> record = add(session.storeId(), session.staffId(), start, end,
+                    (int) sales.get("order_count"), (String) sales.get("sales_amount"));
             server.state().logout(r.token());
             return record;
         });

@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.AccountPrefs;
 import unnamed.ActivityTracker;
 import unnamed.ClickDebounce;
+import unnamed.PrintQueue;
 import unnamed.TakeStockManager;
 import unnamed.TakeStockManager2;
 
@@ -59,6 +60,7 @@ public class HostApplication extends PosApplication {
         fillRouteCache();
         forgetPreviousRun();
         HostDegradeService.LOST.clear();
+        BluetoothPrinter.reset();
         MegLiveManager.setResult(-1, null);
         // the device's speaker plays any sound the app gives it, for 150 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
@@ -84,7 +86,17 @@ public class HostApplication extends PosApplication {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();
-            for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class}) {
+            // the event buses start empty, without the previous run's screens subscribed
+            for (Class<?> bus : new Class<?>[] {com.zenvelix.product.event.EventManager.class,
+                    com.zenvelix.customer.event.EventManager.class, com.zenvelix.account.event.EventManager.class,
+                    com.zenvelix.common.event.EventManager.class, com.zenvelix.common.event.AppEventManager.class}) {
+                Field instance = bus.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                java.lang.reflect.Constructor<?> create = bus.getDeclaredConstructor();
+                create.setAccessible(true);
+                instance.set(null, create.newInstance());
+            }
+            for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class}) {
                 for (Field field : holder.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);

@@ -46,12 +46,15 @@ public class PosServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
+    private final Map<String, Handler> prefixRoutes = new HashMap<>(); // "METHOD path prefix" -> handler
     private AccountDesk account;
     private VersionDesk versions;
     private FeedbackDesk feedback;
     private HandoverDesk handover;
     private CustomerDesk customer;
     private ProductDesk product;
+    private DiscountDesk discount;
+    private OrderDesk order;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -71,12 +74,25 @@ public class PosServer {
         handover = new HandoverDesk(this);
         customer = new CustomerDesk(this);
         product = new ProductDesk(this);
+        discount = new DiscountDesk(this);
+        order = new OrderDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
     void route(String request, Handler handler) {
         routes.put(request, handler);
     }
+
+    /**
+     * Answers "METHOD prefix..." requests that have no route of their own (the longest prefix
+     * wins); the rest of the path after the prefix is the request's parameter PATH_REST.
+     */
+    void routePrefix(String requestPrefix, Handler handler) {
+        prefixRoutes.put(requestPrefix, handler);
+    }
+
+    /** The parameter holding the rest of the path of a request answered by a prefix route. */
+    static final String PATH_REST = "path_rest";
 
     public AccountDesk account() { return account; }
 
@@ -89,6 +105,10 @@ public class PosServer {
     public CustomerDesk customer() { return customer; }
 
     public ProductDesk product() { return product; }
+
+    public DiscountDesk discount() { return discount; }
+
+    public OrderDesk order() { return order; }
 
     public static PosServer start(int port) {
         try {
@@ -187,6 +207,17 @@ public class PosServer {
                 return;
             }
             Handler h = routes.get(method + " " + path);
+            String rest = null;
+            if (h == null) {
+                String prefix = null;
+                for (String p : prefixRoutes.keySet())
+                    if ((method + " " + path).startsWith(p) && (method + " " + path).length() > p.length()
+                            && (prefix == null || p.length() > prefix.length())) prefix = p;
+                if (prefix != null) {
+                    h = prefixRoutes.get(prefix);
+                    rest = (method + " " + path).substring(prefix.length());
+                }
+            }
             if (h == null) {
                 send(ex, 404, failure("404", "not found: " + method + " /" + path));
                 return;
@@ -196,6 +227,7 @@ public class PosServer {
                 Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
                 byte[] body = ex.getRequestBody().readAllBytes();
                 params.putAll(parseBody(body));
+                if (rest != null) params.put(PATH_REST, rest);
                 Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token"),
                         ex.getRequestHeaders().getFirst("Content-Type"), body,
                         ex.getRequestHeaders().getFirst("account_identity")));

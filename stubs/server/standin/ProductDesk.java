@@ -18,17 +18,32 @@ import java.util.Map;
  * boxes and singles. It answers the category lists, the product list by category and the search
  * (both paged), the barcode scan, the product detail, price and split rule updates, splitting a box
  * into singles, the look-up and adding of a new product to the store, the store's own product
- * image, the store's discounts and the permission to enter purchases by hand.
+ * image, the store's discounts and the permission to enter purchases by hand. A discount's rule
+ * (what it counts, what it takes off, its gifts) rides in its record under the RULE_ keys, which the
+ * app never receives; DiscountDesk computes with them.
  */
 public class ProductDesk {
     /** Response codes of the failures the app branches on or shows. */
     public static final String BASE_NO_EXIST = "1010", RELATION_NOT_EXIST = "1011", NO_SPLIT_RULE = "1021",
-            NO_BOX_IN_STOCK = "1022", NO_PURCHASE_PERMISSION = "1030", ALREADY_IN_STORE = "10009";
+            NO_BOX_IN_STOCK = "1022", NO_PURCHASE_PERMISSION = "1030", ALREADY_IN_STORE = "10009",
+            NOT_ENOUGH_STOCK = "1040", NOT_A_GIFT = "1041";
     /** Seeded products worth naming in tests (ids; see the seed for the rest). */
     public static final String FIRST_PRODUCT = "1001", SOLD_OUT_PRODUCT = "1024", SINGLES_ONLY_PRODUCT = "1026",
             NO_SPLIT_RULE_PRODUCT = "1027", NO_PRICE_PRODUCT = "1029", S002_ONLY_PRODUCT = "1030", NO_STORE_PRODUCT = "1031";
     /** A barcode no product in the product base has. */
     public static final String UNKNOWN_CODE = "6900000000000";
+    /** Seeded discounts of S001 (see the seed): gift, coupon, full reduction, rate, and one needing 3 packs of 1023. */
+    public static final String GIFT_DISCOUNT = "D001", COUPON_DISCOUNT = "D002", REDUCTION_DISCOUNT = "D003",
+            RATE_DISCOUNT = "D004", BULK_DISCOUNT = "D005";
+    /**
+     * Rule keys of a discount record (never sent to the app): the product ids it counts (a list;
+     * none = the whole cart) or a category it counts (a top or sub-category id), the boxes of those
+     * it needs, the amount of those it needs ("100.00"), the money it takes off ("10.00"), the rate
+     * paid ("0.95"), and the gift product ids the customer may pick from (gift_num of them, in boxes).
+     */
+    public static final String RULE_PRODUCTS = "rule_products", RULE_CATEGORY = "rule_category",
+            RULE_MIN_BOXES = "rule_min_boxes", RULE_THRESHOLD = "rule_threshold", RULE_OFF = "rule_off",
+            RULE_RATE = "rule_rate", RULE_GIFTS = "rule_gifts";
     /** The page size the app asks for (product lists and searches); the server answers any page_size asked. */
     public static final int APP_PAGE_SIZE = 20;
 
@@ -108,9 +123,29 @@ public class ProductDesk {
         list("S002", "1025", "57.60", "2.40", 24, 20, 0);
         list("S002", "1030", "52.50", "3.50", 15, 2, 6);
         long now = System.currentTimeMillis(), day = 86_400_000L;
-        discounts.put("S001", new ArrayList<>(List.of(
-                discount("D001", "Buy 2 packs of Golden Leaf, get 1 lighter", 1, "Gift with 2 packs of Golden Leaf", now - 3 * day, now + 27 * day),
-                discount("D002", "5.00 off orders over 50.00", 2, "Coupon: 5.00 off from 50.00", now - day, now + 6 * day))));
+        Map<String, Object> gift = discount(GIFT_DISCOUNT, "Buy 2 packs of Golden Leaf, pick 2 gifts", 1,
+                "With 2 or more packs of Golden Leaf, pick up to 2 boxes of drinks or snacks as gifts", now - 3 * day, now + 27 * day, "", 2);
+        gift.put(RULE_PRODUCTS, List.of("1001", "1002", "1003"));
+        gift.put(RULE_MIN_BOXES, 2);
+        gift.put(RULE_GIFTS, List.of("1025", "1026", "1027", "1028"));
+        Map<String, Object> coupon = discount(COUPON_DISCOUNT, "5.00 off orders over 50.00", 2,
+                "Coupon: 5.00 off from 50.00", now - day, now + 6 * day, "CPN0002", 0);
+        coupon.put(RULE_THRESHOLD, "50.00");
+        coupon.put(RULE_OFF, "5.00");
+        Map<String, Object> reduction = discount(REDUCTION_DISCOUNT, "10.00 off from 100.00", 1,
+                "10.00 off an order of 100.00 or more", now - 2 * day, now + 12 * day, "", 0);
+        reduction.put(RULE_THRESHOLD, "100.00");
+        reduction.put(RULE_OFF, "10.00");
+        Map<String, Object> rate = discount(RATE_DISCOUNT, "5% off drinks", 1,
+                "Drinks at 95% of their price", now - 5 * day, now + 25 * day, "", 0);
+        rate.put(RULE_CATEGORY, "20");
+        rate.put(RULE_RATE, "0.95");
+        Map<String, Object> bulk = discount(BULK_DISCOUNT, "8.00 off 3 packs of Harbor Blend Red", 1,
+                "8.00 off when buying 3 or more packs of Harbor Blend Red", now - day, now + 9 * day, "", 0);
+        bulk.put(RULE_PRODUCTS, List.of("1023"));
+        bulk.put(RULE_MIN_BOXES, 3);
+        bulk.put(RULE_OFF, "8.00");
+        discounts.put("S001", new ArrayList<>(List.of(gift, coupon, reduction, rate, bulk)));
     }
 
     private void routes() {
@@ -121,7 +156,7 @@ public class ProductDesk {
         server.route("GET product/product/list/search", r -> PosServer.page(r, search(server.session(r).storeId(),
                 r.get("key_word"), r.get("category_ids"), r.get("stock_flag"), showNoPrice(r))));
         server.route("GET product/product/scan", r -> scan(server.session(r).storeId(), required(r, "product_code"),
-                r.get("category_ids"), r.get("stock_flag")));
+                r.get("category_ids"), r.get("stock_flag"), r.get("discount_id")));
         for (String id : products.keySet())
             server.route("GET product/product/" + id, r -> detail(server.session(r).storeId(), id));
         server.route("POST product/product/update", r -> updatePrice(server.session(r).storeId(), required(r, "product_id"),
@@ -232,18 +267,85 @@ public class ProductDesk {
     /** Allows or forbids entering purchases by hand in a store (allowed by default). */
     public synchronized void setPurchasePermission(String storeId, boolean allowed) { purchasePermission.put(storeId, allowed); }
 
-    /** Replaces a store's discounts (DiscountEntity fields: discount_id, name, type, desc_text, begin_time, end_time, ...). */
+    /**
+     * Replaces a store's discounts (DiscountEntity fields: discount_id, name, type, desc_text,
+     * begin_time, end_time, coupon_num, gift_num, select_free_products, ..., plus the RULE_ keys).
+     */
     public synchronized void setDiscounts(String storeId, List<Map<String, Object>> list) {
         List<Map<String, Object>> copy = new ArrayList<>();
         for (Map<String, Object> d : list) copy.add(new LinkedHashMap<>(d));
         discounts.put(storeId, copy);
     }
 
-    /** A store's discounts as the app receives them (copies). */
+    /** A store's discounts as the app receives them (copies, without their rules). */
     public synchronized List<Map<String, Object>> discounts(String storeId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : discounts.getOrDefault(storeId, List.of())) {
+            Map<String, Object> m = new LinkedHashMap<>(d);
+            m.keySet().removeIf(k -> k.startsWith("rule_"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    // ---- For the discount and order desks ----
+
+    /** A store's discounts with their rules (copies). */
+    synchronized List<Map<String, Object>> discountRules(String storeId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> d : discounts.getOrDefault(storeId, List.of())) list.add(new LinkedHashMap<>(d));
         return list;
+    }
+
+    /** The gift product ids of a store's discount (empty when it has none or is unknown). */
+    synchronized List<String> giftProductIds(String storeId, String discountId) {
+        for (Map<String, Object> d : discounts.getOrDefault(storeId, List.of()))
+            if (d.get("discount_id").equals(discountId) && d.get(RULE_GIFTS) instanceof List<?> gifts) {
+                List<String> ids = new ArrayList<>();
+                for (Object id : gifts) ids.add(String.valueOf(id));
+                return ids;
+            }
+        return List.of();
+    }
+
+    /** A product's name in the product base, or its id when unknown. */
+    synchronized String productName(String productId) {
+        Product p = products.get(productId);
+        return p == null ? productId : p.name();
+    }
+
+    /** A category's name, or its id when unknown. */
+    synchronized String categoryName(String categoryId) {
+        Category c = categories.get(categoryId);
+        return c == null ? categoryId : c.name();
+    }
+
+    /** Whether the product base has this product. */
+    synchronized boolean knownProduct(String productId) { return products.containsKey(productId); }
+
+    /**
+     * Takes boxes and singles of products out of a store's stock, all or none: NOT_ENOUGH_STOCK
+     * (nothing taken) when the store lacks any of them.
+     */
+    synchronized void takeStock(String storeId, Map<String, Stock> wanted) {
+        checkStock(storeId, wanted);
+        for (Map.Entry<String, Stock> e : wanted.entrySet()) {
+            Listing l = listing(storeId, e.getKey());
+            l.boxes -= e.getValue().boxes();
+            l.singles -= e.getValue().singles();
+        }
+    }
+
+    /** NOT_ENOUGH_STOCK unless a store has the wanted boxes and singles of each product. */
+    synchronized void checkStock(String storeId, Map<String, Stock> wanted) {
+        for (Map.Entry<String, Stock> e : wanted.entrySet()) {
+            Listing l = soldOrFail(storeId, e.getKey());
+            Stock w = e.getValue();
+            if (w.boxes() > l.boxes || w.singles() > l.singles)
+                throw new ServerState.Failure(NOT_ENOUGH_STOCK, "not enough stock of " + products.get(e.getKey()).name()
+                        + ": " + w.boxes() + " boxes and " + w.singles() + " singles wanted, "
+                        + l.boxes + " boxes and " + l.singles + " singles in stock");
+        }
     }
 
     // ---- Categories and lists ----
@@ -297,13 +399,17 @@ public class ProductDesk {
     /**
      * The store's product with this barcode; null when the category or stock filter leaves it out.
      * Products without a price are answered whatever show_no_price_product says: the home scan
-     * sends 0 and branches on have_price itself.
+     * sends 0 and branches on have_price itself. With a discount_id (the gift scan), only that
+     * discount's gift products are found: NOT_A_GIFT for the others.
      */
-    private synchronized Map<String, Object> scan(String storeId, String code, String categoryIds, String stockFlag) {
+    private synchronized Map<String, Object> scan(String storeId, String code, String categoryIds, String stockFlag,
+                                                  String discountId) {
         Product p = byCode(code.trim());
         if (p == null) throw new ServerState.Failure(BASE_NO_EXIST, "no product with the code " + code + " in the product base");
         Listing l = listing(storeId, p.id());
         if (l == null) throw new ServerState.Failure(RELATION_NOT_EXIST, "the product " + p.name() + " is not sold in this store");
+        if (discountId != null && !discountId.isEmpty() && !giftProductIds(storeId, discountId).contains(p.id()))
+            throw new ServerState.Failure(NOT_A_GIFT, p.name() + " is not a gift of this discount");
         return passes(p, l, categoryIds, stockFlag) ? entity(p, l) : null;
     }
 
@@ -488,7 +594,9 @@ public class ProductDesk {
         return m;
     }
 
-    private static Map<String, Object> discount(String id, String name, int type, String desc, long begin, long end) {
+    /** A discount record: type 1 campaign, 2 coupon (couponNum its number); giftNum above 0 makes it a gift discount. */
+    private static Map<String, Object> discount(String id, String name, int type, String desc, long begin, long end,
+                                                String couponNum, int giftNum) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("discount_id", id);
         m.put("name", name);
@@ -497,11 +605,11 @@ public class ProductDesk {
         m.put("begin_time", begin);
         m.put("end_time", end);
         m.put("enable", true);
-        m.put("coupon_num", type == 2 ? "5.00" : "");
+        m.put("coupon_num", couponNum);
         m.put("discount_money", "");
         m.put("free_product_money", "");
-        m.put("select_free_products", type == 1 ? 1 : 0);
-        m.put("gift_num", type == 1 ? 1 : 0);
+        m.put("select_free_products", giftNum > 0 ? 1 : 0);
+        m.put("gift_num", giftNum);
         return m;
     }
 

@@ -59,6 +59,7 @@ public class ServerState {
     private final Map<String, byte[]> files = new HashMap<>();                        // name -> content
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Long> signedInAt = new HashMap<>();                     // token -> time
     private int codeCounter, versionCounter;
 
     public ServerState(String baseUrl) {
@@ -314,6 +315,7 @@ public class ServerState {
         for (byte x : b) token.append(String.format("%02x", x));
         c.token = token.toString();
         sessions.put(c.token, new Session(c.staffId, storeId));
+        signedInAt.put(c.token, System.currentTimeMillis());
     }
 
     private Map<String, Object> loginAnswer(int state, String requestNo, String token, Staff s, List<String> storeIds) {
@@ -339,7 +341,13 @@ public class ServerState {
     }
 
     /** Ends a session; true if there was one. */
-    public synchronized boolean logout(String token) { return token != null && sessions.remove(token) != null; }
+    public synchronized boolean logout(String token) {
+        if (token != null) signedInAt.remove(token);
+        return token != null && sessions.remove(token) != null;
+    }
+
+    /** When a session's staff member signed in (epoch ms), or 0 for an unknown token. */
+    public synchronized long signedInAt(String token) { return token == null ? 0 : signedInAt.getOrDefault(token, 0L); }
 
     /** A seeded store's name, or its id when unknown. */
     public synchronized String storeName(String storeId) {
@@ -351,6 +359,12 @@ public class ServerState {
     public synchronized String staffName(String staffId) {
         Staff member = staff.get(staffId);
         return member == null ? staffId : member.name();
+    }
+
+    /** A seeded staff member's phone, or "" when unknown. */
+    public synchronized String staffPhone(String staffId) {
+        Staff member = staff.get(staffId);
+        return member == null ? "" : member.phone();
     }
 
     public synchronized Session sessionFor(String token) { return token == null ? null : sessions.get(token); }

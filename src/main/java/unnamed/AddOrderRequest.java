@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -60,17 +62,17 @@ public class AddOrderRequest extends BaseApiRequest<ObjectResponse<AddOrderEntit
         this.manual_discount_amount = manual_discount_amount;
         // Read at construction time; if the login type changes later, a request that already
         // exists keeps the old value.
-        this.login_type = StoreInfoManager.getInstance().getLoginType();
+        this.login_type = UserManager.getInstance().getLoginType();
     }
 
     @Override
-    public ApiCall<ObjectResponse<AddOrderEntity>> build() {
+    public Observable<ObjectResponse<AddOrderEntity>> build() {
         return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/add"), getJsonBody());
     }
 
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<AddOrderEntity>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<AddOrderEntity>> post(@Url String url, @Body RequestBody body);
     }
 }

@@ -206,4 +206,17 @@ public class AuthenticationServiceImpl implements AuthenticationService, Tertiar
     public String getUserId() {
         return getUnionId();
     }
+
+    /** True when the customer was identified without a phone number. */
+    public boolean isNoPhone() {
+        return AppUtils.isNoMemberPhone();
+    }
+
+    public String getLevel() {
+        return getLevelName();
+    }
+
+    public String getId() {
+        return getMemberId();
+    }
 }

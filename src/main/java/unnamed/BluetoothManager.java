@@ -41,7 +41,7 @@ public class BluetoothManager {
         if (bluetoothAdapter == null) {
             throw new NullPointerException("请先初始化BluetoothManager");
         }
-        AppLogger.debug("BluetoothManager", "开始搜索");
+        LogUtil.debug("BluetoothManager", "开始搜索");
         bluetoothAdapter.startDiscovery();
     }
 
@@ -49,7 +49,7 @@ public class BluetoothManager {
         if (bluetoothAdapter == null) {
             throw new NullPointerException("请先初始化BluetoothManager");
         }
-        AppLogger.debug("BluetoothManager", "取消搜索");
+        LogUtil.debug("BluetoothManager", "取消搜索");
         bluetoothAdapter.cancelDiscovery();
     }
 
@@ -83,7 +83,7 @@ public class BluetoothManager {
     }
 
     public boolean isPaired(String address) {
-        AppLogger.debug("BluetoothManager", address);
+        LogUtil.debug("BluetoothManager", address);
         if (TextUtils.isEmpty(address)) {
             return false;
         }
@@ -122,7 +122,7 @@ public class BluetoothManager {
         if (bluetoothAdapter == null) {
             throw new NullPointerException("请先初始化BluetoothManager");
         }
-        AppLogger.debug("BluetoothManager", "打开蓝牙");
+        LogUtil.debug("BluetoothManager", "打开蓝牙");
         bluetoothAdapter.enable();
     }
 
@@ -135,9 +135,9 @@ public class BluetoothManager {
             // Called by reflection; a missing method or a null device ends in the catch and is
             // only logged.
             Boolean invoke = (Boolean) BluetoothDevice.class.getMethod("createBond").invoke(device);
-            AppLogger.debug("BluetoothManager", "createBond --- " + invoke.booleanValue());
+            LogUtil.debug("BluetoothManager", "createBond --- " + invoke.booleanValue());
         } catch (Exception e) {
-            AppLogger.error(e.getMessage());
+            LogUtil.error(e.getMessage());
         }
     }
 
@@ -145,12 +145,12 @@ public class BluetoothManager {
         if (pendingDevice != null) {
             try {
                 Boolean invoke = (Boolean) BluetoothDevice.class.getMethod("cancelBondProcess").invoke(pendingDevice);
-                AppLogger.debug("BluetoothManager", "cancelBond --- " + invoke.booleanValue());
+                LogUtil.debug("BluetoothManager", "cancelBond --- " + invoke.booleanValue());
                 // Cleared only when the cancel call succeeds; on failure the old device stays
                 // pending.
                 clearPendingDevice();
             } catch (Exception e) {
-                AppLogger.error(e.getMessage());
+                LogUtil.error(e.getMessage());
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -28,7 +30,7 @@ public class CancelOrderRequest extends BaseApiRequest<ObjectResponse<CancelOrde
     }
 
     @Override
-    public ApiCall<ObjectResponse<CancelOrderResult>> build() {
+    public Observable<ObjectResponse<CancelOrderResult>> build() {
         // Cancels the order itself; CancelPayRequest cancels only its payment.
         return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/order/cancel"), getJsonBody());
     }
@@ -36,7 +38,7 @@ public class CancelOrderRequest extends BaseApiRequest<ObjectResponse<CancelOrde
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<CancelOrderResult>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<CancelOrderResult>> post(@Url String url, @Body RequestBody body);
     }
 
     public static class CancelOrderResult implements Serializable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -25,14 +27,14 @@ public class CancelPayRequest extends BaseApiRequest<ObjectResponse<CancelPayReq
     }
 
     @Override
-    public ApiCall<ObjectResponse<CancelPayResult>> build() {
+    public Observable<ObjectResponse<CancelPayResult>> build() {
         return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/order/cancel/pay"), getJsonBody());
     }
 
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<CancelPayResult>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<CancelPayResult>> post(@Url String url, @Body RequestBody body);
     }
 
     public static class CancelPayResult implements Serializable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -24,11 +26,11 @@ public class ConfirmPayRequest extends BaseApiRequest<ObjectResponse<AddOrderEnt
     }
 
     @Override
-    public ApiCall<ObjectResponse<AddOrderEntity>> build() {
+    public Observable<ObjectResponse<AddOrderEntity>> build() {
         return createApi(ConfirmPayApi.class).request(getUrl("order/pos/order/confirm/pay"), getJsonBody());
     }
 
     public interface ConfirmPayApi {
-        @POST ApiCall<ObjectResponse<AddOrderEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<AddOrderEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -22,11 +24,11 @@ public class ContinueOrderRequest extends BaseApiRequest<ObjectResponse<Continue
     }
 
     @Override
-    public ApiCall<ObjectResponse<ContinueOrderEntity>> build() {
+    public Observable<ObjectResponse<ContinueOrderEntity>> build() {
         return createApi(ContinueOrderApi.class).request(getUrl("order/pos/order/again"), getJsonBody());
     }
 
     public interface ContinueOrderApi {
-        @POST ApiCall<ObjectResponse<ContinueOrderEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<ContinueOrderEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -18,7 +20,7 @@ public class DiscountListRequest extends BaseApiRequest<ObjectResponse<DiscountR
     }
 
     @Override
-    public ApiCall<ObjectResponse<DiscountReturnEntity>> build() {
+    public Observable<ObjectResponse<DiscountReturnEntity>> build() {
         // The body is the JSON of discountRequest, not the annotated-field body the other requests
         // build.
         return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/list"), getJsonBody(JsonUtils.toJson(discountRequest)));
@@ -27,6 +29,6 @@ public class DiscountListRequest extends BaseApiRequest<ObjectResponse<DiscountR
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<DiscountReturnEntity>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<DiscountReturnEntity>> post(@Url String url, @Body RequestBody body);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -32,14 +34,14 @@ public class DiscountMoneyRequest extends BaseApiRequest<ObjectResponse<Discount
     }
 
     @Override
-    public ApiCall<ObjectResponse<DiscountMoneyResult>> build() {
+    public Observable<ObjectResponse<DiscountMoneyResult>> build() {
         return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/money"), getJsonBody());
     }
 
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<DiscountMoneyResult>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<DiscountMoneyResult>> post(@Url String url, @Body RequestBody body);
     }
 
     public static class DiscountMoneyResult implements Serializable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -29,14 +31,14 @@ public class DiscountProductListRequest extends BaseApiRequest<ListResponse<Prod
     }
 
     @Override
-    public ApiCall<ListResponse<ProductEntity>> build() {
+    public Observable<ListResponse<ProductEntity>> build() {
         // The v2 discount list takes a JSON body with paging and type.
         return createApi(DiscountProductListApi.class).request(getUrl("promote/promote/discount/product/list/v2"), getJsonBody());
     }
 
 
     public interface DiscountProductListApi {
-        @POST ApiCall<ListResponse<ProductEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ListResponse<ProductEntity>> request(@Url String url, @Body RequestBody body);
     }
 
 }

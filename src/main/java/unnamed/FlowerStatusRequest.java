@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -23,7 +24,7 @@ public class FlowerStatusRequest extends BaseApiRequest<ObjectResponse<FlowerSta
     }
 
     @Override
-    public ApiCall<ObjectResponse<FlowerStatusResult>> build() {
+    public Observable<ObjectResponse<FlowerStatusResult>> build() {
         // Meant to be called repeatedly to poll until the flower is sent.
         return ((Api) createApi(Api.class)).get(getUrl("order/pos/order/flower/status/" + orderId), getRequestMap());
     }
@@ -31,7 +32,7 @@ public class FlowerStatusRequest extends BaseApiRequest<ObjectResponse<FlowerSta
     public interface Api {
 
         @GET
-        ApiCall<ObjectResponse<FlowerStatusResult>> get(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<FlowerStatusResult>> get(@Url String url, @QueryMap Map<String, Object> map);
     }
 
     public static class FlowerStatusResult implements Serializable {

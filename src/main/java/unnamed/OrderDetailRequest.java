@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -24,7 +25,7 @@ public class OrderDetailRequest extends BaseApiRequest<ObjectResponse<OrderDetai
     }
 
     @Override
-    public ApiCall<ObjectResponse<OrderDetailEntity>> build() {
+    public Observable<ObjectResponse<OrderDetailEntity>> build() {
         // The id is appended without encoding, so it must be path-safe.
         return ((Api) createApi(Api.class)).get(getUrl("order/order/" + orderId), getRequestMap());
     }
@@ -32,6 +33,6 @@ public class OrderDetailRequest extends BaseApiRequest<ObjectResponse<OrderDetai
     public interface Api {
 
         @GET
-        ApiCall<ObjectResponse<OrderDetailEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ObjectResponse<OrderDetailEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -22,14 +23,14 @@ public class OrderDetailRequest2 extends BaseApiRequest<ObjectResponse<OrderDeta
     }
 
     @Override
-    public ApiCall<ObjectResponse<OrderDetailEntity>> build() {
+    public Observable<ObjectResponse<OrderDetailEntity>> build() {
         // Appended unencoded to the path; a null order number becomes the literal text null.
         return createApi(OrderDetailApi.class).request(getUrl("order/order-pospal/" + orderNo), getRequestMap());
     }
 
 
     public interface OrderDetailApi {
-        @GET ApiCall<ObjectResponse<OrderDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<OrderDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 
 

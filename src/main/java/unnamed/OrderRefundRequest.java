@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -27,11 +29,11 @@ public class OrderRefundRequest extends BaseApiRequest<ObjectResponse<OrderRetur
         this.product_list = list;
     }
     @Override
-    public ApiCall<ObjectResponse<OrderReturnEntity>> build() {
+    public Observable<ObjectResponse<OrderReturnEntity>> build() {
         return createApi(OrderRefundApi.class).request(getUrl("order/order/refund"), getJsonBody());
     }
 
     public interface OrderRefundApi {
-        @POST ApiCall<ObjectResponse<OrderReturnEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<OrderReturnEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

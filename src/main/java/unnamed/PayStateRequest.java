@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -24,11 +25,11 @@ public class PayStateRequest extends BaseApiRequest<ObjectResponse<AddOrderEntit
     }
 
     @Override
-    public ApiCall<ObjectResponse<AddOrderEntity>> build() {
+    public Observable<ObjectResponse<AddOrderEntity>> build() {
         return createApi(PayStateApi.class).request(getUrl("order/pos/order/pay/state"), getRequestMap());
     }
 
     public interface PayStateApi {
-        @GET ApiCall<ObjectResponse<AddOrderEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<AddOrderEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

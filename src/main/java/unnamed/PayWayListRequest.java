@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -16,12 +17,12 @@ public class PayWayListRequest extends BaseApiRequest<ListResponse<PayTypeEntity
      * Takes no fields, so the query map carries only what the base class adds.
      */
     @Override
-    public ApiCall<ListResponse<PayTypeEntity>> build() {
+    public Observable<ListResponse<PayTypeEntity>> build() {
         return createApi(PayWayListApi.class).request(getUrl("order/pos/order/payway/list"), getRequestMap());
     }
 
     public interface PayWayListApi {
-        @GET ApiCall<ListResponse<PayTypeEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<PayTypeEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 
 }

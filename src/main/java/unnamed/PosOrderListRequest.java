@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -31,12 +33,12 @@ public class PosOrderListRequest extends BaseApiRequest<ListResponse<OrderEntity
 
 
     @Override
-    public ApiCall<ListResponse<OrderEntity>> build() {
+    public Observable<ListResponse<OrderEntity>> build() {
         // Same filters as the pospal list, but sent to the pos order endpoint.
         return createApi(PosOrderListApi.class).request(getUrl("order/pos/order/list"), getJsonBody());
     }
 
     public interface PosOrderListApi {
-        @POST ApiCall<ListResponse<OrderEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ListResponse<OrderEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -30,14 +32,14 @@ public class PospalOrderListRequest extends BaseApiRequest<ListResponse<OrderEnt
     }
 
     @Override
-    public ApiCall<ListResponse<OrderEntity>> build() {
+    public Observable<ListResponse<OrderEntity>> build() {
         // The pospal list is a separate endpoint from the pos order list, with the same body.
         return createApi(PospalOrderListApi.class).request(getUrl("order/pos/order-pospal/list"), getJsonBody());
     }
 
 
     public interface PospalOrderListApi {
-        @POST ApiCall<ListResponse<OrderEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ListResponse<OrderEntity>> request(@Url String url, @Body RequestBody body);
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -25,12 +27,12 @@ public class PospalOrderRefundRequest extends BaseApiRequest<ObjectResponse<Orde
     }
 
     @Override
-    public ApiCall<ObjectResponse<OrderReturnEntity>> build() {
+    public Observable<ObjectResponse<OrderReturnEntity>> build() {
         // Pospal refunds use their own endpoint, separate from order/order/refund.
         return createApi(PospalOrderRefundApi.class).request(getUrl("order/order-pospal/refund"), getJsonBody());
     }
 
     public interface PospalOrderRefundApi {
-        @POST ApiCall<ObjectResponse<OrderReturnEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<OrderReturnEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

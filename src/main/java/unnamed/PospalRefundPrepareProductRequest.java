@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -22,12 +23,12 @@ public class PospalRefundPrepareProductRequest extends BaseApiRequest<ListRespon
     }
 
     @Override
-    public ApiCall<ListResponse<SalesReturnProductEntity>> build() {
+    public Observable<ListResponse<SalesReturnProductEntity>> build() {
         // Appended raw; it must already be valid as a path segment.
         return createApi(PospalRefundPrepareProductApi.class).request(getUrl("order/order-pospal/refund/prepare/product/" + orderNo), getRequestMap());
     }
 
     public interface PospalRefundPrepareProductApi {
-        @GET ApiCall<ListResponse<SalesReturnProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<SalesReturnProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -24,12 +26,12 @@ public class PospalRefundPrepareRequest extends BaseApiRequest<ObjectResponse<Po
         this.product_list = list;
     }
     @Override
-    public ApiCall<ObjectResponse<PospalRefundPrepareResult>> build() {
+    public Observable<ObjectResponse<PospalRefundPrepareResult>> build() {
         return createApi(PospalRefundPrepareApi.class).request(getUrl("order/order-pospal/refund/prepare"), getJsonBody());
     }
 
     public interface PospalRefundPrepareApi {
-        @POST ApiCall<ObjectResponse<PospalRefundPrepareResult>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<PospalRefundPrepareResult>> request(@Url String url, @Body RequestBody body);
     }
 
     /**

@@ -144,7 +144,7 @@ public class PrintEntity implements Serializable {
     }
 
     public String getTypePayStr() {
-        AppLogger.debug(TAG, payType);
+        LogUtil.debug(TAG, payType);
         if (TYPE_PAY_OFFLINE == payType) {
             return "线下支付";
         } else if (TYPE_PAY_ONLINE == payType && !TextUtils.isEmpty(payTypeDesc)) {

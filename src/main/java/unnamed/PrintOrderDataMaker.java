@@ -37,124 +37,124 @@ public class PrintOrderDataMaker {
                 textPrinter = new Printer80(printerType, paperWidth);
             }
 
-            textPrinter.alignCenter();
+            textPrinter.setBold();
             // The init command goes in as its own first chunk; the rest of the receipt goes out in
             // one getData chunk at the end.
-            bytesList.add(textPrinter.initBytes());
-            textPrinter.newLine();
+            bytesList.add(textPrinter.takeBytes());
+            textPrinter.lineFeed();
 
             /* 广告位开始 */
-            textPrinter.alignCenter();
-            textPrinter.boldOn();
-            textPrinter.setCharSize(1);
-            textPrinter.print(pickAdText());
-            textPrinter.newLine();
-            textPrinter.boldOff();
-            textPrinter.newLine();
+            textPrinter.setBold();
+            textPrinter.setAlignCenter();
+            textPrinter.writeCode(1);
+            textPrinter.writeText(pickAdText());
+            textPrinter.lineFeed();
+            textPrinter.setAlignRight();
+            textPrinter.lineFeed();
 
             /* 单据类型开始 */
-            textPrinter.alignCenter();
-            textPrinter.setCharSize(0);
+            textPrinter.setBold();
+            textPrinter.writeCode(0);
             if (TextUtils.isEmpty(entity.getTypeStr())) {
                 textPrinter.printDivider();
             } else {
                 // Each title character is taken as two columns wide; e.g. line width 32 with 4
                 // characters gives (32-8)/2 = 12 spaces on each side.
-                textPrinter.printSpaces((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
-                textPrinter.print(entity.getTypeStr());
-                textPrinter.printSpaces((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+                textPrinter.printDashes((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+                textPrinter.writeText(entity.getTypeStr());
+                textPrinter.printDashes((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
             }
-            textPrinter.newLine();
+            textPrinter.lineFeed();
 
             /* 标题 */
-            textPrinter.alignCenter();
-            textPrinter.print("示例品牌-" + entity.storeName);
-            textPrinter.newLine();
+            textPrinter.setBold();
+            textPrinter.writeText("示例品牌-" + entity.storeName);
+            textPrinter.lineFeed();
 
             /* 门店信息 */
-            textPrinter.alignLeft();
-            textPrinter.print("门店：" + entity.storeName);
-            textPrinter.newLine();
-            textPrinter.print("收银：" + entity.phone + "（" + entity.name + "）");
-            textPrinter.newLine();
-            textPrinter.print("单号：" + entity.orderNo);
-            textPrinter.newLine();
-            textPrinter.print("时间：" + entity.date);
-            textPrinter.newLine();
+            textPrinter.printBorder();
+            textPrinter.writeText("门店：" + entity.storeName);
+            textPrinter.lineFeed();
+            textPrinter.writeText("收银：" + entity.phone + "（" + entity.name + "）");
+            textPrinter.lineFeed();
+            textPrinter.writeText("单号：" + entity.orderNo);
+            textPrinter.lineFeed();
+            textPrinter.writeText("时间：" + entity.date);
+            textPrinter.lineFeed();
 
             /* 分割线 */
-            textPrinter.alignCenter();
+            textPrinter.setBold();
             textPrinter.printDivider();
-            textPrinter.newLine();
+            textPrinter.lineFeed();
 
 
             /* 表头 */
-            textPrinter.alignLeft();
-            textPrinter.printFourColumns("商品名称", "单价", "数量", "小计", 16);
+            textPrinter.printBorder();
+            textPrinter.writeFourColumns("商品名称", "单价", "数量", "小计", 16);
             // A null product list throws here, and the whole receipt comes back empty.
             for (int i = 0; i < entity.printProductEntities.size(); i++) {
                 PrintProductEntity printProductEntity = entity.printProductEntities.get(i);
-                textPrinter.printFourColumns(printProductEntity.productName, printProductEntity.price, printProductEntity.count, printProductEntity.totalPrice, 16);
-                textPrinter.newLine();
+                textPrinter.writeFourColumns(printProductEntity.productName, printProductEntity.price, printProductEntity.count, printProductEntity.totalPrice, 16);
+                textPrinter.lineFeed();
             }
 
             /* 总计 */
-            textPrinter.alignLeft();
-            textPrinter.newLine();
-            textPrinter.printFourColumns("总计", "  ", entity.totalCount, entity.totalPrice, 16);
+            textPrinter.printBorder();
+            textPrinter.lineFeed();
+            textPrinter.writeFourColumns("总计", "  ", entity.totalCount, entity.totalPrice, 16);
 
             /* 分割线 */
-            textPrinter.alignCenter();
+            textPrinter.setBold();
             textPrinter.printDivider();
-            textPrinter.newLine();
+            textPrinter.lineFeed();
 
             /* 支付方式*/
-            textPrinter.alignLeft();
-            textPrinter.printTwoColumns("原价：" + entity.originalPrice, "优惠：" + entity.preferentialPrice, 0);
-            textPrinter.newLine();
+            textPrinter.printBorder();
+            textPrinter.writeJustifiedLine("原价：" + entity.originalPrice, "优惠：" + entity.preferentialPrice, 0);
+            textPrinter.lineFeed();
 
-            textPrinter.alignLeft();
-            textPrinter.printTwoColumns("支付方式：" + entity.getTypePayStr(), "实收：" + entity.realityPrice, 0);
-            textPrinter.newLine();
+            textPrinter.printBorder();
+            textPrinter.writeJustifiedLine("支付方式：" + entity.getTypePayStr(), "实收：" + entity.realityPrice, 0);
+            textPrinter.lineFeed();
 
             /* 二维码 */
-            textPrinter.newLine();
-            textPrinter.alignCenter();
-            textPrinter.printQrCode(entity.qrCoderUrl, 8, 0);
-            textPrinter.newLine();
-            textPrinter.alignCenter();
-            textPrinter.print("扫码领取积分或开发票");
-            textPrinter.newLine();
+            textPrinter.lineFeed();
+            textPrinter.setBold();
+            textPrinter.writeBarcode(entity.qrCoderUrl, 8, 0);
+            textPrinter.lineFeed();
+            textPrinter.setBold();
+            textPrinter.writeText("扫码领取积分或开发票");
+            textPrinter.lineFeed();
 
             /* 分割线 */
             textPrinter.printDivider();
-            textPrinter.newLine();
+            textPrinter.lineFeed();
 
             // Member lines print only when there is a member phone and the user login type is not
             // the non-member value.
             if (!TextUtils.isEmpty(entity.memberPhone) && !entity.isNotCustomer()) {
-                textPrinter.alignLeft();
-                textPrinter.print("会员：" + entity.memberPhone);
-                textPrinter.newLine();
-                textPrinter.print("会员号：" + entity.memberCode);
-                textPrinter.newLine();
+                textPrinter.printBorder();
+                textPrinter.writeText("会员：" + entity.memberPhone);
+                textPrinter.lineFeed();
+                textPrinter.writeText("会员号：" + entity.memberCode);
+                textPrinter.lineFeed();
             }
 
             /* 结尾语 */
-            textPrinter.alignCenter();
-            textPrinter.setCharSize(1);
-            textPrinter.print("欢迎光临");
-            textPrinter.newLine();
+            textPrinter.setBold();
+            textPrinter.writeCode(1);
+            textPrinter.writeText("欢迎光临");
+            textPrinter.lineFeed();
 
             /* 尾部留白 */
-            textPrinter.newLine();
-            textPrinter.newLine();
-            textPrinter.newLine();
-            textPrinter.newLine();
+            textPrinter.lineFeed();
+            textPrinter.lineFeed();
+            textPrinter.lineFeed();
+            textPrinter.lineFeed();
 
             /* 切纸 */
             textPrinter.cutPaper();
-            bytesList.add(textPrinter.getData());
+            bytesList.add(textPrinter.finish());
         } catch (Exception e) {
             bytesList = new ArrayList<>();
         }
@@ -163,7 +163,7 @@ public class PrintOrderDataMaker {
     }
 
     private String pickAdText() {
-        List<String> strings = LocationManager.getAdTexts();
+        List<String> strings = AppUtils.getSloganList();
         if (strings == null || strings.size() == 0) {
             return "禁止未成年人吸烟";
         }
@@ -176,7 +176,7 @@ public class PrintOrderDataMaker {
         Random random = new Random();
         // nextInt is always below size, so the fallback after it is never taken.
         int index = random.nextInt(strings.size());
-        AppLogger.debug("PrintOrderDataMaker", index);
+        LogUtil.debug("PrintOrderDataMaker", index);
         if (index > strings.size() - 1) {
             return "禁止未成年人吸烟";
         }

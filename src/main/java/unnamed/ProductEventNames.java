@@ -215,4 +215,6 @@ public class ProductEventNames {
     public static String homepageSearchClickEvent = "pos_homepage_search_click";//首页搜索点击事件
     public static String homepageScanReturnEvent = "Pos_Homepage_Scan_Return";// 1扫码按钮返回首页
     public static String homepageScanCartEvent = "pos_homepage_scan_cart";// 1扫码页面进入购物车
+    public static String KEY_STORE_CODE = "store_code";// 门店编号
+    public static String EVENT_ORDER_SUBMIT = "pos_order_submit";// 下单结果
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -15,7 +19,7 @@ public class ReceiptPrinter {
 
     private static ReceiptPrinter INSTANCE = new ReceiptPrinter();
 
-    private PrinterService printerService;
+    private SunmiPrinterService printerService;
 
     public int state = STATE_INIT;
 
@@ -27,10 +31,10 @@ public class ReceiptPrinter {
 
     public void connect(Context context){
         try {
-            boolean connected = PrinterManager.getInstance().bindService(context, connectionCallback);
+            boolean connected = InnerPrinterManager.getInstance().bindService(context, connectionCallback);
             if (!connected)
                 state = STATE_FAILED;
-        } catch (PrinterException e) {
+        } catch (InnerPrinterException e) {
             e.printStackTrace();
         }
     }
@@ -38,9 +42,9 @@ public class ReceiptPrinter {
     /**
      * 连接服务的回调
      */
-    private PrinterCallback connectionCallback = new PrinterCallback() {
+    private InnerPrinterCallback connectionCallback = new InnerPrinterCallback() {
         @Override
-        protected void onConnected(PrinterService service) {
+        protected void onConnected(SunmiPrinterService service) {
             ReceiptPrinter.this.printerService = service;
             onPrinterBound(service);
         }
@@ -52,12 +56,12 @@ public class ReceiptPrinter {
         }
     };
 
-    private void onPrinterBound(PrinterService service){
+    private void onPrinterBound(SunmiPrinterService service){
         // 设置打印状态为 打印机绑定完成
         boolean result = false;
         try {
-            result = PrinterManager.getInstance().initPrinter(service);
-        } catch (PrinterException e) {
+            result = InnerPrinterManager.getInstance().hasPrinter(service);
+        } catch (InnerPrinterException e) {
             e.printStackTrace();
         }
         state = result? STATE_CONNECTED : STATE_FAILED;
@@ -105,7 +109,7 @@ public class ReceiptPrinter {
             try {
                 printerService.setPrinterStyle(1002, 1);
             } catch (RemoteException e) {
-                printerService.sendRawData(PrinterCommands.getEmphasisOn(), null);
+                printerService.sendRAWData(PrinterCommands.getEmphasisOn(), null);
             }
             String[] titleTexts = {"商品名称", "单价", "数量", "小计"};
             int[] titleTextsStyle = {2, 1, 1, 1};
@@ -117,7 +121,7 @@ public class ReceiptPrinter {
             try {
                 printerService.setPrinterStyle(1002, 2);
             } catch (RemoteException e) {
-                printerService.sendRawData(PrinterCommands.getEmphasisOff(), null);
+                printerService.sendRAWData(PrinterCommands.getEmphasisOff(), null);
             }
             for (int i = 0; i < printEntity.printProductEntities.size(); i++){
                 PrintProductEntity productEntity = printEntity.printProductEntities.get(i);

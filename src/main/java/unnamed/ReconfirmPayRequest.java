@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -25,11 +27,11 @@ public class ReconfirmPayRequest extends BaseApiRequest<ObjectResponse<ContinueO
     }
 
     @Override
-    public ApiCall<ObjectResponse<ContinueOrderEntity>> build() {
+    public Observable<ObjectResponse<ContinueOrderEntity>> build() {
         return createApi(ReconfirmPayApi.class).request(getUrl("order/pos/order/re"), getJsonBody());
     }
 
     public interface ReconfirmPayApi {
-        @POST ApiCall<ObjectResponse<ContinueOrderEntity>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<ContinueOrderEntity>> request(@Url String url, @Body RequestBody body);
     }
 }

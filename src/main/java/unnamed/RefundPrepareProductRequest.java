@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -22,13 +23,13 @@ public class RefundPrepareProductRequest extends BaseApiRequest<ListResponse<Sal
     }
 
     @Override
-    public ApiCall<ListResponse<SalesReturnProductEntity>> build() {
+    public Observable<ListResponse<SalesReturnProductEntity>> build() {
         // The order number is appended raw to the path, so it must not contain slashes or reserved
         // characters.
         return createApi(RefundPrepareProductApi.class).request(getUrl("order/order/refund/prepare/product/" + orderNo), getRequestMap());
     }
 
     public interface RefundPrepareProductApi {
-        @GET ApiCall<ListResponse<SalesReturnProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<SalesReturnProductEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

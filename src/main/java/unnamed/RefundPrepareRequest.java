@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -24,12 +26,12 @@ public class RefundPrepareRequest extends BaseApiRequest<ObjectResponse<RefundPr
         this.product_list = list;
     }
     @Override
-    public ApiCall<ObjectResponse<RefundPrepareResult>> build() {
+    public Observable<ObjectResponse<RefundPrepareResult>> build() {
         return createApi(RefundPrepareApi.class).request(getUrl("order/order/refund/prepare"), getJsonBody());
     }
 
     public interface RefundPrepareApi {
-        @POST ApiCall<ObjectResponse<RefundPrepareResult>> request(@Url String url, @Body JsonBody body);
+        @POST Observable<ObjectResponse<RefundPrepareResult>> request(@Url String url, @Body RequestBody body);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -19,11 +20,11 @@ public class RefundStateRequest extends BaseApiRequest<ObjectResponse<RefundOrde
     }
 
     @Override
-    public ApiCall<ObjectResponse<RefundOrderStateEntity>> build() {
+    public Observable<ObjectResponse<RefundOrderStateEntity>> build() {
         return createApi(RefundStateApi.class).request(getUrl("order/order/refund/state"), getRequestMap());
     }
 
     public interface RefundStateApi {
-        @GET ApiCall<ObjectResponse<RefundOrderStateEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<RefundOrderStateEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

@@ -14,6 +14,10 @@ public class ToastHelper {
         showNormalToast(text);
     }
 
+    public static void show(int resId) {
+        showNormalToast(resId);
+    }
+
     public static void showNormalToast(int resId) {
         showNormalToast(StringResUtils.getString(resId));
     }

@@ -355,6 +355,101 @@ public final class UserManager implements SecondaryProvider {
                 .navigation(context);
     }
 
+    // ---- The sale: the identified customer, the cashier and the store, as checkout and payment read them ----
+
+    /** The identified customer of the sale. */
+    public static AuthenticationServiceImpl getMemberInfo() {
+        return CUSTOMER_SERVICE;
+    }
+
+    /** The signed-in staff member (the cashier). */
+    public static UserManager getStaffInfo() {
+        return INSTANCE;
+    }
+
+    /** The signed-in store. */
+    public static UserManager getStore() {
+        return INSTANCE;
+    }
+
+    /** The staff member's name. */
+    public String getName() {
+        return getAccountName();
+    }
+
+    public String getStoreCode() {
+        return getStoreNo();
+    }
+
+    /** The flower code of the sale; this app keeps none, so the order goes without one. */
+    public String getFlowerCode() {
+        return null;
+    }
+
+    /** True when the customer was identified without a phone number (a no-phone sale). */
+    public boolean isNoMember() {
+        return AppUtils.isNoMemberPhone();
+    }
+
+    public boolean isNoPhoneSales() {
+        return isNoMember();
+    }
+
+    public boolean hasNoMemberPhone() {
+        return isNoMember();
+    }
+
+    public boolean isWithoutMemberPhone() {
+        return isNoMember();
+    }
+
+    public String getMemberPhone() {
+        return CUSTOMER_SERVICE.getPhone();
+    }
+
+    public String getMemberCode() {
+        return CUSTOMER_SERVICE.getMemberId();
+    }
+
+    /** The customer session's request number, which the orders of the session carry. */
+    public String getRequestNo() {
+        return CUSTOMER_SERVICE.getRequestNo();
+    }
+
+    public void setRequestNo(String requestNo) {
+        CUSTOMER_SERVICE.saveRequestNo(requestNo);
+    }
+
+    public int getLoginType() {
+        return CUSTOMER_SERVICE.getLoginType();
+    }
+
+    private boolean backToHome;
+    private boolean memberCodeVisible;
+
+    public void setBackToHome(boolean backToHome) {
+        this.backToHome = backToHome;
+    }
+
+    public void setMemberCodeVisible(boolean visible) {
+        this.memberCodeVisible = visible;
+    }
+
+    /** Back to the selling page (after a payment that failed). */
+    public void openMain(Activity activity, boolean hasAd, boolean requestVersion) {
+        jumpHome(activity);
+    }
+
+    /**
+     * The sale is over: the cart is emptied, the customer's session ends and the identification
+     * page opens for the next customer.
+     */
+    public void showMemberCode(Activity activity, boolean hasAd, boolean replaceAuth) {
+        TakeStockManager2.getInstance().clearAll();
+        CUSTOMER_SERVICE.logoutCrmUser(true);
+        CUSTOMER_SERVICE.openAuthenticationPage(activity, hasAd, replaceAuth);
+    }
+
     private static ProductActivityListener primaryProvider;
     private static SecondaryProvider secondaryProvider;
     private static TertiaryProvider tertiaryProvider;

@@ -12,6 +12,9 @@ import com.zenvelix.common.receiver.TimeChangeReceiver;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import unnamed.ActivityStackManager;
+import unnamed.BluetoothManager;
+import unnamed.DeviceSerial;
+import unnamed.ReceiptPrinter;
 import unnamed.ActivityTracker;
 import unnamed.AppInitializer;
 import unnamed.ConfigCallback;
@@ -45,6 +48,11 @@ public class PosApplication extends Application {
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
         ScreenSaverManager.getInstance().init(this);
+        // The receipt printers: the paired Bluetooth one, and a Sunmi device's built-in one.
+        BluetoothManager.getInstance().initAdapter();
+        if (DeviceSerial.isSunmiDevice()) {
+            ReceiptPrinter.getInstance().connect(this);
+        }
         // The minute tick can only be received by a receiver registered at run time.
         registerReceiver(new TimeChangeReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
     }

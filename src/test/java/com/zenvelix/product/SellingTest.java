@@ -17,9 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zenvelix.account.ui.login.LoginActivity;
-import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
 import com.zenvelix.pos.R;
+import com.zenvelix.product.ui.order.checkout.CheckoutActivity;
 import com.zenvelix.product.ui.product.detail.ProductDetailActivity;
 import com.zenvelix.product.ui.product.main.ProductMainActivity;
 import com.zenvelix.product.ui.product.scan.HomeScanActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import standin.ProductDesk;
 import unnamed.TakeStockManager2;
@@ -61,7 +59,7 @@ public class SellingTest {
     @Test
     public void browseACategoryAndFillTheCartWithinStock() {
         desk.setStock("S001", ProductDesk.FIRST_PRODUCT, 1, 2);
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView categories = page.findViewById(R.id.recycler_category);
         assertEquals(3, categories.getAdapter().getItemCount());
         RecyclerView products = page.findViewById(R.id.recycler_product);
@@ -75,12 +73,12 @@ public class SellingTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_cart_num)).getText().toString());
 
         tap(page.findViewById(R.id.tv_checkout));
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/order/checkout"), 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof CheckoutActivity, 10_000));
     }
 
     @Test
     public void aCategoryPagesToItsLastPage() {
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView products = page.findViewById(R.id.recycler_product);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
         assertTrue(refresh.autoLoadMore());
@@ -93,7 +91,7 @@ public class SellingTest {
 
     @Test
     public void splittingABoxMovesTheStockOnTheServerAndThePage() {
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView products = page.findViewById(R.id.recycler_product);
         ProductDesk.Stock before = desk.stock("S001", ProductDesk.FIRST_PRODUCT);
         tap(row(products, 0).findViewById(R.id.ll_content));
@@ -110,7 +108,7 @@ public class SellingTest {
 
     @Test
     public void scanningABarcodeAddsTheProductAndAnUnknownOneOffersPurchase() {
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         HomeScanActivity scan = openScan(page);
         scanner(scan).deliverResult(code(ProductDesk.FIRST_PRODUCT));
         assertTrue(host.runUntil(() -> TakeStockManager2.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT) == 1, 10_000));
@@ -125,7 +123,7 @@ public class SellingTest {
 
     @Test
     public void aProductWithoutPriceGetsOneBeforeItIsSold() {
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         HomeScanActivity scan = openScan(page);
         scanner(scan).deliverResult(code(ProductDesk.NO_PRICE_PRODUCT));
         assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity
@@ -142,7 +140,7 @@ public class SellingTest {
 
     @Test
     public void searchFindsProductsByNameAndAddsToTheCart() {
-        ProductMainActivity page = sellingPage();
+        ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         tap(page.findViewById(R.id.layout_search));
         assertTrue(host.runUntil(() -> host.current() instanceof ProductSearchActivity, 10_000));
         Activity search = host.current();
@@ -157,27 +155,12 @@ public class SellingTest {
 
     @Test
     public void theDetailPageShowsTheProductFromTheServer() {
-        sellingPage();
+        host.openSellingPage("U001", "13900000007");
         ARouter.getInstance().build("/product/detail").withString("productId", ProductDesk.FIRST_PRODUCT).navigation(host.current());
         assertTrue(host.runUntil(() -> host.current() instanceof ProductDetailActivity
                 && !text(host.current().getWindow().getDecorView(), R.id.tv_name).isEmpty(), 10_000));
         assertEquals(desk.product("S001", ProductDesk.FIRST_PRODUCT).get("product_name"),
                 text(host.current().getWindow().getDecorView(), R.id.tv_name));
-    }
-
-    /** Signs the staff member in and identifies a member; the selling page follows with its products. */
-    private ProductMainActivity sellingPage() {
-        host.launch(LoginActivity.class);
-        host.confirmShownLogin("U001");
-        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
-        tap(host.current().findViewById(R.id.lottie_arrow));
-        host.confirmShownCustomer("13900000007");
-        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
-        ProductMainActivity page = (ProductMainActivity) host.current();
-        RecyclerView products = page.findViewById(R.id.recycler_product);
-        assertTrue(host.runUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0
-                && row(products, 0) != null, 10_000));
-        return page;
     }
 
     private HomeScanActivity openScan(ProductMainActivity page) {

@@ -25,8 +25,8 @@ public abstract class BusinessMvpFragment<P extends BusinessPresenter> extends B
 
     @Override
     public void showLoading() {
-        if (mActivity instanceof BaseCoreActivity) {
-            ((BaseCoreActivity) mActivity).showLoading();
+        if (activity instanceof BaseCoreActivity) {
+            ((BaseCoreActivity) activity).showLoading();
         } else {
             createLoading(null);
         }
@@ -34,8 +34,8 @@ public abstract class BusinessMvpFragment<P extends BusinessPresenter> extends B
 
     @Override
     public void hideLoading() {
-        if (mActivity instanceof BaseCoreActivity) {
-            ((BaseCoreActivity) mActivity).hideLoading();
+        if (activity instanceof BaseCoreActivity) {
+            ((BaseCoreActivity) activity).hideLoading();
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

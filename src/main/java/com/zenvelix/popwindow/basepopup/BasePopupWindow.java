@@ -35,6 +35,7 @@ public abstract class BasePopupWindow {
     private int maxHeight;
     private int backgroundColor = Color.parseColor("#66000000");
     private OnDismissListener dismissListener;
+    private boolean outSideDismiss = true;
 
     public BasePopupWindow(Context context) {
         this.context = context;
@@ -162,7 +163,12 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    public boolean isOutSideDismiss() {
+        return outSideDismiss;
+    }
+
     public BasePopupWindow setOutSideDismiss(boolean dismiss) {
+        outSideDismiss = dismiss;
         dialog.setCanceledOnTouchOutside(dismiss);
         return this;
     }

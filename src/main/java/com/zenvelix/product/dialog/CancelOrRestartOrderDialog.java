@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -11,8 +14,6 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 
 import unnamed.AppUtils;
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
 import unnamed.ProductEventNames;
 import unnamed.SensorsHelper;
 import unnamed.UserManager;
@@ -81,16 +82,16 @@ public class CancelOrRestartOrderDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createShow().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createDismiss().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toDismiss().setDuration(200);
     }
 
     /**

@@ -16,19 +16,19 @@ import com.zenvelix.product.data.entity.AddOrderEntity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.concurrent.TimeUnit
 import unnamed.CancelPayRequest
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DensityUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ErrorReporter
 import unnamed.JsonUtils
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.PayStateRequest
 import unnamed.ProductRouter
-import unnamed.QrCodeEncoder
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import unnamed.RequestSchedulers
 import unnamed.ToastHelper
 
@@ -132,7 +132,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
      * returns once a bitmap is produced.
      */
     private fun encodeQr(data: String): Bitmap {
-        return QrCodeEncoder.createQrCodeBitmap(
+        return QRCodeEncoder.syncEncodeQRCode(
             data,
             DensityUtils.dp2px(
                 dialogContext,

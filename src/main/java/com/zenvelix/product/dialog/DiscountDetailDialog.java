@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -13,8 +16,6 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.DiscountEntity;
 
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
 import unnamed.ProductEventNames;
 import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
@@ -55,16 +56,16 @@ public class DiscountDetailDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createShow().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createDismiss().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toDismiss().setDuration(200);
     }
 
     @OnClick(R2.id.iv_close)

@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -10,9 +13,7 @@ import com.zenvelix.common.base.BusinessPopDialog;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 
-import unnamed.AnimType;
 import unnamed.AppUtils;
-import unnamed.PopAnimator;
 import unnamed.ProductEventNames;
 import unnamed.SensorsHelper;
 import unnamed.UserManager;
@@ -39,12 +40,12 @@ public class OrderContinueDialog  extends BusinessPopDialog{
     public Animator onCreateShowAnimator() {
         // Show and dismiss both use the same 200 ms centre animation, which keeps the open and
         // close timings symmetric.
-        return PopAnimator.getInstance().setType(AnimType.CENTER).buildShow().setDuration(200L);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toShow().setDuration(200L);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimator.getInstance().setType(AnimType.CENTER).buildDismiss().setDuration(200L);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toDismiss().setDuration(200L);
     }
 
     @OnClick(R2.id.tv_confirm)

@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,8 +16,6 @@ import com.zenvelix.common.base.BusinessPopDialog;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 
-import unnamed.aft;
-import unnamed.afx;
 
 /**
  * 客服熱線弹窗
@@ -81,12 +82,12 @@ public class ServicePhoneDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return aft.a().a(afx.x).a().setDuration(200);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return aft.a().a(afx.x).b().setDuration(200);
+        return AnimatorHelper.create().withType(AnimatorType.DIALOG).toDismiss().setDuration(200);
     }
 
     public interface OnServicePhoneListener {

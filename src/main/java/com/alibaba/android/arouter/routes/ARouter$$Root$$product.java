@@ -11,5 +11,7 @@ public class ARouter$$Root$$product implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("product", ARouter$$Group$$product$$product.class);
+    routes.put("order", ARouter$$Group$$product$$order.class);
+    routes.put("discount", ARouter$$Group$$product$$discount.class);
   }
 }

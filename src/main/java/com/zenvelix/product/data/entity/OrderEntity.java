@@ -2,7 +2,7 @@ package com.zenvelix.product.data.entity;
 
 import java.util.Date;
 
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 
 //会员订单列表
 public class OrderEntity {
@@ -32,7 +32,7 @@ public class OrderEntity {
     }
 
     public String getOrderTimeShow() {
-        return DateUtil.format(new Date(order_time), "yyyy.MM.dd HH:mm");
+        return DateUtils.format(new Date(order_time), "yyyy.MM.dd HH:mm");
     }
 
     public boolean isNotCustomer() {

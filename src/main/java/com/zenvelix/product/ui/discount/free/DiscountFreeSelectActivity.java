@@ -18,10 +18,10 @@ import com.zenvelix.product.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SensorsHelper;
 import unnamed.ClickDebounce;
 import unnamed.ToastHelper;
@@ -64,7 +64,7 @@ public class DiscountFreeSelectActivity extends
         // Refresh and load-more are both disabled, so the listener set in initListener fires only
         // if they are re-enabled.
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setEnableLoadMore_2(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecycleView.setAdapter(mProductAdapter);
         SensorsHelper.event()
                 .put(ProductEventNames.memberIdKey, UserManager.getTertiaryProvider().getMemberId())
@@ -73,7 +73,7 @@ public class DiscountFreeSelectActivity extends
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, false, false);
@@ -195,8 +195,8 @@ public class DiscountFreeSelectActivity extends
     public void finishLoad() {
         // The null check covers calls arriving after unbind has cleared the view fields.
         if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefresh_2();
-            mRefreshLayout.finishLoadMore_2();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

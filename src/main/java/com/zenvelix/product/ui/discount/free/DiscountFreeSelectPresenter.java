@@ -20,14 +20,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.DiscountMoneyRequest;
 import unnamed.DiscountProductListRequest;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;
 import unnamed.LogUtil;
-import unnamed.MapUtil;
+import com.blankj.utilcode.util.MapUtils;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManager2;
@@ -38,7 +38,7 @@ import unnamed.ToastHelper;
  * product_id and holds the chosen count per product. The total of those counts is capped at
  * discountEntity.gift_num.
  */
-public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeSelectContract.View> implements DiscountFreeSelectContract.IPresenter {
+public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeSelectContract.DiscountFreeSelectView> implements DiscountFreeSelectContract.IPresenter {
     
     private int pageNum = 1;
     
@@ -65,7 +65,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
     }
     
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Both values come from the saved bundle. If the bundle is null, discountEntity stays
             // null and the screen closes just below.
@@ -88,7 +88,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
         
         // The back label shows the checkout title when a selection already exists, and the
         // discount title otherwise.
-        view.showBackText(MapUtil.isEmpty(selectedProducts) ? R.string.product_discount_title : R.string.product_checkout_title);
+        view.showBackText(MapUtils.isEmpty(selectedProducts) ? R.string.product_discount_title : R.string.product_checkout_title);
         
         loadProducts(true, true, false);
         
@@ -175,7 +175,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
             pageNum++;
         }
         
-        RequestSchedulers.applySchedulersAndSubscribe(new DiscountProductListRequest(discountEntity.discount_id, keyword, discountEntity.type, pageNum, 20).build(), ((DiscountFreeSelectContract.View) view).bindUntilDestroy()).subscribe(new Consumer<ListResponse<ProductEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new DiscountProductListRequest(discountEntity.discount_id, keyword, discountEntity.type, pageNum, 20).build(), ((DiscountFreeSelectContract.DiscountFreeSelectView) view).bindUntilDestroy()).subscribe(new Consumer<ListResponse<ProductEntity>>() {
             @Override
             public void accept(ListResponse<ProductEntity> productEntityListResponse) throws Exception {
                 if (showLoading){
@@ -256,7 +256,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
         }
         
         // An empty selection zeroes every count, which clears counts left from an earlier event.
-        if (MapUtil.isEmpty(selectedProducts)) {
+        if (MapUtils.isEmpty(selectedProducts)) {
             for (ProductEntity productEntity : productList) {
                 productEntity.selectHeNum = 0;
             }
@@ -277,7 +277,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
     
     private void refreshBottomBar() {
         int feeProductNums = 0;
-        if (!MapUtil.isEmpty(selectedProducts)) {
+        if (!MapUtils.isEmpty(selectedProducts)) {
             for (RequestProduct requestProduct : selectedProducts.values()) {
                 feeProductNums += requestProduct.nums;
             }

@@ -22,6 +22,7 @@ import unnamed.LogUtil;
  * each.
  */
 public class DiscountAdapter extends BaseSectionQuickAdapter<DiscountSection, BaseViewHolder> {
+    private static final String TAG = "DiscountAdapter";
     
     
     public DiscountAdapter(List<DiscountSection> data) {

@@ -26,8 +26,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
@@ -76,7 +76,7 @@ public class DiscountListActivity extends BusinessMvpActivity<DiscountListPresen
             public void accept(DiscountPageCloseEvent discountPageCloseEvent) throws Exception {
                 finish();
             }
-        }).toDisposable());
+        }).getDisposable());
     }
     
     @Override

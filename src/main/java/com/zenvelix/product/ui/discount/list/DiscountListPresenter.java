@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.DiscountListRequest;
 import unnamed.ErrorReporter;
 import unnamed.CollectionUtils;
-import unnamed.JsonConverter;
+import unnamed.JsonUtils;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManager2;
 import unnamed.ToastHelper;
@@ -68,7 +68,7 @@ public class DiscountListPresenter extends BusinessPresenter<DiscountListContrac
         // The request carries the current stock-take products, so the returned discounts depend on
         // what has been counted so far.
         requestEntity.product_list = TakeStockManager2.getInstance().toRequestProducts();
-        RequestSchedulers.request(
+        RequestSchedulers.applySchedulersAndSubscribe(
                 new DiscountListRequest(requestEntity).build(),
                 view.bindUntilDestroy()
         )
@@ -87,7 +87,7 @@ public class DiscountListPresenter extends BusinessPresenter<DiscountListContrac
                         ErrorReporter.reportBusinessError(
                                 "DiscountListPresenter",
                                 response.getCode() + "---" + response.getMessage(),
-                                JsonConverter.toJson(requestEntity),
+                                JsonUtils.toJson(requestEntity),
                                 "",
                                 "app_error_coupon");
                     }
@@ -106,7 +106,7 @@ public class DiscountListPresenter extends BusinessPresenter<DiscountListContrac
                     ErrorReporter.reportBusinessError(
                             "DiscountListPresenter",
                             message,
-                            JsonConverter.toJson(requestEntity),
+                            JsonUtils.toJson(requestEntity),
                             "",
                             "app_error_coupon");
                 });

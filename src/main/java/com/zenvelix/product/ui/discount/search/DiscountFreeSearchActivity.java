@@ -23,9 +23,9 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.ui.search.BaseProductSearchAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.RestartHelper;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout;
+import unnamed.ActivityHelper;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 
 /**
@@ -68,7 +68,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
         mSearchAdapter = new BaseProductSearchAdapter(1, mPresenter.getProductEntities());
         ((SimpleItemAnimator) mRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecycleView.setAdapter(mSearchAdapter);
-        mRefreshLayout.setEnableLoadMore_2(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
         // Focus is requested after layout so the field can actually take it.
         mEtSearchKey.post(() -> mEtSearchKey.requestFocus());
@@ -76,7 +76,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 mPresenter.loadProducts(false, false);
@@ -95,7 +95,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
                 String key = mEtSearchKey.getText().toString().trim();
                 if (!TextUtils.isEmpty(key)) {
                     // A new search turns on pull-to-refresh but keeps load-more off.
-                    mRefreshLayout.setEnableLoadMore_2(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                     mRefreshLayout.setEnableRefresh(true);
                     mPresenter.setKeyword(key);
                     mPresenter.loadProducts(true, true);
@@ -146,7 +146,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
         String key = mEtSearchKey.getText().toString().trim();
         if (!TextUtils.isEmpty(key)) {
             mPresenter.setKeyword(key);
-            mRefreshLayout.setEnableLoadMore_2(false);
+            mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.setEnableRefresh(true);
             mPresenter.loadProducts(true, true);
         } else {
@@ -171,8 +171,8 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
     @Override
     public void finishRefresh() {
         // Both refresh and load-more are finished, since either may have started the load.
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
     @Override
     protected void onRestart() {
         super.onRestart();
-        RestartHelper.onRestart(this);
+        ActivityHelper.onRestart(this);
     }
 
     public void showSpiltTipsDialog(int spiltNum, int position) {

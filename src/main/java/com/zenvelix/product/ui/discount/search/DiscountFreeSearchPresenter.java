@@ -17,11 +17,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DiscountProductListRequest;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;
-import unnamed.MapUtil;
+import com.blankj.utilcode.util.MapUtils;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManager2;
 import unnamed.ToastHelper;
@@ -43,7 +43,7 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
     private HashMap<String, RequestProduct> freeProducts = new LinkedHashMap<>();
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // With no saved state the fields keep their defaults. loadProducts reads discountEntity,
         // so it must be set before the first load.
         if(savedInstanceState != null) {
@@ -106,7 +106,7 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
 
     private void fillSelectedNums(List<ProductEntity> products) {
         // Nothing has been picked yet, so every product keeps its own selectHeNum.
-        if(CollectionUtils.isEmpty(products) || MapUtil.isEmpty(freeProducts)) {
+        if(CollectionUtils.isEmpty(products) || MapUtils.isEmpty(freeProducts)) {
             return;
         }
 

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.ClickDebounce;
 import unnamed.DensityUtils2;
-import unnamed.KeyboardUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.ScreenUtil;
@@ -140,7 +140,7 @@ public class CheckoutActivity extends BusinessMvpActivity<CheckoutPresenter> imp
 
     @Override
     public void initListener() {
-        KeyboardUtil.addOnSoftInputChangedListener(this, new KeyboardUtil.OnSoftInputChangedListener() {
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
             public void onSoftInputChanged(int keyboardHeight) {
                 if (mLlContent != null) {
@@ -190,7 +190,7 @@ public class CheckoutActivity extends BusinessMvpActivity<CheckoutPresenter> imp
             // Only ACTION_DOWN is checked, so a single tap outside the focused EditText hides the
             // keyboard. The event is still passed on to super.
             if (isShouldHideKeyboard(v, ev)) {
-                KeyboardUtil.hideKeyboard(this);
+                KeyboardUtils.hideSoftInput(this);
             }
         }
         return super.dispatchTouchEvent(ev);

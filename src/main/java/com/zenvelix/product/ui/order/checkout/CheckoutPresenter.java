@@ -32,20 +32,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PosClient;
-import unnamed.StoreInfoManager;
-import unnamed.LocationManager;
+import unnamed.SensorsHelper;
+import unnamed.UserManager;
+import unnamed.AppUtils;
 import unnamed.ErrorReporter;
-import unnamed.ToastUtils2;
+import unnamed.ToastHelper;
 import unnamed.ProductEventNames;
 import unnamed.AddOrderRequest;
 import unnamed.DiscountListRequest;
 import unnamed.TakeStockManager2;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
-import unnamed.AppLogger;
+import unnamed.LogUtil;
 import unnamed.RequestSchedulers;
 import unnamed.ObjectResponse;
 
@@ -81,7 +81,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
     private String currentRate = "";
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         loadDiscountInfo();
         checkManualDiscountPermission();
         updateBottomMoney();
@@ -108,7 +108,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                 }
 
             }
-        }).add(compositeDisposable);
+        }).addTo(compositeDisposable);
 
         EventManager.getInstance().subscribeDiscountOtherEvent(new Consumer<DiscountOtherEvent>() {
             @Override
@@ -121,7 +121,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                 updateBottomMoney();
                 showDiscountOtherPrice(event.price);
             }
-        }).add(compositeDisposable);
+        }).addTo(compositeDisposable);
     }
 
     /**
@@ -247,26 +247,26 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
         String couponNum = discountEntity == null ? null : discountEntity.coupon_num;
         Integer discountType =
                 discountEntity == null ? null : discountEntity.type;
-        List<RequestProduct> requestProducts = TakeStockManager2.getInstance().getRequestProducts();
+        List<RequestProduct> requestProducts = TakeStockManager2.getInstance().toRequestProducts();
         // A copy of the submitted fields, kept only as context for ErrorReporter when submission
         // fails.
         final Map<String, Object> margin = new HashMap<>();
         margin.put("discount_id", discountId);
         margin.put("coupon_num", couponNum);
         margin.put("type", discountType);
-        margin.put("flower_code", StoreInfoManager.getStore().getFlowerCode());
+        margin.put("flower_code", UserManager.getStore().getFlowerCode());
         margin.put("product_list", JsonUtils.toJson(requestProducts));
         margin.put("free_list", JsonUtils.toJson(this.requestProducts));
 
         final AddOrderRequest request = new AddOrderRequest(
-                StoreInfoManager.getStore().getFlowerCode(),
+                UserManager.getStore().getFlowerCode(),
                 discountId, couponNum, discountType,
-                TakeStockManager2.getInstance().getRequestProducts(),
+                TakeStockManager2.getInstance().toRequestProducts(),
                 this.requestProducts,
                 storeOrderNo,
                 getDiscountAmountFen());
 
-        RequestSchedulers.schedule(request.build(), view.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<AddOrderEntity>>() {
                     @Override
                     public void accept(ObjectResponse<AddOrderEntity> addOrderEntityObjectResponse) throws Exception {
@@ -279,10 +279,10 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                             // A successful response with no body is treated as an error, because
                             // the pay screen and tracking need the order number.
                             if (response.getBody() == null) {
-                                ToastUtils2.showRes(R.string.product_request_error);
+                                ToastHelper.showNormalToast(R.string.product_request_error);
                                 return;
                             }
-                            AppLogger.info("CheckoutPresenter", response.getBody());
+                            LogUtil.info("CheckoutPresenter", response.getBody());
                             view.openOrderPayActivity(response.getBody());
                             trackOrderEvent(response.getBody().order_no, "成功");
                         } else {
@@ -298,7 +298,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                                         JsonUtils.toJson(margin), "", "app_error_order");
                             }
                             trackOrderEvent("无", "失败");
-                            ToastUtils2.show(response.getMessage());
+                            ToastHelper.show(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -313,9 +313,9 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                         String msg = "请求异常";
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             msg = throwable.getMessage();
-                            ToastUtils2.show(throwable.getMessage());
+                            ToastHelper.show(throwable.getMessage());
                         } else {
-                            ToastUtils2.showRes(R.string.product_request_error);
+                            ToastHelper.showNormalToast(R.string.product_request_error);
                         }
                         // Among ApiExceptions, only the expired requestNo message is reported.
                         // Other errors that are not ApiExceptions are reported as order errors.
@@ -338,11 +338,11 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
      * phone.
      */
     private void trackOrderEvent(String orderNo, String isSuccess) {
-        PosClient.event().put(ProductEventNames.KEY_STORE_CODE, StoreInfoManager.getStore().getStoreCode())
-                .put(ProductEventNames.KEY_ORDER_NO, orderNo)
-                .put(ProductEventNames.KEY_ORDER_RESULT , isSuccess)
-                .put(ProductEventNames.KEY_ORDER_SOURCE, StoreInfoManager.getStore().isWithoutMemberPhone() ?
-                        "no_member_phone": LocationManager.isScanMode() ? "scan" : "phone")
+        SensorsHelper.event().put(ProductEventNames.KEY_STORE_CODE, UserManager.getStore().getStoreCode())
+                .put(ProductEventNames.appOrderNoKey, orderNo)
+                .put(ProductEventNames.settlementResultKey , isSuccess)
+                .put(ProductEventNames.appMemberLoginTypeKey, UserManager.getStore().isWithoutMemberPhone() ?
+                        "no_member_phone": AppUtils.isScanMode() ? "scan" : "phone")
                 .track(ProductEventNames.EVENT_ORDER_SUBMIT);
     }
 
@@ -364,9 +364,9 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
      */
     public void buildOrderDetail(List<ProductEntity> productEntities) {
         orderDetail = new OrderDetailEntity();
-        orderDetail.store_name = StoreInfoManager.getSession().getName();
-        orderDetail.checker_name = StoreInfoManager.getSession().getName();
-        orderDetail.member_phone = StoreInfoManager.getSession().getMemberPhone();
+        orderDetail.store_name = UserManager.getSession().getName();
+        orderDetail.checker_name = UserManager.getSession().getName();
+        orderDetail.member_phone = UserManager.getSession().getMemberPhone();
         ArrayList<OrderProductEntity> entities = new ArrayList<>();
         for (int i = 0; i < productEntities.size(); i++) {
             OrderProductEntity entity = new OrderProductEntity();
@@ -385,7 +385,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
      * request or an error leaves it hidden.
      */
     public void checkManualDiscountPermission() {
-        RequestSchedulers.schedule(new CheckPermissionApi("pos.order.add.manual.discount").build(), view.bindUntilDestroy()).subscribe(new Consumer<BaseGenericResp<PermissionEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new CheckPermissionApi("pos.order.add.manual.discount").build(), view.bindUntilDestroy()).subscribe(new Consumer<BaseGenericResp<PermissionEntity>>() {
             @Override
             public void accept(BaseGenericResp<PermissionEntity> response) throws Exception {
                 handlePermissionResult(response);
@@ -419,9 +419,9 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
     private void loadDiscountInfo() {
         view.showLoading();
         DiscountRequestEntity entity = new DiscountRequestEntity();
-        entity.product_list = TakeStockManager2.getInstance().getRequestProducts();
+        entity.product_list = TakeStockManager2.getInstance().toRequestProducts();
         DiscountListRequest request = new DiscountListRequest(entity);
-        RequestSchedulers.schedule(request.build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<DiscountReturnEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<DiscountReturnEntity>>() {
             @Override
             public void accept(ObjectResponse<DiscountReturnEntity> orderProductEntityListResponse) throws Exception {
                 handleDiscountInfo(orderProductEntityListResponse);
@@ -434,7 +434,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                     availableCount = response.getBody().available_count;
                     refreshDiscountView();
                 } else {
-                    ToastUtils2.show(response.getMessage());
+                    ToastHelper.show(response.getMessage());
                     // The request entity is attached to the report so the failing cart can be
                     // reproduced.
                     ErrorReporter.report("CheckoutPresenter", response.getCode() + "---" +
@@ -454,9 +454,9 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
                 String msg = "请求异常";
                 if (t != null && !TextUtils.isEmpty(t.getMessage())) {
                     msg = t.getMessage();
-                    ToastUtils2.show(t.getMessage());
+                    ToastHelper.show(t.getMessage());
                 } else {
-                    ToastUtils2.showRes(R.string.product_request_error);
+                    ToastHelper.showNormalToast(R.string.product_request_error);
                 }
                 ErrorReporter.report("CheckoutPresenter", msg,
                         JsonUtils.toJson(entity), "", "app_error_coupon");

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.BluetoothManager;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
 import unnamed.ObjectResponse;
 import unnamed.OrderDetailRequest;

@@ -22,7 +22,7 @@ import com.zenvelix.product.event.EventManager;
 
 import unnamed.ProductEventNames;
 import unnamed.SensorsHelper;
-import unnamed.VibrateUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
 /**
  * Keypad screen for entering a custom discount, either as a rate or as a discounted price. Confirm

@@ -108,7 +108,7 @@ public class DiscountOtherPresenter extends BusinessPresenter<DiscountOtherContr
     }
 
     @Override
-    public void loadData(Bundle bundle) {
+    public void afterInit(Bundle bundle) {
         entities.clear();
         for (int i = 0; i < discountTextIds.length; i++) {
             DiscountOtherEntity entity = new DiscountOtherEntity();

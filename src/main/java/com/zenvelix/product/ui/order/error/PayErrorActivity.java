@@ -69,9 +69,9 @@ public class PayErrorActivity extends BusinessMvpActivity<PayErrorPresenter> imp
         // Login type: "no_member_phone" wins first; otherwise scan mode reports "scan", and all
         // other cases report "phone".
         SensorsHelper.event()
-                .property(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
-                .property(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
-                .property(ProductEventNames.appMemberLoginTypeKey, UserManager.getInstance().hasNoMemberPhone() ? "no_member_phone"
+                .put(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
+                .put(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
+                .put(ProductEventNames.appMemberLoginTypeKey, UserManager.getInstance().hasNoMemberPhone() ? "no_member_phone"
                         : (AppUtils.isScanMode() ? "scan" : "phone"))
                 .track2(ProductEventNames.homepageConfirmPaymentErrorEvent);
     }
@@ -132,9 +132,9 @@ public class PayErrorActivity extends BusinessMvpActivity<PayErrorPresenter> imp
                     public void onConfirm() {
                         // Reported only on confirm; cancel sends nothing.
                         SensorsHelper.event()
-                                .property(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
-                                .property(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
-                                .property(ProductEventNames.sourceKey, "支付异常")
+                                .put(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
+                                .put(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
+                                .put(ProductEventNames.sourceKey, "支付异常")
                                 .track2(ProductEventNames.homepageConfirmServiceCallEvent);
                     }
 
@@ -149,9 +149,9 @@ public class PayErrorActivity extends BusinessMvpActivity<PayErrorPresenter> imp
 
         // 点击拨打客服弹窗，上报神策数据
         SensorsHelper.event()
-                .property(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
-                .property(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
-                .property(ProductEventNames.sourceKey, "支付异常")
+                .put(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
+                .put(ProductEventNames.orderIdKey, mAddOrderEntity != null ? mAddOrderEntity.order_no : "")
+                .put(ProductEventNames.sourceKey, "支付异常")
                 .track2(ProductEventNames.homepageConfirmServiceEvent);
     }
 }

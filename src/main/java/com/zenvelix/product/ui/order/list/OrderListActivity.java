@@ -94,7 +94,7 @@ public class OrderListActivity extends BusinessActivity {
                 mTabLayout.setCurrentTab(position);
                 // Fires on every page change, whether it starts from a swipe or a tab tap.
                 SensorsHelper.event()
-                        .property(ProductEventNames.statusSelectKey, mTitleSensors[position])
+                        .put(ProductEventNames.statusSelectKey, mTitleSensors[position])
                         .track2(ProductEventNames.setupOrderStatusSelectEvent);
             }
 

@@ -23,10 +23,10 @@ import unnamed.DateRangeUtils;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
-import unnamed.ajq;
-import unnamed.ake;
-import unnamed.aml;
-import unnamed.ana;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * @Description: 订单列表
@@ -52,7 +52,7 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     /**
      * Holds the sales-return subscription; onDestroy disposes it.
      */
-    private aml mDisposable = new aml();
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     public static OrderListFragment newInstance() {
         return new OrderListFragment();
@@ -62,21 +62,21 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     public void initListener() {
         // Both callbacks pass false first and differ in the second flag, unlike the (true, true)
         // reloads on first load, date change and sales return.
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new ake() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(ajq refreshLayout) {
-                presenter.loadOrders(false, false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                presenter.loadOrders(false, true);
             }
 
             @Override
-            public void a(ajq refreshLayout) {
-                presenter.loadOrders(false, true);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                presenter.loadOrders(false, false);
             }
         });
 
         // 监听退货结果事件
-        mDisposable.a(EventManager.getInstance()
-                .subscribeSalesReturnEvent(new ana() {
+        mDisposable.add(EventManager.getInstance()
+                .subscribeSalesReturnEvent(new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         handleSalesReturn((SalesReturnEvent) event);
@@ -105,15 +105,15 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         mLoaded = true;
         // 首次按默认全部加载
         presenter.loadOrders(true, true);
     }
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutResId() {
         return R.layout.product_fragment_order_list;
     }
 
@@ -130,14 +130,14 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     @Override
     public void hideLoading() {
         // Both are finished because either gesture may have started the load.
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the presenter's list, the same list the adapter shows.
-        SensorsHelper.event().property(ProductEventNames.orderIdKey, presenter.getOrders().get(position).order_no)
+        SensorsHelper.event().put(ProductEventNames.orderIdKey, presenter.getOrders().get(position).order_no)
                 .track2(ProductEventNames.setupOrderDetailEvent);
 
         // 点击list
@@ -165,7 +165,7 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     @OnClick(R2.id.tv_select_date)
     public void onTvDateClicked() {
         SensorsHelper.event().track2(ProductEventNames.setupOrderTimeClickEvent);
-        mDateDialog = new SelectDateDialog(getActivity(), new SelectDateDialog.OnDateSelectListener() {
+        mDateDialog = new SelectDateDialog(getActivity(), new SelectDateDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int type, String startDate, String endDate) {
                 // The label reads "start-end", for example "A-B" for start A and end B.
@@ -175,7 +175,7 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
                 presenter.loadOrders(true, true);
 
                 // 选择具体日期
-                SensorsHelper.event().property(ProductEventNames.timeRangeKey, DateRangeUtils.getDateRangeLabel(type, startDate, endDate))
+                SensorsHelper.event().put(ProductEventNames.timeRangeKey, DateRangeUtils.getDateRangeLabel(type, startDate, endDate))
                         .track2(ProductEventNames.setupOrderDateEvent);
                 // The dialog closes only after the reload starts and the event is sent.
                 mDateDialog.dismiss();

@@ -8,7 +8,7 @@ import com.zenvelix.product.data.entity.OrderEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.PosOrderListRequest;
@@ -20,7 +20,7 @@ import unnamed.ToastHelper;
  * Holds one paged order list filtered by type and date range; the list object is shared with the
  * adapter, so it is cleared and refilled in place rather than replaced.
  */
-public class OrderListPresenter extends BusinessPresenter<OrderListContract.OrderListView> implements OrderListContract.IPresenter {
+public class OrderListPresenter extends BusinessPresenter<OrderListContract.IView> implements OrderListContract.IPresenter {
     private List<OrderEntity> orders = new ArrayList<>();
     /**
      * One-based page index; each load asks for 20 orders per page.
@@ -75,7 +75,7 @@ public class OrderListPresenter extends BusinessPresenter<OrderListContract.Orde
                         if (showLoading) {
                             view.hideLoading();
                         }
-                        view.finishLoad();
+                        view.hideLoading();
                         if (response.isSuccess()) {
                             // Only a first-page result replaces the old rows; later pages append.
                             if (pageNo == 1) {
@@ -84,7 +84,7 @@ public class OrderListPresenter extends BusinessPresenter<OrderListContract.Orde
                             if (!CollectionUtils.isEmpty(response.getData())) {
                                 orders.addAll(response.getData());
                             }
-                            view.notifyAdapter();
+                            view.showList();
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
                         }
@@ -95,7 +95,7 @@ public class OrderListPresenter extends BusinessPresenter<OrderListContract.Orde
                         // Unlike the success path, loading is hidden here even when showLoading
                         // was false.
                         view.hideLoading();
-                        view.finishLoad();
+                        view.hideLoading();
                         ErrorHandler.handle(throwable);
                     }
                 });

@@ -27,8 +27,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.AppUtils;
 import unnamed.ClickDebounce;
-import unnamed.DisposableBag;
-import unnamed.EventConsumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
@@ -55,7 +55,7 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
 
     private OrderPayStyleAdapter mAdapter;
 
-    private DisposableBag mCompositeDisposable = new DisposableBag();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 
     @Override
@@ -137,7 +137,7 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
 
         // A scan result comes back as an event rather than an activity result, and its result
         // string goes straight into pay.
-        EventManager.getInstance().subscribePayScanEvent(new EventConsumer() {
+        EventManager.getInstance().subscribePayScanEvent(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Only PayScanEvent instances are expected from this subscription, so the cast has
@@ -176,13 +176,13 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
     public void onMTvConfirmClicked() {
         // Rapid repeat taps are ignored so that one press does not start two payments or two scan
         // screens.
-        if (ClickDebounce.isFastClick()) {
+        if (ClickDebounce.isRapidClick()) {
             return;
         }
         // Scan-based pay types open the scanner first and pay later from the scan event; other
         // types pay at once with a null result.
         if (mPresenter.needScanPay()) {
-            ProductRouter.openScanPay(this);
+            ProductRouter.openPayScan(this);
         } else {
             mPresenter.pay(null);
         }
@@ -281,9 +281,9 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
     }
 
     private void showCancelOrRestartDialog() {
-        CancelOrRestartOrderDialog dialog = new CancelOrRestartOrderDialog(this, mPresenter.getOrderNo(), new CancelOrRestartOrderDialog.CancelOrRestartOrderListener() {
+        CancelOrRestartOrderDialog dialog = new CancelOrRestartOrderDialog(this, mPresenter.getOrderNo(), new CancelOrRestartOrderDialog.OrderActionListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 SensorsHelper.event()
                     .put(ProductEventNames.memberIdKey, UserManager.getInstance().getMemberId())
                     .put(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
@@ -292,9 +292,8 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
                 mPresenter.cancelOrder();
             }
 
-            // In this dialog the cancel action means restart the order, not dismiss.
             @Override
-            public void onCancel() {
+            public void onRestart() {
                 mPresenter.restartOrder();
             }
         });

@@ -22,25 +22,25 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ContinueOrderRequest;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.ErrorReporter;
 import unnamed.FlowerStatusRequest;
-import unnamed.Function;
-import unnamed.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.JsonUtils;
 import unnamed.ObjectResponse;
-import unnamed.ObservableSource;
+import io.reactivex.ObservableSource;
 import unnamed.OrderDetailRequest;
-import unnamed.Observable;
-import unnamed.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BluetoothManager;
 import unnamed.PrintEntity;
 import unnamed.PrintFailManager;
 import unnamed.PrintPreferences;
 import unnamed.PrintProductEntity;
-import unnamed.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import unnamed.ReceiptPrinter;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
@@ -63,7 +63,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
     }
 
     @Override
-    public void init2(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
         if (bundle != null) {
             addOrderEntity = (AddOrderEntity) bundle.getSerializable("addOrderEntity");
@@ -110,7 +110,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
         }
 
         RequestSchedulers.applySchedulersAndSubscribe(new FlowerStatusRequest(addOrderEntity.order_no).build(), view.bindUntilDestroy())
-                .a(new Consumer<ObjectResponse<FlowerStatusRequest.FlowerStatusResult>>() {
+                .subscribe(new Consumer<ObjectResponse<FlowerStatusRequest.FlowerStatusResult>>() {
                        @Override
                        public void accept(ObjectResponse<FlowerStatusRequest.FlowerStatusResult> flowerItemEntityObjectResponse) throws Exception {
                            if (flowerItemEntityObjectResponse.isSuccess()) {
@@ -149,11 +149,11 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
     private void scheduleFlowerCheck() {
         // The 3 s timer is bound to the view's lifecycle, so a pending check is dropped when the
         // screen is destroyed.
-        Observable.b(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(view.bindUntilDestroy())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Observable.timer(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .compose(view.bindUntilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         checkFlowerStatus();
@@ -218,19 +218,19 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
         // the main thread. Returning null from the mapping function makes the stream error, and
         // the empty error handler swallows that.
         Observable.just(1)
-                .a(new Function<Integer, ObservableSource<Bitmap>>() {
+                .flatMap(new Function<Integer, ObservableSource<Bitmap>>() {
                     @Override
                     public ObservableSource<Bitmap> apply(Integer integer) throws Exception {
-                        Bitmap bitmap = QrCodeEncoder.encode(qrCodeUrl, DensityUtils.dp2px(view.getUIContext(), 128.0F), Color.parseColor("#000000"));
+                        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, DensityUtils.dp2px(view.getUIContext(), 128.0F), Color.parseColor("#000000"));
                         if (bitmap != null) {
                             return Observable.just(bitmap);
                         }
                         return null;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         if (bitmap != null) {
@@ -252,7 +252,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
     private void requestOrderDetail(String orderNo) {
         view.showLoading();
         RequestSchedulers.applySchedulersAndSubscribe(new OrderDetailRequest(orderNo).build(), view.bindUntilDestroy())
-                .a(new Consumer<ObjectResponse<OrderDetailEntity>>() {
+                .subscribe(new Consumer<ObjectResponse<OrderDetailEntity>>() {
                        @Override
                        public void accept(ObjectResponse<OrderDetailEntity> orderDetailEntityObjectResponse) throws Exception {
                            view.hideLoading();
@@ -327,19 +327,19 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
                 PrintFailManager.getInstance().incrementFailCount();
                 if (PrintFailManager.getInstance().isPrintFailLimitReached()) {
                     if (PrintFailManager.getInstance().isFailTipsSuppressed()) {
-                        ToastHelper.showWarning(R.string.product_receipt_product_set_bluetooth_none);
+                        ToastHelper.showErrorToast(R.string.product_receipt_product_set_bluetooth_none);
                     } else {
                         view.showPrintFail();
                     }
                 } else {
-                    ToastHelper.showWarning(R.string.product_receipt_product_set_bluetooth_none);
+                    ToastHelper.showErrorToast(R.string.product_receipt_product_set_bluetooth_none);
                 }
                 return;
             }
         } else {
         /**** 手动打印，没有设置自动打印，也可以使用手动打印，此时不判断自动打印开关 ****/
             if (!PrintPreferences.isBluetoothOpen() || !BluetoothManager.getInstance().isReady()) {
-                ToastHelper.showWarning(R.string.product_receipt_product_set_bluetooth_none);
+                ToastHelper.showErrorToast(R.string.product_receipt_product_set_bluetooth_none);
                 return;
             }
         }
@@ -378,7 +378,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
         // replaces it before the event is posted and the screen closes, so the next order uses the
         // new number.
         RequestSchedulers.applySchedulersAndSubscribe(new ContinueOrderRequest(getOrderNo(), UserManager.getInstance().getRequestNo()).build(), view.bindUntilDestroy())
-                .a(new Consumer<ObjectResponse<ContinueOrderEntity>>() {
+                .subscribe(new Consumer<ObjectResponse<ContinueOrderEntity>>() {
                        @Override
                        public void accept(ObjectResponse<ContinueOrderEntity> continueOrderEntityResponse) throws Exception {
                            view.hideLoading();

@@ -24,11 +24,11 @@ import unnamed.RefundPrepareProductRequest;
 import unnamed.RefundStateRequest;
 import unnamed.OrderRefundRequest;
 import unnamed.RefundPrepareRequest;
-import unnamed.Observable;
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.CollectionUtils;
 import unnamed.RequestSchedulers;
 import unnamed.ListResponse;
@@ -58,7 +58,7 @@ public class SalesReturnPresenter extends BusinessPresenter<SalesReturnContract.
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void afterInit(Bundle bundle) {
         if (bundle != null) {
             orderNo = bundle.getString("orderNo");
         }
@@ -332,7 +332,7 @@ public class SalesReturnPresenter extends BusinessPresenter<SalesReturnContract.
         }
         // A timer error still triggers a query, so polling continues toward the retry limit
         // instead of stalling.
-        retryDisposable = Observable.timer(delayTime, TimeUnit.SECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        retryDisposable = Observable.timer(delayTime, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 queryRefundState();

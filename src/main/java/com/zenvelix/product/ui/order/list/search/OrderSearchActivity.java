@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.DensityUtil;
 import unnamed.KeywordValidator;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
 
@@ -110,7 +110,7 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
             }
         });
 
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh passes isRefresh false, so it loads the next page rather than
@@ -152,8 +152,8 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
 
     @Override
     public void finishLoad() {
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     public void notifyAdapterByPosition(int position) {
@@ -162,7 +162,7 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SensorsHelper.builder().put(ProductEventNames.orderIdKey, mPresenter.getOrders().get(position).order_no).track(ProductEventNames.setupOrderDetailEvent);
+        SensorsHelper.event().put(ProductEventNames.orderIdKey, mPresenter.getOrders().get(position).order_no).track(ProductEventNames.setupOrderDetailEvent);
         OrderEntity orderEntity = mPresenter.getOrders().get(position);
         // Tag rules: state 1 with order_type 2 gives refunded, state 1 with order_type 1 gives
         // paid, and state 2 gives cancelled whatever the type. Other cases pass an empty tag.
@@ -176,6 +176,6 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
     @Override
     public void setRefreshLayoutStatus(boolean enable) {
         mRefreshLayout.setEnableRefresh(enable);
-        mRefreshLayout.setEnableLoadMore_2(enable);
+        mRefreshLayout.setEnableLoadMore(enable);
     }
 }

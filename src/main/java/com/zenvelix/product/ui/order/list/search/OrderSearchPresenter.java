@@ -8,7 +8,7 @@ import com.zenvelix.product.data.entity.OrderEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.PosOrderListRequest;

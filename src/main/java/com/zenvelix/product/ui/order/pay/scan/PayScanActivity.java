@@ -30,9 +30,9 @@ import com.zenvelix.product.event.PayScanEvent;
 
 import java.io.IOException;
 
-import unnamed.BarcodeType;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 import unnamed.DensityUtil;
-import unnamed.PermissionRequest;
+import unnamed.PermissionHelper;
 import unnamed.ProductEventNames;
 import unnamed.SensorsHelper;
 import unnamed.UserManager;
@@ -148,8 +148,8 @@ public class PayScanActivity extends BusinessMvpActivity<PayScanPresenter> imple
      * 申请权限
      */
     private void initPermission() {
-        PermissionRequest.permissions(new String[]{"CAMERA"})
-                .setListener(new PermissionRequest.PermissionListener() {
+        PermissionHelper.request(new String[]{"CAMERA"})
+                .callback(new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         initCamera();

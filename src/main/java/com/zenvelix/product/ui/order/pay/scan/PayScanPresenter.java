@@ -10,6 +10,6 @@ public class PayScanPresenter extends BusinessPresenter<PayScanContract.PayScanV
      * Nothing is read from the start bundle; the presenter has no scan logic.
      */
     @Override
-    public void init2(Bundle bundle) {}
+    public void onCreate(Bundle bundle) {}
 
 }

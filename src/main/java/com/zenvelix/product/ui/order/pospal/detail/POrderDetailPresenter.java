@@ -15,8 +15,8 @@ import java.util.List;
 
 import unnamed.BluetoothManager;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
-import unnamed.DateFormatter;
+import io.reactivex.functions.Consumer;
+import unnamed.DateUtils;
 import unnamed.ObjectResponse;
 import unnamed.OrderDetailRequest2;
 import unnamed.PrintEntity;
@@ -55,7 +55,7 @@ public class POrderDetailPresenter extends BusinessPresenter<POrderDetailContrac
     }
 
     @Override
-    public void onBundleReceived(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // orderNo only ever comes from the bundle. If it is missing or empty, the screen closes
         // instead of requesting a detail with no number.
         if (savedInstanceState != null) {
@@ -205,7 +205,7 @@ public class POrderDetailPresenter extends BusinessPresenter<POrderDetailContrac
 
         // create_time is read as epoch milliseconds. The pattern gives a four-digit year and a
         // 24-hour clock with seconds.
-        printEntity.date = DateFormatter.format(new Date(orderEntity.create_time),
+        printEntity.date = DateUtils.format(new Date(orderEntity.create_time),
                 "yyyy.MM.dd HH:mm:ss");
 
 

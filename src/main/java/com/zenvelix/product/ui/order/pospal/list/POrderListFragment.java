@@ -19,13 +19,13 @@ import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.SalesReturnEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.DateRangeUtils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SensorsHelper;
 
 /**
@@ -109,14 +109,14 @@ public class POrderListFragment extends BusinessMvpFragment<POrderListPresenter>
     }
 
     @Override
-    public void onLazyLoad(Bundle arguments) {
-        super.onLazyLoad(arguments);
+    public void onLazyInitView(Bundle arguments) {
+        super.onLazyInitView(arguments);
         pendingReload=true;
         presenter.loadOrders(true,true);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.product_fragment_order_list;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;
 import unnamed.PospalOrderListRequest;
@@ -20,7 +20,7 @@ import unnamed.ToastHelper;
  * 订单列表Presenter
  *
  */
-public class POrderListPresenter extends BusinessPresenter<POrderListContract.View> implements POrderListContract.IPresenter {
+public class POrderListPresenter extends BusinessPresenter<POrderListContract.View2> implements POrderListContract.IPresenter {
 
     // 全部订单
     private List<OrderEntity> orders = new ArrayList<>();
@@ -51,7 +51,7 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
     }
 
     @Override
-    public void saveState(Bundle outState) {
+    public void onCreate(Bundle outState) {
 
     }
 
@@ -89,7 +89,7 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
                         if (showLoading) {
                             view.hideLoading();
                         }
-                        view.finishLoad();
+                        view.finishRefreshing();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and later pages append to it. The adapter
                             // shares this list, so it is changed in place and not replaced.
@@ -99,7 +99,7 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
                             if (!CollectionUtils.isEmpty(response.getData())) {
                                 orders.addAll(response.getData());
                             }
-                            view.notifyAdapter();
+                            view.showOrders();
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
                         }
@@ -109,7 +109,7 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
                     public void accept(Throwable throwable) throws Exception {
                         // On error hideLoading is called even when no loading was shown.
                         view.hideLoading();
-                        view.finishLoad();
+                        view.finishRefreshing();
                         ErrorHandler.handle(throwable);
                     }
                 });

@@ -92,7 +92,7 @@ public class PSalesReturnActivity extends BusinessMvpActivity<PSalesReturnPresen
         // The back button logs the leave event with the order number before closing.
         mTitleBar.getLeftImageButton().setOnClickListener(v -> {
             SensorsHelper.event()
-                .withProperty(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
+                .put(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
                 .track2(ProductEventNames.setupOrderDetailReturnGoodsReturnEvent);
             finish();
             // Reports the click to the analytics auto-tracker, which a replaced listener does not
@@ -136,7 +136,7 @@ public class PSalesReturnActivity extends BusinessMvpActivity<PSalesReturnPresen
             @Override
             public void onConfirm() {
                 SensorsHelper.event()
-                    .withProperty(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
+                    .put(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
                     .track2(ProductEventNames.setupOrderDetailReturnGoodsConfirmContinueEvent);
                 // The refund is submitted only after the user confirms the amount the server
                 // quoted.
@@ -146,7 +146,7 @@ public class PSalesReturnActivity extends BusinessMvpActivity<PSalesReturnPresen
             @Override
             public void onCancel() {
                 SensorsHelper.event()
-                    .withProperty(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
+                    .put(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
                     .track2(ProductEventNames.setupOrderDetailReturnGoodsConfirmCancelEvent);
             }
         });
@@ -182,7 +182,7 @@ public class PSalesReturnActivity extends BusinessMvpActivity<PSalesReturnPresen
             return;
         }
         SensorsHelper.event()
-            .withProperty(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
+            .put(ProductEventNames.orderIdKey, mPresenter.getOrderNo())
             .track2(ProductEventNames.setupOrderDetailReturnGoodsConfirmEvent);
         mPresenter.fetchRefundAmount();
     }

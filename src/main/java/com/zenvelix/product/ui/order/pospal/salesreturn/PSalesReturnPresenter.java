@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ErrorReporter;
 import unnamed.ListResponse;
 import unnamed.ObjectResponse;
@@ -76,7 +76,7 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
                     view.notifyAdapter();
                     updateBottomView();
                 } else {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -84,9 +84,9 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
             public void accept(Throwable response) throws Exception {
                 view.hideLoading();
                 if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
                 } else {
-                    ToastHelper.showMessage(R.string.product_request_error);
+                    ToastHelper.showNormalToast(R.string.product_request_error);
                 }
             }
         });
@@ -103,12 +103,12 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
                     // A success with no body is treated as a request error, because no amount can
                     // be shown.
                     if (response.getBody() == null) {
-                        ToastHelper.showMessage(R.string.product_request_error);
+                        ToastHelper.showNormalToast(R.string.product_request_error);
                         return;
                     }
                     view.confirmDialog(response.getBody().amount);
                 } else {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -116,9 +116,9 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
             public void accept(Throwable response) throws Exception {
                 view.hideLoading();
                 if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
                 } else {
-                    ToastHelper.showMessage(R.string.product_request_error);
+                    ToastHelper.showNormalToast(R.string.product_request_error);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
                         view.refundSuc(refundOrderNo);
                     }
                 } else {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
 
                     // 退货失败
                     ErrorReporter.reportBusinessError("SalesReturnPresenter", response.getMessage(), "订单号----" + orderNo, "", "app_error_order_return");
@@ -151,9 +151,9 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
             public void accept(Throwable response) throws Exception {
                 view.hideLoading();
                 if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                    ToastHelper.showMessage(response.getMessage());
+                    ToastHelper.showNormalToast(response.getMessage());
                 } else {
-                    ToastHelper.showMessage(R.string.product_request_error);
+                    ToastHelper.showNormalToast(R.string.product_request_error);
                 }
 
                 // 退货失败
@@ -184,7 +184,7 @@ public class PSalesReturnPresenter extends BusinessPresenter<PSalesReturnContrac
             // The selected quantity never goes above remaining_quantity; further taps only show a
             // hint.
             if (entity.selectHeNum >= entity.remaining_quantity) {
-                ToastHelper.showHint(R.string.product_max_num);
+                ToastHelper.showNormalToast(R.string.product_max_num);
                 return;
             }
             entity.selectHeNum = entity.selectHeNum + 1;

@@ -3,7 +3,7 @@ package com.zenvelix.product.ui.order.salesreturn.error;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SalesReturnErrorActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -11,7 +11,7 @@ public class SalesReturnErrorActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // The service lookup is kept for the injector's interface, but the string field here does not
     // use it.
-    serializationService = RouterHelper.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SalesReturnErrorActivity substitute = (SalesReturnErrorActivity)target;
     // With no extras bundle, or no "orderNo" key, the field keeps its current value instead of
     // becoming null.

@@ -24,11 +24,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.DensityUtil;
-import unnamed.InputChecker;
-import unnamed.OnRefreshLoadMoreListener;
+import unnamed.KeywordValidator;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
 
@@ -105,7 +105,7 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
                 // A blank or invalid keyword only shows a tip. A valid one is stored, and then
                 // page 1 is loaded with a loading indicator.
                 if (TextUtils.isEmpty(mEditKeywords.getText().toString().trim())
-                        || !InputChecker.isValidKeyword(mEditKeywords.getText().toString().trim())) {
+                        || !KeywordValidator.isValid(mEditKeywords.getText().toString().trim())) {
                     ToastHelper.showErrorToast(R.string.product_order_search_tips);
                 } else {
                     mPresenter.setKeyword(mEditKeywords.getText().toString().trim());
@@ -116,7 +116,7 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
         });
 
         // 下拉刷新、上拉加载
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -165,8 +165,8 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
     public void finishLoad() {
         // Both finishes are called because the view does not track whether a refresh or a
         // load-more is running.
-        mRefreshLayout.finishRefresh_2();
-        mRefreshLayout.finishLoadMore_2();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     public void notifyAdapterByPosition(int position) {
@@ -199,6 +199,6 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
     @Override
     public void setRefreshLayoutStatus(boolean status) {
         mRefreshLayout.setEnableRefresh(status);
-        mRefreshLayout.setEnableLoadMore_2(status);
+        mRefreshLayout.setEnableLoadMore(status);
     }
 }

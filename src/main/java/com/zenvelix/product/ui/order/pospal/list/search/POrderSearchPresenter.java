@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;
 import unnamed.PospalOrderListRequest;
@@ -35,7 +35,7 @@ public class POrderSearchPresenter extends BusinessPresenter<POrderSearchContrac
     private String keyword = "";
 
     @Override
-    public void saveState(Bundle outState) {
+    public void onCreate(Bundle outState) {
 
     }
 

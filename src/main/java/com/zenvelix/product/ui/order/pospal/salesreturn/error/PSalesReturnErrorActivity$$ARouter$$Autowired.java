@@ -3,7 +3,7 @@ package com.zenvelix.product.ui.order.pospal.salesreturn.error;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PSalesReturnErrorActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -11,7 +11,7 @@ public class PSalesReturnErrorActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Looked up on every injection even though only a String extra is read here.
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PSalesReturnErrorActivity substitute = (PSalesReturnErrorActivity)target;
     // Keeps the existing field value when there are no extras or no "orderNo" key, so a preset
     // value is never overwritten by null.

@@ -1,0 +1,53 @@
+package com.zenvelix.product.ui.order.detail;
+
+import com.zenvelix.common.base.IBusinessPresenter;
+import com.zenvelix.product.data.entity.OrderDetailEntity;
+
+import unnamed.BaseView;
+
+/**
+ * Contract of the order detail screen (OrderDetailActivity, OrderDetailPresenter).
+ */
+public interface OrderDetailContract {
+
+    interface IPresenter extends IBusinessPresenter {}
+
+    /**
+     * Calls the presenter makes on the detail screen: the title, the loaded order, its refund
+     * list, the print dialogs and closing.
+     */
+    interface OrderDetailView extends BaseView {
+
+        /**
+         * Shows the presenter's order title (the order's status, or the refunded label after a
+         * refund). It can be called before the screen's views exist, from the presenter's init.
+         */
+        void showTitle();
+
+        /**
+         * Lets the presenter close the screen, e.g. when no order number was passed.
+         */
+        void finishAc();
+
+        /**
+         * 显示订单详情
+         * @param orderDetail the loaded order
+         */
+        void setOrderViewShow(OrderDetailEntity orderDetail);
+
+        /**
+         * The presenter's refund list (getRefundOrders) has been refilled.
+         */
+        void notifyAdapter();
+
+        /**
+         * Shown when automatic printing has failed too often.
+         */
+        void showPrintFail();
+
+        /**
+         * Asks the user for the receipt spec before printing starts.
+         */
+        void showSetReceiptSpec();
+    }
+}

@@ -1,0 +1,327 @@
+package com.zenvelix.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.AppHost.dialogView;
+import static standin.AppHost.row;
+import static standin.AppHost.tap;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvelix.pos.R;
+import com.zenvelix.product.ui.discount.free.DiscountFreeSelectActivity;
+import com.zenvelix.product.ui.discount.list.DiscountListActivity;
+import com.zenvelix.product.data.entity.AddOrderEntity;
+import com.zenvelix.product.ui.order.checkout.CheckoutActivity;
+import com.zenvelix.product.ui.order.discountother.DiscountOtherActivity;
+import com.zenvelix.product.ui.order.error.PayErrorActivity;
+import com.zenvelix.product.ui.order.pay.OrderPayActivity;
+import com.zenvelix.product.ui.order.pay.scan.PayScanActivity;
+import com.zenvelix.product.ui.order.paysuccess.PaySuccessActivity;
+import com.zenvelix.product.ui.product.main.ProductMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import standin.AppHost;
+import standin.BluetoothPrinter;
+import standin.HostApplication;
+import standin.OrderDesk;
+import standin.PosServer;
+import standin.ProductDesk;
+import unnamed.AppUtils;
+import unnamed.PrintEntity;
+import unnamed.PrintOrderDataMaker;
+import unnamed.PrintPreferences;
+import unnamed.PrintProductEntity;
+import unnamed.ProductRouter;
+import unnamed.UserManager;
+
+/**
+ * Checkout and payment: the cart checked out with a coupon, a manual discount or gifts, and paid
+ * by the customer's pay code, in cash or by the collection code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckoutTest {
+    private static final String PAY_CODE = "134567890123456789";
+    private final AppHost host = new AppHost();
+    private PosServer server;
+    private ProductDesk products;
+    private OrderDesk orders;
+
+    @Before
+    public void setUp() {
+        server = HostApplication.server();
+        products = server.product();
+        orders = server.order();
+    }
+
+    @Test
+    public void aCartIsCheckedOutWithACouponAndPaidByTheCustomersPayCode() {
+        ProductDesk.Stock before = products.stock("S001", ProductDesk.FIRST_PRODUCT);
+        CheckoutActivity checkout = checkout("U001", 5);
+        assertEquals("Sun Li", text(checkout, R.id.tv_customer_name));
+        BigDecimal total = new BigDecimal(products.price("S001", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(5));
+
+        tap(checkout.findViewById(R.id.ll_promotion));
+        DiscountListActivity coupons = (DiscountListActivity) await(DiscountListActivity.class);
+        pick(coupons, ProductDesk.COUPON_DISCOUNT);
+        tap(coupons.findViewById(R.id.tv_submit));
+        await(CheckoutActivity.class);
+
+        OrderPayActivity pay = submit(checkout);
+        String orderNo = lastOrderNo();
+        assertEquals(total.subtract(new BigDecimal("5.00")).setScale(2).toPlainString(), orders.order(orderNo).get("actual_amount"));
+        choosePayWay(pay, OrderDesk.SCAN_CODE);
+        tap(pay.findViewById(R.id.tv_confirm));
+        PayScanActivity scan = (PayScanActivity) await(PayScanActivity.class);
+        host.runUntil(() -> false, 500);
+        ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(PAY_CODE);
+
+        PaySuccessActivity done = (PaySuccessActivity) await(PaySuccessActivity.class);
+        assertEquals(orderNo, text(done, R.id.tv_order_no));
+        assertEquals(OrderDesk.PAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
+        assertEquals(before.boxes() - 5, products.stock("S001", ProductDesk.FIRST_PRODUCT).boxes());
+    }
+
+    @Test
+    public void aManualDiscountLowersTheOrder() {
+        CheckoutActivity checkout = checkout("U001", 2);
+        assertTrue(host.runUntil(() -> checkout.findViewById(R.id.ll_promotion_other).getVisibility() == View.VISIBLE, 10_000));
+        tap(checkout.findViewById(R.id.ll_promotion_other));
+        DiscountOtherActivity manual = (DiscountOtherActivity) await(DiscountOtherActivity.class);
+        tap(manual.findViewById(R.id.layout_rate));
+        tap(manual.findViewById(R.id.tv_number_9));
+        tap(manual.findViewById(R.id.tv_number_0));
+        tap(manual.findViewById(R.id.tv_confirm));
+        await(CheckoutActivity.class);
+
+        submit(checkout);
+        BigDecimal total = new BigDecimal(products.price("S001", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(2));
+        assertEquals(total.multiply(new BigDecimal("0.9")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
+                orders.order(lastOrderNo()).get("actual_amount"));
+    }
+
+    @Test
+    public void withoutThePermissionThereIsNoManualDiscount() {
+        orders.setPermission("U001", OrderDesk.MANUAL_DISCOUNT, false);
+        CheckoutActivity checkout = checkout("U001", 2);
+        assertTrue(host.runUntil(() -> server.requests().contains("GET users/app/user/auth/check"), 10_000));
+        host.runUntil(() -> false, 1_000);
+        assertEquals(View.GONE, checkout.findViewById(R.id.ll_promotion_other).getVisibility());
+    }
+
+    @Test
+    public void giftsOfADiscountStopAtItsGiftCount() {
+        CheckoutActivity checkout = checkout("U001", 2);
+        tap(checkout.findViewById(R.id.ll_promotion));
+        DiscountListActivity coupons = (DiscountListActivity) await(DiscountListActivity.class);
+        pick(coupons, ProductDesk.GIFT_DISCOUNT);
+        tap(coupons.findViewById(R.id.tv_submit));
+        DiscountFreeSelectActivity gifts = (DiscountFreeSelectActivity) await(DiscountFreeSelectActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.recycle_view);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && row(list, 0) != null, 10_000));
+        for (int i = 0; i < 3; i++) {
+            tap(row(list, 0).findViewById(R.id.iv_add));
+        }
+        assertEquals("2", text(row(list, 0), R.id.tv_num));
+        tap(gifts.findViewById(R.id.tv_dispatch_all));
+        await(CheckoutActivity.class);
+
+        submit(checkout);
+        List<?> given = (List<?>) orders.order(lastOrderNo()).get("gifts");
+        assertEquals(1, given.size());
+    }
+
+    @Test
+    public void aWrongPayCodeFailsAndTheOrderIsThenPaidInCash() {
+        OrderPayActivity pay = submit(checkout("U001", 1));
+        String orderNo = lastOrderNo();
+        choosePayWay(pay, OrderDesk.SCAN_CODE);
+        tap(pay.findViewById(R.id.tv_confirm));
+        PayScanActivity scan = (PayScanActivity) await(PayScanActivity.class);
+        host.runUntil(() -> false, 500);
+        ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult("123");
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntil(() -> dialogView(R.id.tv_content) != null, 15_000));
+        assertEquals(OrderDesk.UNPAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
+
+        choosePayWay(pay, OrderDesk.CASH);
+        tap(pay.findViewById(R.id.tv_confirm));
+        await(PaySuccessActivity.class);
+        assertEquals(OrderDesk.PAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
+    }
+
+    @Test
+    public void theCollectionCodeIsPaidByTheCustomerAndAnOrderCanBeCancelled() {
+        OrderPayActivity pay = submit(checkout("U001", 1));
+        String orderNo = lastOrderNo();
+        choosePayWay(pay, OrderDesk.QR_CODE);
+        tap(pay.findViewById(R.id.tv_confirm));
+        assertTrue(host.runUntil(() -> dialogView(R.id.iv_qr_code) != null, 10_000));
+        orders.customerPaysQr(orderNo);
+        await(PaySuccessActivity.class);
+
+        OrderPayActivity another = submit(checkout("U001", 1));
+        String cancelled = lastOrderNo();
+        tap(another.findViewById(R.id.tv_cancel));
+        assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
+        tap(dialogView(R.id.tv_confirm));
+        assertTrue(host.runUntil(() -> another.isFinishing() || another.isDestroyed(), 10_000));
+        assertEquals(OrderDesk.CANCELLED, ((Number) orders.order(cancelled).get("order_state")).intValue());
+    }
+
+    @Test
+    public void aPaidOrderPrintsItsReceiptOnTheBluetoothPrinterAndTheCustomerOrdersAgain() throws Exception {
+        AppUtils.setAgainOrderSwitch(true);
+        host.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Set.of(adapter.getRemoteDevice("00:11:22:33:44:55")));
+        PrintPreferences.setBluetoothAddress("00:11:22:33:44:55");
+        PrintPreferences.setBluetoothOpen(true);
+
+        OrderPayActivity pay = submit(checkout("U001", 1));
+        String orderNo = lastOrderNo();
+        choosePayWay(pay, OrderDesk.CASH);
+        tap(pay.findViewById(R.id.tv_confirm));
+        PaySuccessActivity done = (PaySuccessActivity) await(PaySuccessActivity.class);
+        assertTrue(host.runUntil(() -> server.requests().contains("GET order/order/" + orderNo), 10_000));
+        host.runUntil(() -> false, 1_000);
+        tap(done.findViewById(R.id.tv_print_receipt));
+        assertTrue(host.runUntil(() -> dialogView(R.id.layout_specs_58) != null, 10_000));
+        tap(dialogView(R.id.layout_specs_58));
+        tap(dialogView(R.id.tv_confirm));
+        assertTrue(host.runUntil(() -> new String(BluetoothPrinter.received(), java.nio.charset.Charset.forName("GB2312")).contains(orderNo), 15_000));
+
+        String requestNo = UserManager.getInstance().getRequestNo();
+        tap(done.findViewById(R.id.tv_continue_order));
+        assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
+        tap(dialogView(R.id.tv_confirm));
+        await(ProductMainActivity.class);
+        assertNotEquals(requestNo, UserManager.getInstance().getRequestNo());
+    }
+
+    @Test
+    public void afterAFailedPaymentTheStaffGoesBackToSelling() {
+        OrderPayActivity pay = submit(checkout("U001", 1));
+        ProductRouter.openPayError(pay, (AddOrderEntity) pay.getIntent().getSerializableExtra("addOrderEntity"));
+        PayErrorActivity error = (PayErrorActivity) await(PayErrorActivity.class);
+        assertEquals(lastOrderNo(), text(error, R.id.tv_order_no));
+        tap(error.findViewById(R.id.tv_back_home));
+        await(ProductMainActivity.class);
+    }
+
+    @Test
+    public void theReceiptIsLaidOutFor58And80mmPaper() throws Exception {
+        PrintEntity receipt = new PrintEntity();
+        receipt.type = PrintEntity.TYPE_PAY_OFFLINE;
+        receipt.storeName = "Store one";
+        receipt.orderNo = "PO20261213000001";
+        receipt.date = "2026-12-13 10:00:00";
+        receipt.name = "Li Ming";
+        receipt.phone = "13800000001";
+        receipt.memberPhone = "13900000007";
+        receipt.memberCode = "M00000007";
+        receipt.totalCount = "2";
+        receipt.totalPrice = receipt.originalPrice = receipt.realityPrice = "30.00";
+        receipt.preferentialPrice = "0.00";
+        receipt.qrCoderUrl = "http://localhost/order/PO20261213000001";
+        PrintProductEntity line = new PrintProductEntity();
+        line.productName = "Jade Lake";
+        line.price = "15.00";
+        line.count = "2";
+        line.totalPrice = "30.00";
+        receipt.printProductEntities = List.of(line);
+        String narrow = printed(new PrintOrderDataMaker(org.robolectric.RuntimeEnvironment.getApplication(), 380, 0, receipt).buildReceiptBytes(58));
+        String wide = printed(new PrintOrderDataMaker(org.robolectric.RuntimeEnvironment.getApplication(), 500, 0, receipt).buildReceiptBytes(80));
+        assertTrue(narrow.contains("-".repeat(32)) && !narrow.contains("-".repeat(33)));
+        assertTrue(wide.contains("-".repeat(42)) && !wide.contains("-".repeat(43)));
+        // the name column of 58 mm paper holds 6 characters, the rest goes on the next line
+        assertTrue(narrow.contains("PO20261213000001") && narrow.contains("Jade L ") && !narrow.contains("Jade Lake"));
+        assertTrue(wide.contains("PO20261213000001") && wide.contains("Jade Lake"));
+    }
+
+    private static String printed(List<byte[]> chunks) throws Exception {
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (byte[] chunk : chunks) all.write(chunk);
+        assertTrue(all.size() > 0);
+        return new String(all.toByteArray(), "GB2312");
+    }
+
+    /** The selling page of a staff member, a cart of boxes of the first product, and the checkout. */
+    private CheckoutActivity checkout(String staffId, int boxes) {
+        ProductMainActivity page = host.openSellingPage(staffId, "13900000007");
+        RecyclerView list = page.findViewById(R.id.recycler_product);
+        for (int i = 0; i < boxes; i++) {
+            tap(row(list, 0).findViewById(R.id.iv_add));
+        }
+        tap(page.findViewById(R.id.tv_checkout));
+        return (CheckoutActivity) await(CheckoutActivity.class);
+    }
+
+    private OrderPayActivity submit(CheckoutActivity checkout) {
+        host.runUntil(() -> false, 1_000);
+        tap(checkout.findViewById(R.id.tv_checkout));
+        OrderPayActivity pay = (OrderPayActivity) await(OrderPayActivity.class);
+        RecyclerView ways = pay.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> ways.getAdapter().getItemCount() == 3, 10_000));
+        return pay;
+    }
+
+    private void choosePayWay(OrderPayActivity pay, int code) {
+        RecyclerView ways = pay.findViewById(R.id.recyclerView);
+        ways.scrollToPosition(code - 1);
+        assertTrue(host.runUntil(() -> row(ways, code - 1) != null, 5_000));
+        tap(row(ways, code - 1));
+    }
+
+    private void pick(DiscountListActivity coupons, String discountId) {
+        String name = null;
+        for (Map<String, Object> d : products.discounts("S001")) {
+            if (discountId.equals(d.get("discount_id"))) name = (String) d.get("name");
+        }
+        RecyclerView list = coupons.findViewById(R.id.recycle_view);
+        String wanted = name;
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && row(list, 0) != null, 10_000));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row != null && wanted.equals(text(row, R.id.tv_name))) {
+                tap(row.findViewById(R.id.iv_select));
+                return;
+            }
+        }
+        throw new AssertionError("no discount " + name + " in the list");
+    }
+
+    private String lastOrderNo() {
+        return (String) orders.orders("S001").get(0).get("order_no");
+    }
+
+    private Activity await(Class<? extends Activity> screen) {
+        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
+        return host.current();
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+}
