@@ -31,14 +31,14 @@ public class AccountDesk {
     private void seed() {
         authority.put("U001", true);
         authority.put("U002", true);
-        pospalOrders.put("S001", true);
-        pospalOrders.put("S002", false);
+        pospalOrders.put("101", true);
+        pospalOrders.put("102", false);
         long hour = 3_600_000L, now = System.currentTimeMillis();
-        addMessage("S001", "Stocktaking on Friday", "Please finish the stocktaking before closing on Friday.", now - 48 * hour, "U001", "U002");
-        addMessage("S001", "New price list", "The new price list applies from Monday.", now - 24 * hour, "U001");
-        addMessage("S001", "Holiday opening hours", "The store opens at 10:00 on public holidays.", now - 2 * hour);
-        addMessage("S002", "Welcome", "Welcome to the Riverside Store team.", now - 72 * hour);
-        addMessage("S002", "Delivery delayed", "Tomorrow's delivery arrives in the afternoon.", now - 3 * hour);
+        addMessage("101", "Stocktaking on Friday", "Please finish the stocktaking before closing on Friday.", now - 48 * hour, "U001", "U002");
+        addMessage("101", "New price list", "The new price list applies from Monday.", now - 24 * hour, "U001");
+        addMessage("101", "Holiday opening hours", "The store opens at 10:00 on public holidays.", now - 2 * hour);
+        addMessage("102", "Welcome", "Welcome to the Riverside Store team.", now - 72 * hour);
+        addMessage("102", "Delivery delayed", "Tomorrow's delivery arrives in the afternoon.", now - 3 * hour);
     }
 
     private void routes() {

@@ -35,6 +35,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.zenvelix.account.ui.login.LoginActivity;
+import unnamed.AccountPrefs;
+import com.zenvelix.account.data.entity.SettingEntity;
+import com.zenvelix.account.ui.setting.setting.SettingAdapter;
+import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
 import com.zenvelix.product.ui.product.main.ProductMainActivity;
 
@@ -320,6 +324,42 @@ public final class AppHost {
             throw new IllegalStateException("no selling page with products");
         }
         return (ProductMainActivity) current();
+    }
+
+    /** Signs the staff member in and opens the settings hub with its tiles. */
+    public SettingActivity openSettingsHub(String staffId) {
+        launch(LoginActivity.class);
+        confirmShownLogin(staffId);
+        if (!runUntil(() -> AccountPrefs.isLoggedIn() && current() instanceof AuthenticationQrCodeActivity, 20_000)) {
+            throw new IllegalStateException("no customer page after the login");
+        }
+        HostDegradeService.LOST.clear();
+        SettingActivity hub = launch(SettingActivity.class);
+        if (!runUntil(() -> !tileNames(hub).isEmpty(), 10_000)) {
+            throw new IllegalStateException("the settings hub shows no tiles");
+        }
+        return hub;
+    }
+
+    /** The names of the settings hub's tiles, in order. */
+    public static List<String> tileNames(SettingActivity hub) {
+        List<String> names = new ArrayList<>();
+        RecyclerView recycler = hub.findViewById(com.zenvelix.pos.R.id.recyclerView);
+        for (SettingEntity entity : ((SettingAdapter) recycler.getAdapter()).getData()) {
+            names.add(entity.name);
+        }
+        return names;
+    }
+
+    /** The row of a settings hub tile, scrolled into view. */
+    public View tile(SettingActivity hub, String name) {
+        RecyclerView recycler = hub.findViewById(com.zenvelix.pos.R.id.recyclerView);
+        int position = tileNames(hub).indexOf(name);
+        recycler.scrollToPosition(position);
+        if (!runUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 5_000)) {
+            throw new IllegalStateException("no tile " + name);
+        }
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -121,8 +121,8 @@ public class CustomerDesk {
         Customer stock = addCustomer("13900000007", "Sun Li", idNumber("33010619800808664"), "4", "Platinum", 9, 12000);
         stock.existStatus = 3;
         stock.photo = null;
-        noPhoneAllowed.put("S001", true);
-        noPhoneAllowed.put("S002", false);
+        noPhoneAllowed.put("101", true);
+        noPhoneAllowed.put("102", false);
         commonConfig.put("noPhoneSaleReason", List.of(configKey(1, "Customer did not bring a phone", 1),
                 configKey(2, "Phone battery is flat", 2), configKey(3, "Customer has no mobile phone", 3),
                 configKey(OTHER_REASON, "Other", 4)));
@@ -130,7 +130,7 @@ public class CustomerDesk {
                 configKey(2, "Passport", 2), configKey(3, "Home return permit", 3), configKey(4, "Driving licence", 4)));
         server.state().putFile("inspire-1.html", ("<html><body><h1>Checker challenge</h1>"
                 + "<p>Sign up 50 members this month to win a bonus.</p></body></html>").getBytes(StandardCharsets.UTF_8));
-        setEncourageActivity("S001", "Checker challenge: sign up 50 members this month", 2,
+        setEncourageActivity("101", "Checker challenge: sign up 50 members this month", 2,
                 server.baseUrl() + "files/inspire-1.html");
     }
 
@@ -227,7 +227,7 @@ public class CustomerDesk {
     /** Sets how many sales without a phone a store may make a day (3 by default). */
     public synchronized void setNoPhoneQuota(String storeId, int quota) { noPhoneQuota.put(storeId, quota); }
 
-    /** Allows or forbids sales without a phone in a store (S001 allowed, S002 not, by default). */
+    /** Allows or forbids sales without a phone in a store (store 101 allowed, store 102 not, by default). */
     public synchronized void setNoPhoneSaleAllowed(String storeId, boolean allowed) { noPhoneAllowed.put(storeId, allowed); }
 
     /** How many sales without a phone a store has made today. */

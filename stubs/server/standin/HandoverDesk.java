@@ -19,10 +19,10 @@ public class HandoverDesk {
         this.server = server;
         long now = System.currentTimeMillis();
         for (int i = 25; i >= 1; i--) {
-            add("S001", i % 2 == 0 ? "U001" : "U002", now - i * 8 * HOUR - 8 * HOUR, now - i * 8 * HOUR, i, i * 100 + ".50");
+            add("101", i % 2 == 0 ? "U001" : "U002", now - i * 8 * HOUR - 8 * HOUR, now - i * 8 * HOUR, i, i * 100 + ".50");
         }
         for (int i = 3; i >= 1; i--) {
-            add("S002", "U002", now - i * 8 * HOUR - 8 * HOUR, now - i * 8 * HOUR, i, i * 50 + ".00");
+            add("102", "U002", now - i * 8 * HOUR - 8 * HOUR, now - i * 8 * HOUR, i, i * 50 + ".00");
         }
         server.route("GET users/app/user/shift/history", r -> {
             return PosServer.page(r, records(server.session(r).storeId()));

@@ -55,6 +55,7 @@ public class PosServer {
     private ProductDesk product;
     private DiscountDesk discount;
     private OrderDesk order;
+    private PospalDesk pospal;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -76,6 +77,7 @@ public class PosServer {
         product = new ProductDesk(this);
         discount = new DiscountDesk(this);
         order = new OrderDesk(this);
+        pospal = new PospalDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -109,6 +111,8 @@ public class PosServer {
     public DiscountDesk discount() { return discount; }
 
     public OrderDesk order() { return order; }
+
+    public PospalDesk pospal() { return pospal; }
 
     public static PosServer start(int port) {
         try {

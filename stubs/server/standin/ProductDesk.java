@@ -32,7 +32,7 @@ public class ProductDesk {
             NO_SPLIT_RULE_PRODUCT = "1027", NO_PRICE_PRODUCT = "1029", S002_ONLY_PRODUCT = "1030", NO_STORE_PRODUCT = "1031";
     /** A barcode no product in the product base has. */
     public static final String UNKNOWN_CODE = "6900000000000";
-    /** Seeded discounts of S001 (see the seed): gift, coupon, full reduction, rate, and one needing 3 packs of 1023. */
+    /** Seeded discounts of store 101 (see the seed): gift, coupon, full reduction, rate, and one needing 3 packs of 1023. */
     public static final String GIFT_DISCOUNT = "D001", COUPON_DISCOUNT = "D002", REDUCTION_DISCOUNT = "D003",
             RATE_DISCOUNT = "D004", BULK_DISCOUNT = "D005";
     /**
@@ -101,27 +101,27 @@ public class ProductDesk {
         for (int i = 0; i < DOMESTIC.length; i++) {
             String id = String.valueOf(1001 + i), box = (15 + i) + ".00";
             addProduct(id, "11", DOMESTIC[i], DOMESTIC[i].split(" ")[0] + " " + DOMESTIC[i].split(" ")[1], "20 sticks x 1 pack", true, box);
-            list("S001", id, box, single(box, 20), 20, i == 0 ? 12 : 5 + (i * 3) % 11, i == 0 ? 5 : (i * 7) % 20);
+            list("101", id, box, single(box, 20), 20, i == 0 ? 12 : 5 + (i * 3) % 11, i == 0 ? 5 : (i * 7) % 20);
         }
         addProduct("1023", "12", "Harbor Blend Red", "Harbor", "20 sticks x 1 pack", true, "45.00");
-        list("S001", "1023", "45.00", "2.25", 20, 6, 10);
+        list("101", "1023", "45.00", "2.25", 20, 6, 10);
         addProduct("1024", "12", "Harbor Blend Blue", "Harbor", "20 sticks x 1 pack", true, "48.00");
-        list("S001", "1024", "48.00", "2.40", 20, 0, 0);                    // sold out
+        list("101", "1024", "48.00", "2.40", 20, 0, 0);                    // sold out
         addProduct("1025", "21", "Sparkle Cola 330ml x24", "Sparkle", "330ml x 24 cans", true, "57.60");
-        list("S001", "1025", "57.60", "2.40", 24, 8, 3);
+        list("101", "1025", "57.60", "2.40", 24, 8, 3);
         addProduct("1026", "21", "Lemon Soda 330ml x24", "Sparkle", "330ml x 24 cans", true, "52.80");
-        list("S001", "1026", "52.80", "2.20", 24, 0, 7);                    // singles only: nothing to split
+        list("101", "1026", "52.80", "2.20", 24, 0, 7);                    // singles only: nothing to split
         addProduct("1027", "22", "Oolong Tea 500ml", "Mountain Spring", "500ml x 1 bottle", false, "4.50");
-        list("S001", "1027", "4.50", null, 0, 15, 0);                       // no split rule, no base image
+        list("101", "1027", "4.50", null, 0, 15, 0);                       // no split rule, no base image
         addProduct("1028", "30", "Spicy Peanuts 150g x10", "Crunchy", "150g x 10 bags", true, "45.00");
-        list("S001", "1028", "45.00", "4.50", 10, 4, 2);
+        list("101", "1028", "45.00", "4.50", 10, 4, 2);
         addProduct("1029", "30", "Sunflower Seeds 250g x10", "Crunchy", "250g x 10 bags", false, "");
-        list("S001", "1029", null, null, 10, 5, 0);                         // no price in S001
+        list("101", "1029", null, null, 10, 5, 0);                         // no price in store 101
         addProduct("1030", "22", "Jasmine Green Tea 500ml x15", "Mountain Spring", "500ml x 15 bottles", false, "52.50");
         addProduct("1031", "30", "Salted Peanuts 200g x10", "Crunchy", "200g x 10 bags", false, "");
-        list("S002", "1001", "16.00", "0.80", 20, 3, 0);                   // other price and stock than in S001
-        list("S002", "1025", "57.60", "2.40", 24, 20, 0);
-        list("S002", "1030", "52.50", "3.50", 15, 2, 6);
+        list("102", "1001", "16.00", "0.80", 20, 3, 0);                   // other price and stock than in store 101
+        list("102", "1025", "57.60", "2.40", 24, 20, 0);
+        list("102", "1030", "52.50", "3.50", 15, 2, 6);
         long now = System.currentTimeMillis(), day = 86_400_000L;
         Map<String, Object> gift = discount(GIFT_DISCOUNT, "Buy 2 packs of Golden Leaf, pick 2 gifts", 1,
                 "With 2 or more packs of Golden Leaf, pick up to 2 boxes of drinks or snacks as gifts", now - 3 * day, now + 27 * day, "", 2);
@@ -145,7 +145,7 @@ public class ProductDesk {
         bulk.put(RULE_PRODUCTS, List.of("1023"));
         bulk.put(RULE_MIN_BOXES, 3);
         bulk.put(RULE_OFF, "8.00");
-        discounts.put("S001", new ArrayList<>(List.of(gift, coupon, reduction, rate, bulk)));
+        discounts.put("101", new ArrayList<>(List.of(gift, coupon, reduction, rate, bulk)));
     }
 
     private void routes() {
@@ -247,6 +247,11 @@ public class ProductDesk {
         return m;
     }
 
+    /** The barcode of a product of the product base. */
+    public synchronized String code(String productId) {
+        return products.get(productId).code();
+    }
+
     /** A product as the app receives it from a store, or null when the store does not sell it. */
     public synchronized Map<String, Object> product(String storeId, String productId) {
         Listing l = listing(storeId, productId);
@@ -333,6 +338,19 @@ public class ProductDesk {
             Listing l = listing(storeId, e.getKey());
             l.boxes -= e.getValue().boxes();
             l.singles -= e.getValue().singles();
+        }
+    }
+
+    /**
+     * Puts boxes and singles of products back into a store's stock (a refund); a product the store
+     * no longer sells is left out.
+     */
+    synchronized void putStock(String storeId, Map<String, Stock> back) {
+        for (Map.Entry<String, Stock> e : back.entrySet()) {
+            Listing l = listing(storeId, e.getKey());
+            if (l == null) continue;
+            l.boxes += e.getValue().boxes();
+            l.singles += e.getValue().singles();
         }
     }
 

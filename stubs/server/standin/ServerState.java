@@ -70,10 +70,10 @@ public class ServerState {
     // ---- Seed data ----
     private static final class Seed {
         static void apply(ServerState s) {
-            s.addStore("S001", "Central Store", 1, "1 Central Road");
-            s.addStore("S002", "Riverside Store", 1, "8 River Street");
-            s.addStaff("U001", "Alice Chen", "13800000001", "S001");
-            s.addStaff("U002", "Bob Li", "13800000002", "S001", "S002");
+            s.addStore("101", "Central Store", 1, "1 Central Road");
+            s.addStore("102", "Riverside Store", 1, "8 River Street");
+            s.addStaff("U001", "Alice Chen", "13800000001", "101");
+            s.addStaff("U002", "Bob Li", "13800000002", "101", "102");
 
             Map<String, Object> saver = new LinkedHashMap<>();
             saver.put("id", "1");

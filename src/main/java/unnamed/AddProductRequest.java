@@ -34,13 +34,12 @@ public class AddProductRequest extends BaseApiRequest<ObjectResponse<ProductEnti
     @RequestField
     private String split_num;
 
-    /**
-     * single_price and split_num are accepted but not assigned, so they are sent as null.
-     */
     public AddProductRequest(String product_code, String price, String store_img, String single_price, String split_num) {
         this.product_code = product_code;
         this.price = price;
         this.store_img = store_img;
+        this.single_price = single_price;
+        this.split_num = split_num;
     }
 
     @Override

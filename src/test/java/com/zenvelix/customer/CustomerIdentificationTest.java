@@ -176,14 +176,14 @@ public class CustomerIdentificationTest {
         tap(noPhone.findViewById(R.id.tv_next));
 
         assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
-        assertEquals(1, desk.noPhoneSalesToday("S001"));
+        assertEquals(1, desk.noPhoneSalesToday("101"));
         assertEquals("no_phone", last(desk.logins()).get("login_type"));
         assertEquals("E12345678", last(desk.logins()).get("id_no"));
     }
 
     @Test
     public void noSaleWithoutPhoneOnceTheQuotaIsUsed() {
-        desk.setNoPhoneQuota("S001", 0);
+        desk.setNoPhoneQuota("101", 0);
         AuthenticationActivity phonePage = openPhonePage();
         View noAccount = ((com.melnovan.coreui.ui.widget.CommonTitleBar) phonePage.findViewById(R.id.common_titleBar)).getRightTextView();
         assertTrue(host.runUntil(() -> noAccount.getVisibility() == View.VISIBLE, 10_000));

@@ -76,10 +76,10 @@ public class CheckoutTest {
 
     @Test
     public void aCartIsCheckedOutWithACouponAndPaidByTheCustomersPayCode() {
-        ProductDesk.Stock before = products.stock("S001", ProductDesk.FIRST_PRODUCT);
+        ProductDesk.Stock before = products.stock("101", ProductDesk.FIRST_PRODUCT);
         CheckoutActivity checkout = checkout("U001", 5);
         assertEquals("Sun Li", text(checkout, R.id.tv_customer_name));
-        BigDecimal total = new BigDecimal(products.price("S001", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(5));
+        BigDecimal total = new BigDecimal(products.price("101", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(5));
 
         tap(checkout.findViewById(R.id.ll_promotion));
         DiscountListActivity coupons = (DiscountListActivity) await(DiscountListActivity.class);
@@ -99,7 +99,7 @@ public class CheckoutTest {
         PaySuccessActivity done = (PaySuccessActivity) await(PaySuccessActivity.class);
         assertEquals(orderNo, text(done, R.id.tv_order_no));
         assertEquals(OrderDesk.PAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
-        assertEquals(before.boxes() - 5, products.stock("S001", ProductDesk.FIRST_PRODUCT).boxes());
+        assertEquals(before.boxes() - 5, products.stock("101", ProductDesk.FIRST_PRODUCT).boxes());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class CheckoutTest {
         await(CheckoutActivity.class);
 
         submit(checkout);
-        BigDecimal total = new BigDecimal(products.price("S001", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(2));
+        BigDecimal total = new BigDecimal(products.price("101", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(2));
         assertEquals(total.multiply(new BigDecimal("0.9")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
                 orders.order(lastOrderNo()).get("actual_amount"));
     }
@@ -295,7 +295,7 @@ public class CheckoutTest {
 
     private void pick(DiscountListActivity coupons, String discountId) {
         String name = null;
-        for (Map<String, Object> d : products.discounts("S001")) {
+        for (Map<String, Object> d : products.discounts("101")) {
             if (discountId.equals(d.get("discount_id"))) name = (String) d.get("name");
         }
         RecyclerView list = coupons.findViewById(R.id.recycle_view);
@@ -312,7 +312,7 @@ public class CheckoutTest {
     }
 
     private String lastOrderNo() {
-        return (String) orders.orders("S001").get(0).get("order_no");
+        return (String) orders.orders("101").get(0).get("order_no");
     }
 
     private Activity await(Class<? extends Activity> screen) {

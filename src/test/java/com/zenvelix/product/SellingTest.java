@@ -58,7 +58,7 @@ public class SellingTest {
 
     @Test
     public void browseACategoryAndFillTheCartWithinStock() {
-        desk.setStock("S001", ProductDesk.FIRST_PRODUCT, 1, 2);
+        desk.setStock("101", ProductDesk.FIRST_PRODUCT, 1, 2);
         ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView categories = page.findViewById(R.id.recycler_category);
         assertEquals(3, categories.getAdapter().getItemCount());
@@ -93,15 +93,15 @@ public class SellingTest {
     public void splittingABoxMovesTheStockOnTheServerAndThePage() {
         ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView products = page.findViewById(R.id.recycler_product);
-        ProductDesk.Stock before = desk.stock("S001", ProductDesk.FIRST_PRODUCT);
+        ProductDesk.Stock before = desk.stock("101", ProductDesk.FIRST_PRODUCT);
         tap(row(products, 0).findViewById(R.id.ll_content));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_stock_split) != null, 10_000));
         Dialog detail = ShadowDialog.getLatestDialog();
         tap(detail.findViewById(R.id.tv_stock_split));
 
-        assertTrue(host.runUntil(() -> desk.stock("S001", ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() - 1, 10_000));
-        ProductDesk.Stock after = desk.stock("S001", ProductDesk.FIRST_PRODUCT);
-        assertEquals(before.singles() + desk.splitNum("S001", ProductDesk.FIRST_PRODUCT), after.singles());
+        assertTrue(host.runUntil(() -> desk.stock("101", ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() - 1, 10_000));
+        ProductDesk.Stock after = desk.stock("101", ProductDesk.FIRST_PRODUCT);
+        assertEquals(before.singles() + desk.splitNum("101", ProductDesk.FIRST_PRODUCT), after.singles());
         String shown = after.boxes() + "盒" + after.singles() + "颗";
         assertTrue(host.runUntil(() -> shown.equals(text(row(products, 0), R.id.tv_stock)), 10_000));
     }
@@ -134,8 +134,8 @@ public class SellingTest {
         assertTrue(noPrice.isShowing());
         ((EditText) noPrice.findViewById(R.id.et_price)).setText("30");
         tap(noPrice.findViewById(R.id.tv_confirm));
-        assertTrue(host.runUntil(() -> desk.price("S001", ProductDesk.NO_PRICE_PRODUCT) != null, 10_000));
-        assertEquals(30.0, Double.parseDouble(desk.price("S001", ProductDesk.NO_PRICE_PRODUCT)), 0.001);
+        assertTrue(host.runUntil(() -> desk.price("101", ProductDesk.NO_PRICE_PRODUCT) != null, 10_000));
+        assertEquals(30.0, Double.parseDouble(desk.price("101", ProductDesk.NO_PRICE_PRODUCT)), 0.001);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SellingTest {
         ARouter.getInstance().build("/product/detail").withString("productId", ProductDesk.FIRST_PRODUCT).navigation(host.current());
         assertTrue(host.runUntil(() -> host.current() instanceof ProductDetailActivity
                 && !text(host.current().getWindow().getDecorView(), R.id.tv_name).isEmpty(), 10_000));
-        assertEquals(desk.product("S001", ProductDesk.FIRST_PRODUCT).get("product_name"),
+        assertEquals(desk.product("101", ProductDesk.FIRST_PRODUCT).get("product_name"),
                 text(host.current().getWindow().getDecorView(), R.id.tv_name));
     }
 
@@ -177,7 +177,7 @@ public class SellingTest {
     }
 
     private String code(String productId) {
-        return (String) desk.product("S001", productId).get("product_code");
+        return (String) desk.product("101", productId).get("product_code");
     }
 
     private static String text(View root, int id) {

@@ -73,6 +73,9 @@ class ProductSplitRuleDialog(
     private var countText = "" // 数量
 
     init {
+        // The base constructor bound the views before the property initializers above reset them
+        // to null, so they are bound again here.
+        findViews(contentView)
         // The dialog opens prefilled with the current split number and price. A null price leaves
         // the volume empty so its hint shows.
         countText = productEntity.split_num.toString()

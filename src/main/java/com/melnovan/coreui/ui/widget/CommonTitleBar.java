@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import com.melnovan.coreui.R;
  * and a text, an image button or a custom view on the right. Attributes: ctb_centerText,
  * ctb_rightText, ctb_rightImage, ctb_centerCustomView, ctb_rightCustomView.
  */
-public class CommonTitleBar extends FrameLayout {
+public class CommonTitleBar extends RelativeLayout {
     private final ImageButton leftImageButton;
     private final TextView centerTextView;
     private final TextView rightTextView;
@@ -43,13 +43,13 @@ public class CommonTitleBar extends FrameLayout {
                 activity.onBackPressed();
             }
         });
-        addView(leftImageButton, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(leftImageButton, params(height, height, ALIGN_PARENT_START, CENTER_VERTICAL));
 
         centerTextView = new TextView(context);
         centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         centerTextView.setTextColor(getResources().getColor(R.color.coreui_title_text));
         centerTextView.setText(a.getString(R.styleable.CommonTitleBar_ctb_centerText));
-        addView(centerTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(centerTextView, params(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_IN_PARENT));
 
         rightTextView = new TextView(context);
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -58,26 +58,34 @@ public class CommonTitleBar extends FrameLayout {
         rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setText(a.getString(R.styleable.CommonTitleBar_ctb_rightText));
         rightTextView.setVisibility(rightTextView.getText().length() == 0 ? GONE : VISIBLE);
-        addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(rightTextView, params(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, ALIGN_PARENT_END, CENTER_VERTICAL));
 
         rightImageButton = new ImageButton(context);
         rightImageButton.setBackgroundColor(0);
         int rightImage = a.getResourceId(R.styleable.CommonTitleBar_ctb_rightImage, 0);
         rightImageButton.setImageResource(rightImage);
         rightImageButton.setVisibility(rightImage == 0 ? GONE : VISIBLE);
-        addView(rightImageButton, new LayoutParams(height, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(rightImageButton, params(height, height, ALIGN_PARENT_END, CENTER_VERTICAL));
 
         int centerLayout = a.getResourceId(R.styleable.CommonTitleBar_ctb_centerCustomView, 0);
         if (centerLayout != 0) {
             centerCustomView = LayoutInflater.from(context).inflate(centerLayout, this, false);
-            addView(centerCustomView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            addView(centerCustomView, params(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_IN_PARENT));
         }
         int rightLayout = a.getResourceId(R.styleable.CommonTitleBar_ctb_rightCustomView, 0);
         if (rightLayout != 0) {
             rightCustomView = LayoutInflater.from(context).inflate(rightLayout, this, false);
-            addView(rightCustomView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+            addView(rightCustomView, params(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, ALIGN_PARENT_END, CENTER_VERTICAL));
         }
         a.recycle();
+    }
+
+    private static LayoutParams params(int width, int height, int... rules) {
+        LayoutParams params = new LayoutParams(width, height);
+        for (int rule : rules) {
+            params.addRule(rule);
+        }
+        return params;
     }
 
     private static Activity activity(Context context) {

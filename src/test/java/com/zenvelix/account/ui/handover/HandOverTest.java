@@ -61,7 +61,7 @@ public class HandOverTest {
 
         handOver.findViewById(R.id.tv_hand_over).performClick();
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
-        List<Map<String, Object>> records = server.handover().records("S001");
+        List<Map<String, Object>> records = server.handover().records("101");
         assertEquals(26, records.size());
         assertEquals("Alice Chen", records.get(0).get("cashier_name"));
         assertNull(server.state().sessionFor(token));
@@ -75,7 +75,7 @@ public class HandOverTest {
         host.launch(HandOverActivity.class).findViewById(R.id.tv_hand_over).performClick();
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
         assertFalse(AccountPrefs.isLoggedIn());
-        assertEquals("S001", AccountPrefs.getStore().store_id);
+        assertEquals("101", AccountPrefs.getStore().store_id);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class HandOverTest {
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals(3, server.requests().stream().filter("GET users/app/user/shift/history"::equals).count());
 
-        String newest = (String) server.handover().records("S001").get(0).get("shift_operation_no");
+        String newest = (String) server.handover().records("101").get(0).get("shift_operation_no");
         assertTrue(host.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 5_000));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(host.runUntil(() -> host.current() instanceof HandOverDetailsActivity

@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertTrue(AccountPrefs.isLoggedIn());
         ServerState.Session session = server.state().sessionFor(AccountPrefs.getToken());
         assertEquals("U001", session.staffId());
-        assertEquals("S001", AccountPrefs.getStore().store_id);
+        assertEquals("101", AccountPrefs.getStore().store_id);
         assertEquals("U001", AccountPrefs.getUserInfo().user_id);
         assertTrue(AccountPrefs.getLoginTime() > 0);
         assertTrue(server.requests().contains("GET users/app/user/login/slogan"));
@@ -82,8 +82,8 @@ public class LoginActivityTest {
         choice.findViewById(R.id.tv_confirm).performClick();
 
         assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
-        assertEquals("S002", server.state().sessionFor(AccountPrefs.getToken()).storeId());
-        assertEquals("S002", AccountPrefs.getLastStoreId());
+        assertEquals("102", server.state().sessionFor(AccountPrefs.getToken()).storeId());
+        assertEquals("102", AccountPrefs.getLastStoreId());
     }
 
     @Test

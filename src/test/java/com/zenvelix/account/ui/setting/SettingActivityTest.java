@@ -12,12 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
-import com.zenvelix.account.data.entity.SettingEntity;
 import com.zenvelix.account.ui.login.LoginActivity;
 import com.zenvelix.account.ui.message.MessageDetailsActivity;
 import com.zenvelix.account.ui.message.MessageListActivity;
 import com.zenvelix.account.ui.setting.setting.SettingActivity;
-import com.zenvelix.account.ui.setting.setting.SettingAdapter;
 import com.zenvelix.pos.R;
 
 import org.junit.Before;
@@ -53,29 +51,29 @@ public class SettingActivityTest {
 
     @Test
     public void theHubShowsTheStaffAndOpensATilesRoute() {
-        SettingActivity hub = openHub("U001");
+        SettingActivity hub = host.openSettingsHub("U001");
         assertEquals("Alice Chen", text(hub, R.id.tv_phone));
         assertEquals("Central Store", text(hub, R.id.tv_store_name));
         assertTrue(text(hub, R.id.tv_time).startsWith("Online: "));
         assertEquals(List.of("Incentives", "Dashboard", "Orders", "Pospal orders", "Stock management",
-                "Product management", "System settings", "Flower ranking", "Handover history"), tileNames(hub));
+                "Product management", "System settings", "Flower ranking", "Handover history"), AppHost.tileNames(hub));
 
-        tile(hub, "Dashboard").performClick();
+        host.tile(hub, "Dashboard").performClick();
         assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/account/dashboardSingleStore"), 10_000));
     }
 
     @Test
     public void withoutAuthorityTheDashboardTileIsHidden() {
         server.account().setAuthority("U001", false);
-        SettingActivity hub = openHub("U001");
+        SettingActivity hub = host.openSettingsHub("U001");
         assertEquals(List.of("Incentives", "Orders", "Pospal orders", "Stock management", "Product management",
-                "System settings", "Flower ranking", "Handover history"), tileNames(hub));
+                "System settings", "Flower ranking", "Handover history"), AppHost.tileNames(hub));
         assertFalse(AccountPrefs.hasAuthority());
     }
 
     @Test
     public void readingAMessageMarksItReadAndTheDotFollows() {
-        SettingActivity hub = openHub("U001");
+        SettingActivity hub = host.openSettingsHub("U001");
         ImageView dot = hub.findViewById(R.id.iv_red_point);
         assertTrue(host.runUntil(() -> dot.getVisibility() == View.VISIBLE, 10_000));
 
@@ -97,42 +95,12 @@ public class SettingActivityTest {
         assertTrue(host.runUntil(() -> host.current() == list, 10_000));
         list.finish();
         assertTrue(host.runUntil(() -> host.current() == hub && dot.getVisibility() == View.INVISIBLE, 10_000));
-        assertEquals(0, server.account().unreadCount("U001", "S001"));
+        assertEquals(0, server.account().unreadCount("U001", "101"));
     }
 
     /** Signs the staff member in through the login screen, then opens the settings hub and waits for its tiles. */
-    private SettingActivity openHub(String staffId) {
-        host.launch(LoginActivity.class);
-        host.confirmShownLogin(staffId);
-        assertTrue(host.runUntil(AccountPrefs::isLoggedIn, 20_000));
-        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
-        HostDegradeService.LOST.clear();
-
-        SettingActivity hub = host.launch(SettingActivity.class);
-        assertTrue(host.runUntil(() -> !tileNames(hub).isEmpty(), 10_000));
-        return hub;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> tileNames(SettingActivity hub) {
-        List<String> names = new ArrayList<>();
-        RecyclerView recycler = hub.findViewById(R.id.recyclerView);
-        for (SettingEntity entity : ((SettingAdapter) recycler.getAdapter()).getData()) {
-            names.add(entity.name);
-        }
-        return names;
-    }
-
-    /** The row of a tile, scrolled into view. */
-    private View tile(SettingActivity hub, String name) {
-        RecyclerView recycler = hub.findViewById(R.id.recyclerView);
-        int position = tileNames(hub).indexOf(name);
-        recycler.scrollToPosition(position);
-        assertTrue(host.runUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null, 5_000));
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A row of the message list in front, or null. */

@@ -111,12 +111,12 @@ public class ProductAddPresenter extends BusinessPresenter<ProductAddContract.Pr
      * Submits the product built from the last scanned code, the entered fields and the last
      * uploaded image URL. It is a no-op until a scan succeeds.
      */
-    public void addProduct(String productName, String productPrice, String productSpec) {
+    public void addProduct(String price, String splitNum, String singlePrice) {
         if (scanEntity == null) {
             return;
         }
         view.showLoading();
-        RequestSchedulers.applySchedulersAndSubscribe(new AddProductRequest(scanEntity.productCode, productName, uploadedImageUrl, productPrice, productSpec).build(), view.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(new AddProductRequest(scanEntity.productCode, price, uploadedImageUrl, singlePrice, splitNum).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<ProductEntity>>() {
                     @Override
                     public void accept(ObjectResponse<ProductEntity> response) throws Exception {

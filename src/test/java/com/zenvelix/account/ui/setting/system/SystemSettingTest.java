@@ -110,13 +110,13 @@ public class SystemSettingTest {
     @Test
     public void storeLogOutHandsOverAndEndsTheSessionAtTheLoginScreen() {
         SystemSettingActivity settings = signInAndOpenSettings();
-        int handovers = server.handover().records("S001").size();
+        int handovers = server.handover().records("101").size();
         tap(settings.findViewById(R.id.tv_store_logout));
         assertTrue(host.runUntil(() -> host.current() instanceof HandOverActivity, 10_000));
         tap(host.current().findViewById(R.id.tv_hand_over));
 
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
-        assertEquals(handovers + 1, server.handover().records("S001").size());
+        assertEquals(handovers + 1, server.handover().records("101").size());
         assertTrue(settings.isDestroyed());
         assertFalse(AccountPrefs.isLoggedIn());
         assertEquals("", AccountPrefs.getToken());

@@ -10,7 +10,7 @@ import com.zenvelix.product.ui.scan.BaseProductScanPresenter;
  *  Description :添加商品扫码Activity扫码P层
  * </pre>
  */
-class ProductAddScanPresenter extends BaseProductScanPresenter<ProductAddScanContract.ProductAddScanView> implements ProductAddScanContract.IPresenter {
+public class ProductAddScanPresenter extends BaseProductScanPresenter<ProductAddScanContract.ProductAddScanView> implements ProductAddScanContract.IPresenter {
 
     @Override
     public void loadProduct(final String scanResult) {
