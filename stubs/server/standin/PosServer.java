@@ -55,6 +55,7 @@ public class PosServer {
     private ProductDesk product;
     private DiscountDesk discount;
     private OrderDesk order;
+    private StockDesk stock;
     private PospalDesk pospal;
 
     private PosServer(int port) throws IOException {
@@ -77,6 +78,7 @@ public class PosServer {
         product = new ProductDesk(this);
         discount = new DiscountDesk(this);
         order = new OrderDesk(this);
+        stock = new StockDesk(this);
         pospal = new PospalDesk(this);
     }
 
@@ -111,6 +113,8 @@ public class PosServer {
     public DiscountDesk discount() { return discount; }
 
     public OrderDesk order() { return order; }
+
+    public StockDesk stock() { return stock; }
 
     public PospalDesk pospal() { return pospal; }
 
@@ -230,7 +234,9 @@ public class PosServer {
             try {
                 Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
                 byte[] body = ex.getRequestBody().readAllBytes();
-                params.putAll(parseBody(body));
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                params.putAll(type != null && type.startsWith("application/x-www-form-urlencoded")
+                        ? parseQuery(new String(body, StandardCharsets.UTF_8)) : parseBody(body));
                 if (rest != null) params.put(PATH_REST, rest);
                 Object data = h.handle(new Request(params, ex.getRequestHeaders().getFirst("access_token"),
                         ex.getRequestHeaders().getFirst("Content-Type"), body,

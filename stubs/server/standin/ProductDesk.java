@@ -328,6 +328,32 @@ public class ProductDesk {
     /** Whether the product base has this product. */
     synchronized boolean knownProduct(String productId) { return products.containsKey(productId); }
 
+    // ---- For the stock desk ----
+
+    /** Whether a store may enter purchases by hand (the permission route's answer). */
+    synchronized boolean purchaseEntryAllowed(String storeId) { return purchaseAllowed(storeId); }
+
+    /** The categories under parentId ("0" = top) holding products of a store, as the category list answers them. */
+    synchronized List<Map<String, Object>> storeCategories(String storeId, String parentId) {
+        return categoryList(storeId, parentId);
+    }
+
+    /** All of a store's products in a category or its sub-categories (those without a price too). */
+    synchronized List<Map<String, Object>> storeProducts(String storeId, String categoryId) {
+        return listByCategory(storeId, categoryId, true);
+    }
+
+    /** All of a store's products whose name or code holds the key word (those without a price too). */
+    synchronized List<Map<String, Object>> storeSearch(String storeId, String keyWord) {
+        return search(storeId, keyWord, null, null, true);
+    }
+
+    /** Adds boxes and singles of products to a store's stock, all or none: the failure of soldOrFail otherwise. */
+    synchronized void addStock(String storeId, Map<String, Stock> added) {
+        for (String id : added.keySet()) soldOrFail(storeId, id);
+        putStock(storeId, added);
+    }
+
     /**
      * Takes boxes and singles of products out of a store's stock, all or none: NOT_ENOUGH_STOCK
      * (nothing taken) when the store lacks any of them.

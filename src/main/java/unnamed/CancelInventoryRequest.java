@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class CancelInventoryRequest extends BaseApiRequest<ObjectResponse<Object
     }
 
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         // Sent form-encoded, so the id goes in the body fields, not as JSON.
         return ((Api) createApi(Api.class)).post(getUrl("product/inventory/cancel"), getRequestMap());
     }
@@ -28,6 +29,6 @@ public class CancelInventoryRequest extends BaseApiRequest<ObjectResponse<Object
 
         @FormUrlEncoded
         @POST
-        ApiCall<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
+        Observable<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
     }
 }

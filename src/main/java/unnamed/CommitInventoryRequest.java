@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class CommitInventoryRequest extends BaseApiRequest<ObjectResponse<Object
     }
 
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         // Form-encoded POST, unlike the JSON posts for damage reports and orders.
         return ((Api) createApi(Api.class)).post(getUrl("product/inventory/commit"), getRequestMap());
     }
@@ -34,6 +35,6 @@ public class CommitInventoryRequest extends BaseApiRequest<ObjectResponse<Object
 
         @FormUrlEncoded
         @POST
-        ApiCall<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
+        Observable<ObjectResponse<Object>> post(@Url String url, @FieldMap Map<String, Object> map);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -30,7 +32,7 @@ public class DamagedAddRequest extends BaseApiRequest<ObjectResponse<TakeStockSu
     }
 
     @Override
-    public ApiCall<ObjectResponse<TakeStockSummaryEntity>> build() {
+    public Observable<ObjectResponse<TakeStockSummaryEntity>> build() {
         // Posts a damage report; the response holds a take-stock summary.
         return ((Api) createApi(Api.class)).post(getUrl("product/damaged/add"), getJsonBody());
     }
@@ -38,6 +40,6 @@ public class DamagedAddRequest extends BaseApiRequest<ObjectResponse<TakeStockSu
     public interface Api {
 
         @POST
-        ApiCall<ObjectResponse<TakeStockSummaryEntity>> post(@Url String url, @Body RequestBody body);
+        Observable<ObjectResponse<TakeStockSummaryEntity>> post(@Url String url, @Body RequestBody body);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -29,7 +30,7 @@ public class DamagedHistoryRequest extends BaseApiRequest<ListResponse<DamagedHi
     }
 
     @Override
-    public ApiCall<ListResponse<DamagedHistoryEntity>> build() {
+    public Observable<ListResponse<DamagedHistoryEntity>> build() {
         // A caller asks for the next page by raising page_no and keeping page_size the same.
         return ((Api) createApi(Api.class)).post(getUrl("product/damaged/list"), getRequestMap());
     }
@@ -37,6 +38,6 @@ public class DamagedHistoryRequest extends BaseApiRequest<ListResponse<DamagedHi
     public interface Api {
 
         @POST
-        ApiCall<ListResponse<DamagedHistoryEntity>> post(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ListResponse<DamagedHistoryEntity>> post(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

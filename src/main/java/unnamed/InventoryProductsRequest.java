@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -31,7 +32,7 @@ public class InventoryProductsRequest extends BaseApiRequest<ListResponse<Produc
     }
 
     @Override
-    public ApiCall<ListResponse<ProductEntity>> build() {
+    public Observable<ListResponse<ProductEntity>> build() {
         InventoryProductsApi inventoryProductsApi = createApi(InventoryProductsApi.class);
         String url = getUrl("product/inventory/products");
         Map<String, Object> params = getRequestMap();
@@ -40,6 +41,6 @@ public class InventoryProductsRequest extends BaseApiRequest<ListResponse<Produc
 
     public interface InventoryProductsApi {
         @GET
-        ApiCall<ListResponse<ProductEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<ProductEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

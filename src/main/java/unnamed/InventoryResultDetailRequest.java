@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -37,7 +38,7 @@ public class InventoryResultDetailRequest extends BaseApiRequest<ListResponse<Pr
     }
 
     @Override
-    public ApiCall<ListResponse<ProductEntity>> build() {
+    public Observable<ListResponse<ProductEntity>> build() {
         InventoryResultDetailApi inventoryResultDetailApi = createApi(InventoryResultDetailApi.class);
         String url = getUrl("product/inventory/result/detail");
         Map<String, Object> params = getRequestMap();
@@ -46,6 +47,6 @@ public class InventoryResultDetailRequest extends BaseApiRequest<ListResponse<Pr
 
     public interface InventoryResultDetailApi {
         @GET
-        ApiCall<ListResponse<ProductEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<ProductEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -15,7 +16,7 @@ public class MultiCategoryRequest extends BaseApiRequest<ListResponse<MultiCateg
      * Fetches every category level in one GET; only base request fields go into the query.
      */
     @Override
-    public ApiCall<ListResponse<MultiCategoryEntity>> build() {
+    public Observable<ListResponse<MultiCategoryEntity>> build() {
         MultiCategoryApi multiCategoryApi = createApi(MultiCategoryApi.class);
         String url = getUrl("product/inventory/category/all");
         Map<String, Object> params = getRequestMap();
@@ -24,6 +25,6 @@ public class MultiCategoryRequest extends BaseApiRequest<ListResponse<MultiCateg
 
     public interface MultiCategoryApi {
         @GET
-        ApiCall<ListResponse<MultiCategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<MultiCategoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Url;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
 import java.util.Map;
 
 /**
@@ -20,14 +25,14 @@ public class ProductStyleRequest extends BaseApiRequest<ObjectResponse<Object>> 
 
     public interface ProductStyleApi {
 
-        @bat
-        @bbd
-        als<ObjectResponse<Object>> fetchProductStyle(@bbn String url, @bas Map<String, Object> queryMap);
+        @FormUrlEncoded
+        @POST
+        Observable<ObjectResponse<Object>> fetchProductStyle(@Url String url, @FieldMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         ProductStyleApi api = createApi(ProductStyleApi.class);
         return api.fetchProductStyle(getUrl("product/inventory/manage/style"), getRequestMap());
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -33,16 +35,16 @@ public class PurchaseAddRequest extends BaseApiRequest<ObjectResponse<PurchaseSu
     }
 
     @Override
-    public ApiCall<ObjectResponse<PurchaseSummaryEntity>> build() {
+    public Observable<ObjectResponse<PurchaseSummaryEntity>> build() {
         PurchaseAddApi purchaseAddApi = createApi(PurchaseAddApi.class);
         String url = getUrl("product/purchase/manual/entry/add");
         // Body is built from the annotated fields, so the order number goes in the JSON too.
-        JsonBody body = getJsonBody();
+        RequestBody body = getJsonBody();
         return purchaseAddApi.submit(url, body);
     }
 
     public interface PurchaseAddApi {
         @POST
-        ApiCall<ObjectResponse<PurchaseSummaryEntity>> submit(@Url String path, @Body JsonBody body);
+        Observable<ObjectResponse<PurchaseSummaryEntity>> submit(@Url String path, @Body RequestBody body);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -19,11 +20,11 @@ public class PurchaseDetailRequest extends BaseApiRequest<ObjectResponse<Purchas
     }
 
     @Override
-    public ApiCall<ObjectResponse<PurchaseDetailEntity>> build() {
+    public Observable<ObjectResponse<PurchaseDetailEntity>> build() {
         return createApi(PurchaseDetailApi.class).request(getUrl("product/purchase/entry/detail"), getRequestMap());
     }
 
     public interface PurchaseDetailApi {
-        @GET ApiCall<ObjectResponse<PurchaseDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<PurchaseDetailEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

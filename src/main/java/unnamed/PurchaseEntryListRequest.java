@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -28,10 +29,10 @@ public class PurchaseEntryListRequest extends BaseApiRequest<ListResponse<Purcha
     }
 
     @Override
-    public ApiCall<ListResponse<PurchaseListEntity>> build() {
+    public Observable<ListResponse<PurchaseListEntity>> build() {
         return createApi(PurchaseEntryListApi.class).request(getUrl("product/purchase/manual/entry/list"), getRequestMap());
     }
     public interface PurchaseEntryListApi {
-        @GET ApiCall<ListResponse<PurchaseListEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ListResponse<PurchaseListEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

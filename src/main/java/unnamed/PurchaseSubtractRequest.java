@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -29,15 +31,15 @@ public class PurchaseSubtractRequest extends BaseApiRequest<ObjectResponse<Purch
     }
 
     @Override
-    public ApiCall<ObjectResponse<PurchaseSummaryEntity>> build() {
+    public Observable<ObjectResponse<PurchaseSummaryEntity>> build() {
         PurchaseSubtractApi purchaseSubtractApi = createApi(PurchaseSubtractApi.class);
         String url = getUrl("product/purchase/manual/entry/subtract");
-        JsonBody body = getJsonBody();
+        RequestBody body = getJsonBody();
         return purchaseSubtractApi.submit(url, body);
     }
 
     public interface PurchaseSubtractApi {
         @POST
-        ApiCall<ObjectResponse<PurchaseSummaryEntity>> submit(@Url String path, @Body JsonBody body);
+        Observable<ObjectResponse<PurchaseSummaryEntity>> submit(@Url String path, @Body RequestBody body);
     }
 }

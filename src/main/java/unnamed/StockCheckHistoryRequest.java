@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -19,12 +20,12 @@ public class StockCheckHistoryRequest extends BaseApiRequest<ObjectResponse<Stoc
     }
 
     @Override
-    public ApiCall<ObjectResponse<StockCheckHistoryEntity>> build() {
+    public Observable<ObjectResponse<StockCheckHistoryEntity>> build() {
         // Returns a single history object, not a paged list.
         return createApi(StockCheckHistoryApi.class).request(getUrl("product/inventory/history/main"), getRequestMap());
     }
 
     public interface StockCheckHistoryApi {
-        @GET ApiCall<ObjectResponse<StockCheckHistoryEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
+        @GET Observable<ObjectResponse<StockCheckHistoryEntity>> request(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

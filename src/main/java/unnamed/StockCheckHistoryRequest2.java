@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -28,7 +29,7 @@ public class StockCheckHistoryRequest2 extends BaseApiRequest<ListResponse<Stock
     }
 
     @Override
-    public ApiCall<ListResponse<StockCheckHistoryEntity>> build() {
+    public Observable<ListResponse<StockCheckHistoryEntity>> build() {
         StockCheckHistoryApi stockCheckHistoryApi = createApi(StockCheckHistoryApi.class);
         String url = getUrl("product/inventory/history/list");
         Map<String, Object> params = getRequestMap();
@@ -37,6 +38,6 @@ public class StockCheckHistoryRequest2 extends BaseApiRequest<ListResponse<Stock
 
     public interface StockCheckHistoryApi {
         @GET
-        ApiCall<ListResponse<StockCheckHistoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<StockCheckHistoryEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

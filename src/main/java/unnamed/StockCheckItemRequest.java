@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -35,7 +36,7 @@ public class StockCheckItemRequest extends BaseApiRequest<ListResponse<StockChec
     }
 
     @Override
-    public ApiCall<ListResponse<StockCheckProductDetailsEntity>> build() {
+    public Observable<ListResponse<StockCheckProductDetailsEntity>> build() {
         StockCheckItemApi stockCheckItemApi = createApi(StockCheckItemApi.class);
         String url = getUrl("product/inventory/history/item");
         Map<String, Object> params = getRequestMap();
@@ -44,6 +45,6 @@ public class StockCheckItemRequest extends BaseApiRequest<ListResponse<StockChec
 
     public interface StockCheckItemApi {
         @GET
-        ApiCall<ListResponse<StockCheckProductDetailsEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<StockCheckProductDetailsEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

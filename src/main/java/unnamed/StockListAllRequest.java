@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -18,7 +19,7 @@ public class StockListAllRequest extends BaseApiRequest<ListResponse<CategoryEnt
      * Has no fields, so the query map carries only what the base class adds.
      */
     @Override
-    public ApiCall<ListResponse<CategoryEntity>> build() {
+    public Observable<ListResponse<CategoryEntity>> build() {
         // Despite its name, this returns CategoryEntity items.
         return ((Api) createApi(Api.class)).get(getUrl("product/product/stock/list/all"), getRequestMap());
     }
@@ -26,6 +27,6 @@ public class StockListAllRequest extends BaseApiRequest<ListResponse<CategoryEnt
     public interface Api {
 
         @GET
-        ApiCall<ListResponse<CategoryEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
+        Observable<ListResponse<CategoryEntity>> get(@Url String url, @QueryMap Map<String, Object> map);
     }
 }

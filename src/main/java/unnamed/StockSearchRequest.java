@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -25,7 +26,7 @@ public class StockSearchRequest extends BaseApiRequest<ListResponse<StockSearchE
      * Searches stock products by keyword, paged, through a GET query.
      */
     @Override
-    public ApiCall<ListResponse<StockSearchEntity>> build() {
+    public Observable<ListResponse<StockSearchEntity>> build() {
         StockSearchApi stockSearchApi = createApi(StockSearchApi.class);
         String url = getUrl("product/product/stock/list/search");
         Map<String, Object> params = getRequestMap();
@@ -34,6 +35,6 @@ public class StockSearchRequest extends BaseApiRequest<ListResponse<StockSearchE
 
     public interface StockSearchApi {
         @GET
-        ApiCall<ListResponse<StockSearchEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<StockSearchEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -45,16 +47,16 @@ public class TakeStockCreateRequest extends BaseApiRequest<ObjectResponse<TakeSt
     }
 
     @Override
-    public ApiCall<ObjectResponse<TakeStockSummaryEntity>> build() {
+    public Observable<ObjectResponse<TakeStockSummaryEntity>> build() {
         TakeStockCreateApi takeStockCreateApi = createApi(TakeStockCreateApi.class);
         // Creates the stocktake with a POST whose JSON body is built from the annotated fields.
         String url = getUrl("product/inventory");
-        JsonBody body = getJsonBody();
+        RequestBody body = getJsonBody();
         return takeStockCreateApi.submit(url, body);
     }
 
     public interface TakeStockCreateApi {
         @POST
-        ApiCall<ObjectResponse<TakeStockSummaryEntity>> submit(@Url String path, @Body JsonBody body);
+        Observable<ObjectResponse<TakeStockSummaryEntity>> submit(@Url String path, @Body RequestBody body);
     }
 }

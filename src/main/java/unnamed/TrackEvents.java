@@ -6,4 +6,6 @@ package unnamed;
 public class TrackEvents {
     public static final String SETUP_DASHBOARD = "Pos_Setup_Dashboard";
     public static final String SETUP_PRINT = "Pos_Setup_Print";
+    public static final String PRODUCT_TRANSFER = "Pos_Setup_Product_Transfer";
+    public static final String STOCK_TRANSFER_HISTORY = "Pos_Setup_Stock_Purchase_History";
 }

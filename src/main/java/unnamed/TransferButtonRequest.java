@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 import java.util.Map;
 
 /**
@@ -10,13 +14,13 @@ public class TransferButtonRequest extends BaseApiRequest<ObjectResponse<Boolean
 
     public interface TransferButtonApi {
 
-        @bau
-        als<ObjectResponse<Boolean>> fetchTransferButton(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<Boolean>> fetchTransferButton(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<Boolean>> build() {
+    public Observable<ObjectResponse<Boolean>> build() {
         TransferButtonApi api = createApi(TransferButtonApi.class);
         // The response is a Boolean that controls whether the transfer button is shown.
         return api.fetchTransferButton(getUrl("product/transfer/show/button"), getRequestMap());

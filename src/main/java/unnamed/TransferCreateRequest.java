@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -49,17 +51,17 @@ public class TransferCreateRequest extends BaseApiRequest<ObjectResponse<Object>
     }
 
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         TransferCreateApi transferCreateApi = createApi(TransferCreateApi.class);
         String url = getUrl("product/transfer/create");
         // The detail list is serialized into the JSON body with the store ids and remark.
-        JsonBody jsonBody = getJsonBody();
+        RequestBody jsonBody = getJsonBody();
         return transferCreateApi.submit(url, jsonBody);
     }
 
     public interface TransferCreateApi {
         @POST
-        ApiCall<ObjectResponse<Object>> submit(@Url String path, @Body JsonBody jsonBody);
+        Observable<ObjectResponse<Object>> submit(@Url String path, @Body RequestBody jsonBody);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -27,7 +28,7 @@ public class TransferDetailsRequest extends BaseApiRequest<ObjectResponse<Transf
     }
 
     @Override
-    public ApiCall<ObjectResponse<TransferDetailsEntity>> build() {
+    public Observable<ObjectResponse<TransferDetailsEntity>> build() {
         TransferDetailsApi transferDetailsApi = createApi(TransferDetailsApi.class);
         // Uses GET, so the order number travels as a query parameter.
         String url = getUrl("product/transfer/details");
@@ -37,6 +38,6 @@ public class TransferDetailsRequest extends BaseApiRequest<ObjectResponse<Transf
 
     public interface TransferDetailsApi {
         @GET
-        ApiCall<ObjectResponse<TransferDetailsEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ObjectResponse<TransferDetailsEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
@@ -54,18 +56,18 @@ public class TransferListRequest extends BaseApiRequest<ListResponse<TransferLis
     }
 
     @Override
-    public ApiCall<ListResponse<TransferListEntity>> build() {
+    public Observable<ListResponse<TransferListEntity>> build() {
         TransferListApi transferListApi = createApi(TransferListApi.class);
         String url = getUrl("product/transfer/list");
         // The list is fetched with a POST and JSON body, not a GET query, so the filters are body
         // fields.
-        JsonBody jsonBody = getJsonBody();
+        RequestBody jsonBody = getJsonBody();
         return transferListApi.submit(url, jsonBody);
     }
 
     public interface TransferListApi {
         @POST
-        ApiCall<ListResponse<TransferListEntity>> submit(@Url String path, @Body JsonBody jsonBody);
+        Observable<ListResponse<TransferListEntity>> submit(@Url String path, @Body RequestBody jsonBody);
     }
 
 }

@@ -48,14 +48,14 @@ public class TransferManager {
     }
 
     public void addToCategory(ProductEntity product) {
-        AppLogger.debug("TransferManager", product == null ? null : product.selectHeNum);
+        LogUtil.debug("TransferManager", product == null ? null : product.selectHeNum);
         // Products without a parent category are ignored, so they never count toward
         // getCategorySelectedNum.
         if(product == null || TextUtils.isEmpty(product.parent_category_id)){
             return;
         }
         if (this.categoryProducts.containsKey(product.parent_category_id)) {
-            AppLogger.debug("TransferManager", "有");
+            LogUtil.debug("TransferManager", "有");
             List<ProductEntity> categoryProduct = this.categoryProducts.get(product.parent_category_id);
             boolean equals = false;
             int index = -1;
@@ -73,7 +73,7 @@ public class TransferManager {
                 categoryProduct.add(product);
             }
         } else {
-            AppLogger.debug("TransferManager", "无");
+            LogUtil.debug("TransferManager", "无");
             List<ProductEntity> categoryProduct = new ArrayList<>();
             categoryProduct.add(product);
             this.categoryProducts.put(product.parent_category_id, categoryProduct);
@@ -163,7 +163,7 @@ public class TransferManager {
                         BigDecimal.valueOf(Double.valueOf(productEntity.price)).setScale(2).multiply(
                                 BigDecimal.valueOf(productEntity.selectHeNum)).setScale(2)).setScale(2);
             } catch (Exception e) {
-                AppLogger.error("TransferManager", "金额转换错误");
+                LogUtil.error("TransferManager", "金额转换错误");
             }
         }
         return totalPrice.toString();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -41,7 +42,7 @@ public class TransferStoreRequest extends BaseApiRequest<ListResponse<TransferSt
     }
 
     @Override
-    public ApiCall<ListResponse<TransferStoreEntity>> build() {
+    public Observable<ListResponse<TransferStoreEntity>> build() {
         TransferStoreApi transferStoreApi = createApi(TransferStoreApi.class);
         // This path lives under the store service rather than product.
         String url = getUrl("store/store/transfer/like/page");
@@ -52,7 +53,7 @@ public class TransferStoreRequest extends BaseApiRequest<ListResponse<TransferSt
 
     public interface TransferStoreApi {
         @GET
-        ApiCall<ListResponse<TransferStoreEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
+        Observable<ListResponse<TransferStoreEntity>> fetch(@Url String path, @QueryMap Map<String, Object> params);
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
 /**
  * 描述:修改调拨单状态
  */
@@ -31,17 +33,17 @@ public class TransferUpdateRequest extends BaseApiRequest<ObjectResponse<Object>
     }
 
     @Override
-    public ApiCall<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         TransferUpdateApi transferUpdateApi = createApi(TransferUpdateApi.class);
         String url = getUrl("product/transfer/update");
         // Sent as a JSON body, unlike the detail lookup which uses a query.
-        JsonBody jsonBody = getJsonBody();
+        RequestBody jsonBody = getJsonBody();
         return transferUpdateApi.submit(url, jsonBody);
     }
 
     public interface TransferUpdateApi {
         @POST
-        ApiCall<ObjectResponse<Object>> submit(@Url String path, @Body JsonBody jsonBody);
+        Observable<ObjectResponse<Object>> submit(@Url String path, @Body RequestBody jsonBody);
     }
 
 }

@@ -450,6 +450,44 @@ public final class UserManager implements SecondaryProvider {
         CUSTOMER_SERVICE.openAuthenticationPage(activity, hasAd, replaceAuth);
     }
 
+    // ---- The stock hub's screens, opened through the product module's delegate ----
+
+    private boolean stockCheckDark;
+
+    /** The store's stock-take mode as the hub last read it: blind (dark) or open. */
+    public void setStockCheckDark(boolean dark) {
+        this.stockCheckDark = dark;
+    }
+
+    public void toStockManage(Activity activity) {
+        getPrimaryProvider().onRestart(activity);
+    }
+
+    public void toProductTransfer(Activity activity) {
+        getPrimaryProvider().onPostResume(activity);
+    }
+
+    /** Purchase in (true) or stock out (false). */
+    public void toStockOrder(Activity activity, boolean isPutInStorage) {
+        getPrimaryProvider().setupActivity(activity, isPutInStorage);
+    }
+
+    public void toStockOrderHistory(Activity activity, boolean isPutInStorage) {
+        getPrimaryProvider().teardownActivity(activity, isPutInStorage);
+    }
+
+    public void toStockPoster(Activity activity) {
+        getPrimaryProvider().onBackPressed(activity);
+    }
+
+    public void toDamaged(Activity activity) {
+        getPrimaryProvider().onPageEnter(activity);
+    }
+
+    public void toStockCheckManage(Activity activity) {
+        getPrimaryProvider().onStart(activity);
+    }
+
     private static ProductActivityListener primaryProvider;
     private static SecondaryProvider secondaryProvider;
     private static TertiaryProvider tertiaryProvider;

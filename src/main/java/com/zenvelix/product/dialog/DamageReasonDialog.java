@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,8 +19,6 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
 import unnamed.ToastHelper;
 
 /**
@@ -68,16 +69,16 @@ public class DamageReasonDialog extends BusinessPopDialog {
 
     @Override
     public Animator onCreateShowAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createShow().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toShow().setDuration(200);
     }
 
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .animType(PopAnimType.SCALE)
-                .createDismiss().setDuration(200);
+        return AnimatorHelper.create()
+                .withType(AnimatorType.DIALOG)
+                .toDismiss().setDuration(200);
     }
 
     public interface DamageReasonListener {

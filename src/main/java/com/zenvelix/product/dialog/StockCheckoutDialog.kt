@@ -15,11 +15,11 @@ import com.zenvelix.product.data.entity.ProductEntity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.math.BigDecimal
 import kotlin.math.max
-import unnamed.AnimationType
-import unnamed.AnimatorFactory
+import unnamed.AnimatorType
+import unnamed.AnimatorHelper
 import unnamed.ImageLoader
 import unnamed.StringUtil
-import unnamed.ThreadUtil
+import unnamed.DelayUtils
 
 class StockCheckoutDialog(
     context: Context,
@@ -186,83 +186,83 @@ class StockCheckoutDialog(
                 createLoading("0")
                 // Each key press pauses the calling thread for 100 ms, the main thread when called
                 // from a click, after the input has been applied.
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number1Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("1")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number2Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("2")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number3Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("3")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number4Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("4")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number5Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("5")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number6Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("6")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number7Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("7")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number8Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("8")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number9Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading("9")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         pointText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 createLoading(".")
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         confirmText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 // Both empty marks both fields with the same message. showError only marks a side
                 // whose message is not empty.
                 if (TextUtils.isEmpty(keInput) && TextUtils.isEmpty(heInput)) {
@@ -343,7 +343,7 @@ class StockCheckoutDialog(
                     updateSelection()
                     updateHints()
                 }
-                ThreadUtil.sleep(100)
+                DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -406,11 +406,11 @@ class StockCheckoutDialog(
     }
 
     override fun onCreateShowAnimator(): Animator {
-        return AnimatorFactory.builder().withType(AnimationType.SHOW).buildShow().setDuration(250)
+        return AnimatorHelper.create().withType(AnimatorType.SLIDE_UP).toShow().setDuration(250)
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return AnimatorFactory.builder().withType(AnimationType.DISMISS).buildDismiss().setDuration(250)
+        return AnimatorHelper.create().withType(AnimatorType.SLIDE_UP).toDismiss().setDuration(250)
     }
 
     /**

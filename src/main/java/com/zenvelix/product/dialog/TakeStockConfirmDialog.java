@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.Gravity;
@@ -15,8 +18,6 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
 
 /**
  * Bottom dialog offering two confirmation choices. The chosen status code goes to ConfirmListener,
@@ -69,18 +70,18 @@ public class TakeStockConfirmDialog extends BusinessPopDialog {
     @Override
     public Animator onCreateShowAnimator() {
         // The show and dismiss animations each last 200 ms.
-        return PopAnimBuilder.builder()
-                .type(PopAnimType.ENTER)
-                .build()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_UP)
+                .toShow()
                 .setDuration(200);
     }
 
     @Nullable
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .type(PopAnimType.EXIT)
-                .reverse()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_UP)
+                .toDismiss()
                 .setDuration(200);
     }
 }

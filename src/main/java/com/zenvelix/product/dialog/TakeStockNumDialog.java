@@ -1,5 +1,8 @@
 package com.zenvelix.product.dialog;
 
+import unnamed.AnimatorHelper;
+import unnamed.AnimatorType;
+
 import android.animation.Animator;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,8 +19,6 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 
 import unnamed.LogUtil;
-import unnamed.PopAnimBuilder;
-import unnamed.PopAnimType;
 import unnamed.ToastHelper;
 
 /**
@@ -86,18 +87,18 @@ public class TakeStockNumDialog extends BusinessPopDialog {
     @Override
     public Animator onCreateShowAnimator() {
         // The show and dismiss animations each last 250 ms.
-        return PopAnimBuilder.builder()
-                .type(PopAnimType.ENTER)
-                .build()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_UP)
+                .toShow()
                 .setDuration(250);
     }
 
     @Nullable
     @Override
     public Animator onCreateDismissAnimator() {
-        return PopAnimBuilder.builder()
-                .type(PopAnimType.EXIT)
-                .reverse()
+        return AnimatorHelper.create()
+                .withType(AnimatorType.SLIDE_UP)
+                .toDismiss()
                 .setDuration(250);
     }
 }

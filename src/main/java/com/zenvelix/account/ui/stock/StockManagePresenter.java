@@ -8,12 +8,12 @@ import com.zenvelix.account.data.entity.TakeStockTypeEntity;
 import com.zenvelix.common.base.BusinessPresenter;
 import com.zenvelix.common.data.api.PurchasePermissionApi;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DamagedStockRequest;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManagerRequest;
-import unnamed.TakeStockTypeRequest;
+import unnamed.InventoryTypeRequest;
 import unnamed.ToastHelper;
 import unnamed.TransferButtonRequest;
 import unnamed.UserManager;
@@ -110,7 +110,7 @@ public class StockManagePresenter extends BusinessPresenter<StockManageContract.
 
     public void openStockCheck() {
         view.showLoading();
-        RequestSchedulers.applySchedulersAndSubscribe(new TakeStockTypeRequest().build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<TakeStockTypeEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new InventoryTypeRequest().build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<TakeStockTypeEntity>>() {
             @Override
             public void accept(ObjectResponse<TakeStockTypeEntity> response) throws Exception {
                 view.hideLoading();

@@ -7,11 +7,11 @@ import com.zenvelix.account.R;
 import com.zenvelix.account.data.entity.TakeStockTypeEntity;
 import com.zenvelix.common.base.BusinessPresenter;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ObjectResponse;
 import unnamed.ProductStyleRequest;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockTypeRequest;
+import unnamed.InventoryTypeRequest;
 import unnamed.ToastHelper;
 
 public class CheckSettingPresenter extends BusinessPresenter<CheckSettingContract.View> implements CheckSettingContract.IPresenter {
@@ -35,7 +35,7 @@ public class CheckSettingPresenter extends BusinessPresenter<CheckSettingContrac
         // Every branch of both callbacks hides the loading indicator, so it never stays on screen.
         view.showLoading();
         RequestSchedulers.applySchedulersAndSubscribe(
-                new TakeStockTypeRequest().build(),
+                new InventoryTypeRequest().build(),
                 view.bindUntilDestroy()
 
         ).subscribe(

@@ -28,8 +28,8 @@ import unnamed.ClickDebounce;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
-import unnamed.ajq;
-import unnamed.ake;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Screen for recording damaged stock: a top-level category list, a horizontal second-level list
@@ -144,15 +144,15 @@ public class DamagedActivity extends BusinessMvpActivity<DamagedPresenter> imple
         );
         // Pull-to-refresh is disabled in initView, so in practice only load-more fires here;
         // neither path shows the loading dialog.
-        mRefreshLayout.setOnRefreshLoadMoreListener(new ake() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // b loads the next page, a reloads from the first page
             @Override
-            public void b(ajq refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, false);
             }
 
             @Override
-            public void a(ajq refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, true);
             }
         });

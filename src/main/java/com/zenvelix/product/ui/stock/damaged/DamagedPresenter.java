@@ -25,8 +25,8 @@ import unnamed.ProductListRequest;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockManager;
 import unnamed.ToastHelper;
-import unnamed.aml;
-import unnamed.ana;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the category, second-category and product lists shown by the activity. Selections are
@@ -47,7 +47,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
      * instead of appending to it.
      */
     private int pageNum = 1;
-    private aml disposables = new aml();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         // subcategories and products.
         loadCategories(null, true);
         refreshSubmitButton();
-        EventManager.getInstance().subscribeProductSyncEvent(new ana<ProductSyncEvent>() {
+        EventManager.getInstance().subscribeProductSyncEvent(new Consumer<ProductSyncEvent>() {
             @Override
             public void accept(ProductSyncEvent productSyncEvent) throws Exception {
                 // sync events of type 4 refresh the selected quantities
@@ -153,7 +153,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
 
         ProductListRequest request = new ProductListRequest(categoryId, pageNum, 20, 1);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(),this.view.bindUntilDestroy())
-                .a(new ana<ListResponse<ProductEntity>>() {
+                .a(new Consumer<ListResponse<ProductEntity>>() {
                     @Override
                     public void accept(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
@@ -176,7 +176,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
@@ -239,7 +239,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         final List items = TakeStockManager.getInstance().toRequestList();
         DamagedAddRequest request = new DamagedAddRequest(damagedReason, items);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(),this.view.bindUntilDestroy())
-                .a(new ana<ObjectResponse<TakeStockSummaryEntity>>() {
+                .a(new Consumer<ObjectResponse<TakeStockSummaryEntity>>() {
                     @Override
                     public void accept(ObjectResponse<TakeStockSummaryEntity> response) throws Exception {
                         view.hideLoading();
@@ -259,7 +259,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                                     "app_error_stock_frmloss");
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
@@ -291,7 +291,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         final String id = TextUtils.isEmpty(categoryId) ? "0" : categoryId;
 
         RequestSchedulers.applySchedulersAndSubscribe(new CategoryRequest(id).build(),this.view.bindUntilDestroy())
-                .a(new ana<ListResponse<CategoryEntity>>() {
+                .a(new Consumer<ListResponse<CategoryEntity>>() {
                     @Override
                     public void accept(ListResponse<CategoryEntity> listResponse) throws Exception {
                         if (listResponse.isSuccess()) {
@@ -301,7 +301,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                             ToastHelper.showErrorToast(listResponse.getMessage());
                         }
                     }
-                }, new ana<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();

@@ -25,11 +25,11 @@ import com.zenvelix.product.ui.stock.damaged.DamagedProductCategoryAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import unnamed.ClickDebounce;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.OnRefreshLoadMoreListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 查询库存

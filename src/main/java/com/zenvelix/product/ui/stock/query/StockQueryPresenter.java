@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.CategoryRequest;
 import unnamed.CollectionUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.ProductListRequest;
 import unnamed.RequestSchedulers;

@@ -17,7 +17,7 @@ import com.zenvelix.product.R2;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.MapUtil;
+import com.blankj.utilcode.util.MapUtils;
 import unnamed.ProductRouter;
 
 /**
@@ -86,7 +86,7 @@ public class TakeStockSelectCategoryActivity extends BusinessMvpActivity<TakeSto
         HashMap<String, List<String>> selectedCategories = mPresenter.getSelectedCategories();
         // Guards against opening the next step with nothing selected, even if the button was left
         // enabled.
-        if (MapUtil.isEmpty(selectedCategories)) {
+        if (MapUtils.isEmpty(selectedCategories)) {
             return;
         }
         ProductRouter.openTakeStockName(this, 2, selectedCategories);

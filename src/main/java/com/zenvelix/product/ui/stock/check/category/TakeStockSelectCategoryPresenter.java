@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.LogUtil;
 import unnamed.MultiCategoryRequest;

@@ -8,7 +8,7 @@ import com.zenvelix.product.data.entity.StockCheckHistoryEntity;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 
 /**
  * Binds one stock-check history row per entity; the list passed in is the presenter's own list, so
@@ -32,7 +32,7 @@ public class StockCheckHistoryAdapter extends BaseQuickAdapter<StockCheckHistory
         helper.setText(R.id.tv_date, item.name);
         // create_time is taken as epoch milliseconds, as java.util.Date expects, and only the day
         // is shown, for example 2021.03.05.
-        helper.setText(R.id.tv_time, DateUtil.format(new Date(item.create_time), "yyyy.MM.dd"));
+        helper.setText(R.id.tv_time, DateUtils.format(new Date(item.create_time), "yyyy.MM.dd"));
         helper.setText(R.id.tv_name, item.checker_name);
         // Shows counted against planned quantity, for example "18件/20件".
         helper.setText(R.id.tv_actual, item.actual + "件/" + item.plan + "件");

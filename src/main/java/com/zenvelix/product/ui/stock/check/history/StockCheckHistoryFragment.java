@@ -13,9 +13,9 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.StockCheckHistoryEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * History tab of the stock-check screen; shows the presenter's entity list and opens the detail

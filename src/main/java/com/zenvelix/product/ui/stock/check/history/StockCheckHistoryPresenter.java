@@ -10,7 +10,7 @@ import com.zenvelix.product.data.entity.StockCheckHistoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.RequestSchedulers;
 import unnamed.StockCheckHistoryRequest2;

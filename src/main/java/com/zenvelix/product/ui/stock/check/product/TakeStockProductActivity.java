@@ -12,8 +12,8 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class TakeStockProductActivity extends BusinessMvpActivity<TakeStockProductPresenter>
         implements TakeStockProductContract.View {
@@ -50,7 +50,7 @@ public class TakeStockProductActivity extends BusinessMvpActivity<TakeStockProdu
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more keeps existing rows and fetches the next page, with no full-screen
@@ -81,7 +81,7 @@ public class TakeStockProductActivity extends BusinessMvpActivity<TakeStockProdu
     public void finishLoad() {
         // Both are finished on every response because the view does not track which gesture
         // started the load.
-        mRefreshLayout.finishLoadMore_2();
-        mRefreshLayout.finishRefresh_2();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 }

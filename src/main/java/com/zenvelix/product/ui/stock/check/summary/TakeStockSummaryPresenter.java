@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import unnamed.CancelInventoryRequest;
 import unnamed.CommitInventoryRequest;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorReporter;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;

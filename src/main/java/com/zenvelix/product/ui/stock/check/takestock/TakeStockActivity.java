@@ -28,11 +28,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.ClickDebounce;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.PosClient;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.StockCheckStore;
 
 /**
@@ -172,7 +172,7 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
             }
         });
 
-        mRefreshLayout.setOnRefreshLoadMoreListener_2(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The second argument tells load-more from refresh: false here, true in
@@ -244,8 +244,8 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
     @Override
     public void finishLoad() {
         // Both are finished, so whichever loading state is active ends after any load.
-        mRefreshLayout.finishLoadMore_2();
-        mRefreshLayout.finishRefresh_2();
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
         if(ClickDebounce.isRapidClick()){
             return;
         }
-        PosClient.event().addProperty(ProductEventNames.appButtonNameKey,"scan").track2(ProductEventNames.stockInventoryTopClickEvent);
+        SensorsHelper.event().addProperty(ProductEventNames.appButtonNameKey,"scan").track2(ProductEventNames.stockInventoryTopClickEvent);
         // The argument 4 is the same value passed when opening search.
         ProductRouter.openCheckScan(this,4);
     }
@@ -316,7 +316,7 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
         if(ClickDebounce.isRapidClick()){
             return;
         }
-        PosClient.event().addProperty(ProductEventNames.appButtonNameKey,"search").track2(ProductEventNames.stockInventoryTopClickEvent);
+        SensorsHelper.event().addProperty(ProductEventNames.appButtonNameKey,"search").track2(ProductEventNames.stockInventoryTopClickEvent);
         ProductRouter.openCheckSearch(this,4);
 
     }

@@ -16,16 +16,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CategoryRequest;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.ErrorReporter;
 import unnamed.InventoryProductsRequest;
 import unnamed.JsonUtils;
 import unnamed.ListResponse;
-import unnamed.MapUtil;
+import com.blankj.utilcode.util.MapUtils;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
 import unnamed.TakeStockCache;
@@ -458,7 +458,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
     private List<CategoryEntity> filterCategoriesByCache(List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
         Map<String, List<String>> categoryMap = TakeStockSession.getCategoryMap();
-        if (MapUtil.isEmpty(categoryMap)) {
+        if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }
         for (int i = 0; i < data.size(); i++) {
@@ -478,7 +478,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
     private List<CategoryEntity> filterSubCategoriesByCache(String categoryId, List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
         Map<String, List<String>> categoryMap = TakeStockSession.getCategoryMap();
-        if (MapUtil.isEmpty(categoryMap)) {
+        if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }
         for (int i = 0; i < data.size(); i++) {

@@ -10,7 +10,7 @@ import com.zenvelix.product.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import unnamed.RefreshLayoutView;
-import unnamed.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of damaged-stock history records. The adapter shares the presenter's list, so the
@@ -41,7 +41,7 @@ public class DamagedHistoryActivity extends BusinessMvpActivity<DamagedHistoryPr
 
     @Override
     public void initListener() {
-        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayoutView refreshLayout) {
                 // A load-more request asks the presenter for the next page, without a loading

@@ -14,7 +14,7 @@ import unnamed.DamagedHistoryRequest;
 import unnamed.ListResponse;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the one list the adapter displays and fills it page by page, 20 records per request.
@@ -42,7 +42,7 @@ public class DamagedHistoryPresenter extends BusinessPresenter<DamagedHistoryCon
             view.showLoading();
         }
         RequestSchedulers.applySchedulersAndSubscribe(new DamagedHistoryRequest(pageIndex, 20).build(), view.bindUntilDestroy())
-                .subscribe(new ValueConsumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The unchecked cast assumes this request always produces a ListResponse
@@ -71,7 +71,7 @@ public class DamagedHistoryPresenter extends BusinessPresenter<DamagedHistoryCon
                             ToastHelper.showErrorToast(damagedHistoryEntityListResponse.getMessage());
                         }
                     }
-                }, new ValueConsumer() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);

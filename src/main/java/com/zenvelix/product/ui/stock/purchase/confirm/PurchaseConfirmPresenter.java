@@ -18,7 +18,7 @@ import unnamed.ToastHelper;
 import unnamed.PurchaseAddRequest;
 import unnamed.PurchaseSubtractRequest;
 import unnamed.PurchaseStockManager;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.JsonUtils;
 import unnamed.RequestSchedulers;
 import unnamed.ObjectResponse;

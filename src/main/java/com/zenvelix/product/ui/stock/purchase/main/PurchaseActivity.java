@@ -35,10 +35,10 @@ import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.PurchaseStockManager;
-import unnamed.RefreshLayout;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.StringUtil;
 
 /**

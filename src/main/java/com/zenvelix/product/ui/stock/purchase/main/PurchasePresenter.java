@@ -19,7 +19,7 @@ import unnamed.ToastHelper;
 import unnamed.CategoryListRequest;
 import unnamed.ProductListRequest;
 import unnamed.PurchaseStockManager;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.RequestSchedulers;

@@ -3,14 +3,14 @@ package com.zenvelix.product.ui.stock.purchase.scan;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PurchaseScanActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PurchaseScanActivity substitute = (PurchaseScanActivity)target;
     // A missing "type" extra keeps the field's current value, so type stays 0 unless the intent
     // sets it.

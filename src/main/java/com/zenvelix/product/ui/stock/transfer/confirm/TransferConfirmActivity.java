@@ -24,8 +24,8 @@ import com.zenvelix.product.ui.stock.transfer.create.TransferCreateActivity;
 import com.zenvelix.product.ui.stock.transfer.product.TransferProductActivity;
 
 import unnamed.ActivityStackManager;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.LogUtil;
 import unnamed.ProductRouter;
 import unnamed.TransferCartManager;

@@ -12,13 +12,13 @@ import com.zenvelix.product.event.TransferSuccessEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ObjectResponse;
-import unnamed.PosClient;
+import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.RequestSchedulers;
-import unnamed.StoreInfoManager;
-import unnamed.ToastUtils2;
+import unnamed.UserManager;
+import unnamed.ToastHelper;
 import unnamed.TransferCreateRequest;
 import unnamed.TransferManager;
 
@@ -75,11 +75,11 @@ public class TransferConfirmPresenter
 
     public void submitTransfer() {
         view.showLoading();
-        // The source store is the current store from StoreInfoManager. The destination id is sent
+        // The source store is the current store from UserManager. The destination id is sent
         // as a string, so 42 becomes "42".
         RequestSchedulers.applySchedulersAndSubscribe(
                 new TransferCreateRequest(
-                        StoreInfoManager.getSecondaryProvider().getStoreId(),
+                        UserManager.getSecondaryProvider().getStoreId(),
                         "" + storeId,
                         remark,
                         TransferManager.getInstance().toRequestTransfers()
@@ -96,7 +96,7 @@ public class TransferConfirmPresenter
                     EventManager.getInstance().postTransferSuccessEvent(
                             new TransferSuccessEvent()
                     );
-                    ToastUtils2.showSuccessToast(
+                    ToastHelper.showSuccessToast(
                             view.getUIContext().getString(R.string.product_transfer_success)
                     );
 
@@ -106,7 +106,7 @@ public class TransferConfirmPresenter
                     view.finishBack();
 
                     // 数据上报, 调拨提交
-                    PosClient.event()
+                    SensorsHelper.event()
                             .putProperty(ProductEventNames.transferInStoreKey, storeName)
                             .putProperty(ProductEventNames.transferQuantityKey, TransferManager.getInstance().getSelectedTotalNum())
                             .putProperty(ProductEventNames.transferGoodsKey, TransferManager.getInstance().getSelectedKindCount())
@@ -120,11 +120,11 @@ public class TransferConfirmPresenter
                         view.showTransferError();
                     } else {
                         // 其他错误原因, 直接提示错误原因
-                        ToastUtils2.showErrorToast(response.getMessage());
+                        ToastHelper.showErrorToast(response.getMessage());
                     }
 
                     // 调拨提交异常
-                    PosClient.event()
+                    SensorsHelper.event()
                             .putProperty(ProductEventNames.transferInStoreKey, storeName)
                             .putProperty(ProductEventNames.transferQuantityKey, TransferManager.getInstance().getSelectedTotalNum())
                             .putProperty(ProductEventNames.transferGoodsKey, TransferManager.getInstance().getSelectedKindCount())
@@ -139,11 +139,11 @@ public class TransferConfirmPresenter
                 // Falls back to a generic message when the throwable is null or has an empty
                 // message. Every failure path reports result "0".
                 if(throwable != null && !TextUtils.isEmpty(throwable.getMessage()))
-                    ToastUtils2.showErrorToast(throwable.getMessage());
+                    ToastHelper.showErrorToast(throwable.getMessage());
                 else
-                    ToastUtils2.showErrorToast(R.string.product_request_error);
+                    ToastHelper.showErrorToast(R.string.product_request_error);
                 // 调拨提交异常
-                PosClient.event()
+                SensorsHelper.event()
                         .putProperty(ProductEventNames.transferInStoreKey, storeName)
                         .putProperty(ProductEventNames.transferQuantityKey, TransferManager.getInstance().getSelectedTotalNum())
                         .putProperty(ProductEventNames.transferGoodsKey, TransferManager.getInstance().getSelectedKindCount())

@@ -17,14 +17,14 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.TransferStoreEvent;
 
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.DensityUtil;
-import unnamed.PosClient;
+import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
-import unnamed.StoreInfoManager;
-import unnamed.ToastUtils2;
+import unnamed.UserManager;
+import unnamed.ToastHelper;
 
 /**
  * First step of a transfer. It shows the current store as the source and makes the user pick a
@@ -71,7 +71,7 @@ public class TransferCreateActivity extends BusinessMvpActivity<TransferCreatePr
         // trailer. The name gets a different colour resource and 16dp instead of 14dp.
         SpanUtils.with(mTvContent)
                 .a("将从").a(ContextCompat.getColor(this,R.color.product_color_2B3332)).b(DensityUtil.dpToPx(14.0F))
-                .a(getString(R.string.product_transfer_create_store_name_from,StoreInfoManager.getSecondaryProvider().getStoreName())).a()
+                .a(getString(R.string.product_transfer_create_store_name_from,UserManager.getSecondaryProvider().getStoreName())).a()
                 .a(ContextCompat.getColor(this,R.color.common_color_00AF98)).b(DensityUtil.dpToPx(16.0F))
                 .a("调出到").a(ContextCompat.getColor(this,R.color.product_color_2B3332)).b(DensityUtil.dpToPx(14.0F))
                 .b();
@@ -117,12 +117,12 @@ public class TransferCreateActivity extends BusinessMvpActivity<TransferCreatePr
         // The button is enabled by name alone, so the id is checked again here. An id of 0 is the
         // field default and means no store was chosen.
         if (TextUtils.isEmpty(mTransferStoreName)|| mTransferStoreId==0) {
-            ToastUtils2.showNormalToast(R.string.product_transfer_next_tips);
+            ToastHelper.showNormalToast(R.string.product_transfer_next_tips);
         } else {
             // 跳转到调拨操作页
             // 商品调拨-下一步
-            PosClient.event()
-                    .putProperty(ProductEventNames.transferOutStoreKey, StoreInfoManager.getSecondaryProvider().getStoreName())
+            SensorsHelper.event()
+                    .putProperty(ProductEventNames.transferOutStoreKey, UserManager.getSecondaryProvider().getStoreName())
                     .putProperty(ProductEventNames.transferInStoreKey, mTransferStoreName)
                     .track2(ProductEventNames.allocationChooseGoodsEvent);
             ProductRouter.openTransferProduct(TransferCreateActivity.this, mTransferStoreName, mTransferStoreId);

@@ -20,7 +20,7 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.TransferDetailsEntity;
 import com.zenvelix.product.dialog.TransferCancelReasonDialog;
 
-import unnamed.PosClient;
+import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 
 /**
@@ -314,7 +314,7 @@ public class TransferDetailsActivity
                 mPresenter.submitOperation(2, "");
 
                 // 调拨管理-接收确认
-                PosClient.event()
+                SensorsHelper.event()
                         .putProperty(ProductEventNames.startTimeKey, mPresenter.getTransferDetails().create_time)
                         .putProperty(ProductEventNames.reasonKey, "")
                         .track2(ProductEventNames.allocationReceivingEvent);
@@ -341,7 +341,7 @@ public class TransferDetailsActivity
                     mPresenter.submitOperation(dialogType, reason);
 
                     // 调拨管理-调拨驳回
-                    PosClient.event()
+                    SensorsHelper.event()
                             .putProperty(ProductEventNames.startTimeKey, mPresenter.getTransferDetails().create_time)
                             .putProperty(ProductEventNames.reasonKey, reason)
                             .track2(ProductEventNames.allocationRefuseEvent);
@@ -349,7 +349,7 @@ public class TransferDetailsActivity
                     mPresenter.submitOperation(dialogType, reason);
 
                     // 调拨管理-调拨撤回
-                    PosClient.event()
+                    SensorsHelper.event()
                             .putProperty(ProductEventNames.startTimeKey, mPresenter.getTransferDetails().create_time)
                             .putProperty(ProductEventNames.reasonKey, reason)
                             .track2(ProductEventNames.allocationCancelEvent);

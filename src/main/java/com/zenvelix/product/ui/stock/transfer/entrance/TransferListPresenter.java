@@ -10,8 +10,8 @@ import com.zenvelix.product.event.TransferSuccessEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.ErrorHandler;
 import unnamed.ListResponse;

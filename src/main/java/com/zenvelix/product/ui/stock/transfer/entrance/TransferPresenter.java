@@ -9,7 +9,7 @@ import com.zenvelix.common.data.entity.BaseGenericResp;
 import com.zenvelix.common.data.entity.PermissionEntity;
 import com.zenvelix.product.R;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ProductEventNames;
 import unnamed.RequestSchedulers;
 import unnamed.SensorsHelper;

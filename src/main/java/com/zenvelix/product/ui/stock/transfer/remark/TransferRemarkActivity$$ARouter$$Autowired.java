@@ -3,7 +3,7 @@ package com.zenvelix.product.ui.stock.transfer.remark;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills mRemark from the "transferRemark" intent extra.
@@ -13,7 +13,7 @@ public class TransferRemarkActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TransferRemarkActivity substitute = (TransferRemarkActivity) target;
     // With no extras, or no such key, the field keeps its current value.
     substitute.mRemark = substitute.getIntent().getExtras() == null ? substitute.mRemark : substitute.getIntent().getExtras().getString("transferRemark", substitute.mRemark);

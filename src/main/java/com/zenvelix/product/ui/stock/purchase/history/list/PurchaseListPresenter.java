@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ErrorHandler;
 import unnamed.ToastHelper;
 import unnamed.PurchaseEntryListRequest;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
 import unnamed.RequestSchedulers;
 import unnamed.ListResponse;
