@@ -84,7 +84,8 @@ public final class AppHost {
         createServices();
         ActivityController<? extends Activity> below = top();
         if (below != null) {
-            below.pause().stop();
+            // the covered screen loses the window focus first, as on a device (a running marquee stops)
+            below.windowFocusChanged(false).pause().stop();
             stopped.add(below);
         }
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
