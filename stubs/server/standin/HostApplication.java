@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,9 @@ public class HostApplication extends PosApplication {
         BluetoothPrinter.reset();
         MegLiveManager.setResult(-1, null);
         // the device's speaker plays any sound the app gives it, for 150 ms
+        // frames follow the clock that the host advances, rather than advancing it themselves: a
+        // running marquee would otherwise keep the looper busy forever
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         super.onCreate();
     }
