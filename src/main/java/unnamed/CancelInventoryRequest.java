@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 import java.util.Map;

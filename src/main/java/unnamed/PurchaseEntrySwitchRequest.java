@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import java.util.Map;
 
 /**
@@ -10,13 +15,13 @@ public class PurchaseEntrySwitchRequest extends BaseApiRequest<ObjectResponse<Ob
 
     public interface PurchaseEntrySwitchApi {
 
-        @bau
-        als<ObjectResponse<Object>> fetchPurchaseEntrySwitch(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<Object>> fetchPurchaseEntrySwitch(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         PurchaseEntrySwitchApi api = createApi(PurchaseEntrySwitchApi.class);
         // The request has no fields, so only the parameters from the base request are sent.
         return api.fetchPurchaseEntrySwitch(getUrl("product/purchase/entry/switch"), getRequestMap());

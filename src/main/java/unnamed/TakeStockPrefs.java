@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.MapUtils;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +46,7 @@ public class TakeStockPrefs {
     public static void setNewCategoryList(HashMap<String, List<String>> categoryList){
         // A null or empty map is stored as an empty string, which getNewCategoryList reads back as
         // null rather than an empty map.
-        if(MapUtil.isEmpty(categoryList)){
+        if(MapUtils.isEmpty(categoryList)){
             SpUtils.getInstance("sp_take_stock").put("new_category_list", "");
         } else {
             SpUtils.getInstance("sp_take_stock").put("new_category_list", JsonUtils.toJson(categoryList));
@@ -56,7 +59,7 @@ public class TakeStockPrefs {
     public static HashMap<String, List<String>> getNewCategoryList(){
         String json = SpUtils.getInstance("sp_take_stock").getString("new_category_list", "");
         if(!TextUtils.isEmpty(json)){
-            Type type = new pg<HashMap<String, List<String>>>(){}.b();
+            Type type = new TypeToken<HashMap<String, List<String>>>(){}.getType();
             return JsonUtils.fromJson(json, type);
         }
         return null;

@@ -2,6 +2,9 @@ package unnamed;
 
 import okhttp3.RequestBody;
 import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 /**
  * 描述:修改调拨单状态
  */

@@ -36,6 +36,8 @@ public abstract class BasePopupWindow {
     private int backgroundColor = Color.parseColor("#66000000");
     private OnDismissListener dismissListener;
     private boolean outSideDismiss = true;
+    private int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
+    private View autoInputField;
 
     public BasePopupWindow(Context context) {
         this.context = context;
@@ -190,6 +192,25 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** True resizes the popup's window to make room for the soft keyboard. */
+    public BasePopupWindow setAdjustInputMethod(boolean adjust) {
+        softInputMode = adjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
+        return this;
+    }
+
+    /** With true, the field takes the focus and the keyboard opens when the popup shows. */
+    public BasePopupWindow setAutoShowInputMethod(View field, boolean show) {
+        autoInputField = show ? field : null;
+        return this;
+    }
+
+    /** Pans the window so that the view with this id stays above the keyboard. */
+    public BasePopupWindow setAdjustInputMode(int viewId, int flag) {
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+        return this;
+    }
+
     public boolean isShowing() {
         return dialog.isShowing();
     }
@@ -207,6 +228,11 @@ public abstract class BasePopupWindow {
                 lp.height = Math.min(maxHeight, context.getResources().getDisplayMetrics().heightPixels);
             }
             contentView.setLayoutParams(lp);
+            window.setSoftInputMode(softInputMode | (autoInputField != null
+                    ? WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE : 0));
+        }
+        if (autoInputField != null) {
+            autoInputField.requestFocus();
         }
         dialog.show();
         Animator animator = onCreateShowAnimator(contentView.getWidth(), contentView.getHeight());

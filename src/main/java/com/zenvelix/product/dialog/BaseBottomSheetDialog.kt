@@ -88,6 +88,12 @@ open class BaseBottomSheetDialog constructor(
         super.setContentView(containerView)
     }
 
+    /** The sheet takes the given height; 0 leaves it to the content. */
+    fun setContentViewWithHeight(view: View, height: Int) {
+        val params = if (height > 0) ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height) else null
+        super.setContentView(buildContainerView(0, 0, view, params))
+    }
+
     override fun setCancelable(cancelable: Boolean) {
         super.setCancelable(cancelable)
         // Only a real change is applied; a non-cancelable sheet is made non-hideable so it cannot
@@ -126,7 +132,7 @@ open class BaseBottomSheetDialog constructor(
         }
         if (bottomLayoutResId != 0) {
             val bottomContent = layoutInflater.inflate(bottomLayoutResId, coordinator, false)
-            val bottomDesignSheet = container.findViewById<FrameLayout>(R.id.bottom_design_bottom_sheet)
+            val bottomDesignSheet = container.findViewById<FrameLayout>(R.id.bottom_design_bottom_sheet)!!
             // 这里不设置 bottomContent 高度，直接内部决定高度
             bottomDesignSheet.addView(bottomContent)
             // The bottom area's height is known only after layout, so sizing is deferred to the
@@ -145,7 +151,7 @@ open class BaseBottomSheetDialog constructor(
             bottomSheet.addView(contentView, params)
         }
         // Clicks outside the sheet cancel the dialog when allowed
-        coordinator.findViewById<View>(R.id.touch_outside)
+        coordinator.findViewById<View>(R.id.touch_outside)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // All three must hold to cancel; the click is tracked either way.

@@ -39,14 +39,14 @@ public class UpdateReceiveNumDialog extends BusinessPopDialog {
         // The keyboard is hidden before dismissing so it does not stay open after the popup
         // closes.
         if (viewId == R.id.tv_cancel) {
-            KeyboardUtils.hideKeyboard(mEtNum);
+            KeyboardUtils.hideSoftInput(mEtNum);
             dismiss();
         } else if (viewId == R.id.tv_confirm) {
             // Empty input confirms 0. Non-numeric text, or a value outside int range such as
             // "99999999999", throws; the toast shows and the dialog stays open. Negative numbers
             // pass.
             try {
-                KeyboardUtils.hideKeyboard(mEtNum);
+                KeyboardUtils.hideSoftInput(mEtNum);
                 String numStr = mEtNum.getText().toString().trim();
                 int num = 0;
                 if (!TextUtils.isEmpty(numStr)){

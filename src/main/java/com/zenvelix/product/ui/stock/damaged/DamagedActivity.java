@@ -145,14 +145,14 @@ public class DamagedActivity extends BusinessMvpActivity<DamagedPresenter> imple
         // Pull-to-refresh is disabled in initView, so in practice only load-more fires here;
         // neither path shows the loading dialog.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            // b loads the next page, a reloads from the first page
+            // load-more loads the next page, refresh reloads from the first page
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, false);
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.loadProducts(false, true);
             }
         });
@@ -210,9 +210,9 @@ public class DamagedActivity extends BusinessMvpActivity<DamagedPresenter> imple
 
     @OnClick(R2.id.tv_submit)
     public void onClick() {
-        new DamageReasonDialog(this, new DamageReasonDialog.ReasonCallback() {
+        new DamageReasonDialog(this, new DamageReasonDialog.DamageReasonListener() {
             @Override
-            public void onReasonSelected(String damageReason) {
+            public void onReasonConfirmed(String damageReason) {
                 mPresenter.submitDamage(damageReason);
             }
         }).showPopupWindow();

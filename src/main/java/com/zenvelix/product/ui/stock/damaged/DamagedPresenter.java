@@ -64,7 +64,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                     refreshCategorySelectedNums();
                 }
             }
-        }).a(disposables);
+        }).addTo(disposables);
     }
 
     public List<CategoryEntity> getCategoryList() {
@@ -153,7 +153,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
 
         ProductListRequest request = new ProductListRequest(categoryId, pageNum, 20, 1);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(),this.view.bindUntilDestroy())
-                .a(new Consumer<ListResponse<ProductEntity>>() {
+                .subscribe(new Consumer<ListResponse<ProductEntity>>() {
                     @Override
                     public void accept(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
@@ -239,7 +239,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         final List items = TakeStockManager.getInstance().toRequestList();
         DamagedAddRequest request = new DamagedAddRequest(damagedReason, items);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(),this.view.bindUntilDestroy())
-                .a(new Consumer<ObjectResponse<TakeStockSummaryEntity>>() {
+                .subscribe(new Consumer<ObjectResponse<TakeStockSummaryEntity>>() {
                     @Override
                     public void accept(ObjectResponse<TakeStockSummaryEntity> response) throws Exception {
                         view.hideLoading();
@@ -291,7 +291,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         final String id = TextUtils.isEmpty(categoryId) ? "0" : categoryId;
 
         RequestSchedulers.applySchedulersAndSubscribe(new CategoryRequest(id).build(),this.view.bindUntilDestroy())
-                .a(new Consumer<ListResponse<CategoryEntity>>() {
+                .subscribe(new Consumer<ListResponse<CategoryEntity>>() {
                     @Override
                     public void accept(ListResponse<CategoryEntity> listResponse) throws Exception {
                         if (listResponse.isSuccess()) {

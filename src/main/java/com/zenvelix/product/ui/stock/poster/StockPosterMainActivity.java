@@ -121,12 +121,12 @@ public class StockPosterMainActivity extends BusinessMvpActivity<StockPosterMain
         // Empty handlers, since refresh and load-more are both disabled.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 

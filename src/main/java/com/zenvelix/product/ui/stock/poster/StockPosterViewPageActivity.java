@@ -38,10 +38,10 @@ import unnamed.CollectionUtils;
 import unnamed.GlideImageEngine;
 import unnamed.ImageLoader;
 import unnamed.LogUtil;
-import unnamed.MainScheduler;
-import unnamed.IoSchedulers;
-import unnamed.RxObservable;
-import unnamed.StorageUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import com.blankj.utilcode.util.PathUtils;
 import unnamed.StringResUtils;
 import unnamed.UserManager;
 
@@ -56,7 +56,7 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
      * Folder under the storage root where generated posters are written.
      */
     public static final String DOC_PATH = File.separator + "y-pos" + File.separator + "image";
-    public static final String DOC_ROOT_PATH = StorageUtils.getRootPath() + DOC_PATH;
+    public static final String DOC_ROOT_PATH = PathUtils.getExternalStoragePath() + DOC_PATH;
 
     @BindView(R2.id.rv_poster_view_content)
     RecyclerView rvPosterView;
@@ -224,13 +224,13 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
         }
         // The string value is never used; it only starts the chain so that loading is shown first
         // and the capture runs on the io scheduler.
-        RxObservable.of("")
+        Observable.just("")
                 .doOnNext(s -> showLoading())
-                .observeOn(IoSchedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(s ->
                         viewSaveToImage(clPosterContainer)
                 )
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (!isSetWechatImg) {
                         ivImg.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
         Uri uri = Uri.fromFile(file);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         if (!ClickDebounce.isRapidClick())
-            ToastUtils.a("已保存到相册");
+            ToastUtils.showShort("已保存到相册");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zenvelix.product.R2;
 import com.zenvelix.product.ui.stock.check.category.TakeStockSelectCategoryActivity;
 
 import unnamed.ActivityStackManager;
-import unnamed.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.ProductRouter;
 
 public class TakeStockNameActivity extends BusinessMvpActivity<TakeStockNamePresenter> implements TakeStockNameContract.IView{
@@ -37,7 +37,7 @@ public class TakeStockNameActivity extends BusinessMvpActivity<TakeStockNamePres
 
     @Override
     public void initView() {
-        KeyboardUtils.initSoftInput(this);
+        KeyboardUtils.fixAndroidBug5497(this);
         // Posted so the keyboard opens once the field is attached; the null check covers bindings
         // cleared before the post runs.
         mEtName.post(new Runnable() {

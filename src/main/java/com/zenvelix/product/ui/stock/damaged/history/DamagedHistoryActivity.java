@@ -9,7 +9,7 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.RefreshLayoutView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
@@ -43,14 +43,14 @@ public class DamagedHistoryActivity extends BusinessMvpActivity<DamagedHistoryPr
     public void initListener() {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayoutView refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // A load-more request asks the presenter for the next page, without a loading
                 // dialog.
                 mPresenter.loadData(false, false);
             }
 
             @Override
-            public void onRefresh(RefreshLayoutView refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh request restarts from page 1, also without a loading dialog.
                 mPresenter.loadData(true, false);
             }

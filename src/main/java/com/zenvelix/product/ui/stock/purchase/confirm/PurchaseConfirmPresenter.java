@@ -62,7 +62,7 @@ public class PurchaseConfirmPresenter extends BusinessPresenter<PurchaseConfirmC
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
         // The list must be loaded before the summary so the counts and the visible rows come from
         // the same selection.
         reloadProductList();

@@ -386,7 +386,7 @@ public class PurchaseActivity extends BusinessMvpActivity<PurchasePresenter> imp
     }
 
     private void showInputCigNoDialog() {
-        EnterOrderNumDialog enterOrderNumDialog = new EnterOrderNumDialog(this, new EnterOrderNumDialog.Callback() {
+        EnterOrderNumDialog enterOrderNumDialog = new EnterOrderNumDialog(this, new EnterOrderNumDialog.OrderNumListener() {
             @Override
             public void onConfirm(String orderNum) {
                 // An empty order number leaves the keyword unchanged; cancel does nothing.

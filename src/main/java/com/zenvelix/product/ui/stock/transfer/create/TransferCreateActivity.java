@@ -70,11 +70,11 @@ public class TransferCreateActivity extends BusinessMvpActivity<TransferCreatePr
         // The text has three segments: a fixed lead-in, the current store name and a fixed
         // trailer. The name gets a different colour resource and 16dp instead of 14dp.
         SpanUtils.with(mTvContent)
-                .a("将从").a(ContextCompat.getColor(this,R.color.product_color_2B3332)).b(DensityUtil.dpToPx(14.0F))
-                .a(getString(R.string.product_transfer_create_store_name_from,UserManager.getSecondaryProvider().getStoreName())).a()
-                .a(ContextCompat.getColor(this,R.color.common_color_00AF98)).b(DensityUtil.dpToPx(16.0F))
-                .a("调出到").a(ContextCompat.getColor(this,R.color.product_color_2B3332)).b(DensityUtil.dpToPx(14.0F))
-                .b();
+                .append("将从").setForegroundColor(ContextCompat.getColor(this,R.color.product_color_2B3332)).setFontSize(DensityUtil.dpToPx(14.0F))
+                .append(getString(R.string.product_transfer_create_store_name_from,UserManager.getSecondaryProvider().getStoreName())).setBold()
+                .setForegroundColor(ContextCompat.getColor(this,R.color.common_color_00AF98)).setFontSize(DensityUtil.dpToPx(16.0F))
+                .append("调出到").setForegroundColor(ContextCompat.getColor(this,R.color.product_color_2B3332)).setFontSize(DensityUtil.dpToPx(14.0F))
+                .create();
 
     }
 

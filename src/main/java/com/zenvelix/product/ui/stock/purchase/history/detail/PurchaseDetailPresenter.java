@@ -56,7 +56,7 @@ public class PurchaseDetailPresenter extends BusinessPresenter<PurchaseDetailCon
     }
 
     @Override
-    public void onFirstLoad(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
         // Unless opened from the list, the purchase and confirm screens are closed first, so back
         // returns past the finished order.
         if(!backToList) {
@@ -75,7 +75,7 @@ public class PurchaseDetailPresenter extends BusinessPresenter<PurchaseDetailCon
         view.showLoading();
         // bindUntilDestroy drops the result if the screen is destroyed first, so the callbacks
         // never touch a dead view.
-        RequestSchedulers.apply(new PurchaseDetailRequest(purchaseId).build(), this.view.bindUntilDestroy()).subscribe(
+        RequestSchedulers.applySchedulersAndSubscribe(new PurchaseDetailRequest(purchaseId).build(), this.view.bindUntilDestroy()).subscribe(
             new Consumer<ObjectResponse<PurchaseDetailEntity>>() {
                 @Override
                 public void accept(ObjectResponse<PurchaseDetailEntity> response) throws Exception {

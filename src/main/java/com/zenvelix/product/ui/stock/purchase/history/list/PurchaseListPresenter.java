@@ -39,7 +39,7 @@ public class PurchaseListPresenter extends BusinessPresenter<PurchaseListContrac
     }
 
     @Override
-    public void start(Bundle args) {
+    public void afterInit(Bundle args) {
         loadData(true, true);
     }
 
