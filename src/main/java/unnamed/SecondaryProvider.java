@@ -11,4 +11,6 @@ public interface SecondaryProvider {
     String getUserId();
 
     String getUserName();
+
+    String getStoreName();
 }

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import unnamed.LogUtil;
 import unnamed.ProductRouter;
-import unnamed.TransferCartManager;
+import unnamed.TransferManager;
 import unnamed.UserManager;
 
 /**
@@ -133,9 +133,9 @@ public class TransferConfirmActivity extends BusinessMvpActivity<TransferConfirm
     @Override
     public void showTransferInfo() {
         mTvTransferStoreFrom.setText(UserManager.getInstance().getStoreName());
-        mTvTransferStoreTo.setText(mPresenter.getTargetStoreName());
+        mTvTransferStoreTo.setText(mPresenter.getStoreName());
         // The format receives the number of product types first, then the total quantity.
-        mTvTransferConfirmCount.setText(getString(R.string.product_purchase_num, TransferCartManager.getInstance().getTypeCount(), TransferCartManager.getInstance().getTotalCount()));
+        mTvTransferConfirmCount.setText(getString(R.string.product_purchase_num, TransferManager.getInstance().getSelectedKindCount(), TransferManager.getInstance().getSelectedTotalNum()));
     }
 
     /**

@@ -59,7 +59,7 @@ public class TransferConfirmPresenter
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
         view.showTransferInfo();
         loadProducts();
     }

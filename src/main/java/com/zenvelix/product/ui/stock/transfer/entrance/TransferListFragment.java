@@ -47,7 +47,7 @@ public class TransferListFragment extends BusinessMvpFragment<TransferListPresen
     }
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutResId() {
         return R.layout.product_fragment_transfer_list;
     }
 
@@ -61,7 +61,7 @@ public class TransferListFragment extends BusinessMvpFragment<TransferListPresen
         emptyTextView.setText(R.string.product_transfer_empty_content);
         // The presenter edits the list it returns from getEntities. showEmpty's notify is what
         // redraws the rows afterwards.
-        adapter = new TransferListAdapter(mPresenter.getEntities(), mPresenter.getType());
+        adapter = new TransferListAdapter(presenter.getEntities(), presenter.getType());
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
     }
@@ -74,24 +74,24 @@ public class TransferListFragment extends BusinessMvpFragment<TransferListPresen
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps the current filter and asks for the next page, without the
                 // loading dialog.
-                mPresenter.loadData(false, false);
+                presenter.loadData(false, false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull refresh restarts at page 1, without the loading dialog. The pull
                 // indicator already shows progress.
-                mPresenter.loadData(false, true);
+                presenter.loadData(false, true);
             }
         });
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loaded = true;
         // First load shows the loading dialog and starts from page 1.
-        mPresenter.loadData(true, true);
+        presenter.loadData(true, true);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class TransferListFragment extends BusinessMvpFragment<TransferListPresen
                 mTvSelectDate.setText(startDate + "-" + endDate);
                 // Store the range before reloading, because loadData reads it to build the
                 // request.
-                mPresenter.setDateRange(startDate, endDate);
+                presenter.setDateRange(startDate, endDate);
                 // A new range restarts at page 1 with the loading dialog, replacing the old rows.
-                mPresenter.loadData(true, true);
+                presenter.loadData(true, true);
                 dateDialog.dismiss();
             }
         });
@@ -140,7 +140,7 @@ public class TransferListFragment extends BusinessMvpFragment<TransferListPresen
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the presenter's list directly, the same list the adapter shows.
-        TransferListEntity entity = mPresenter.getEntities().get(position);
-        ProductRouter.openTransferDetails(getActivity(), entity.order_no, mPresenter.getType());
+        TransferListEntity entity = presenter.getEntities().get(position);
+        ProductRouter.openTransferDetails(getActivity(), entity.order_no, presenter.getType());
     }
 }

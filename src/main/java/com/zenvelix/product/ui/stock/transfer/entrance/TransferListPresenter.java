@@ -52,16 +52,12 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void init(Bundle bundle) {
+        super.init(bundle);
         // The bundle carries the fragment's "type" argument. Without a bundle, type stays null.
         if (bundle != null) {
             type = bundle.getString("type");
         }
-    }
-
-    @Override
-    public void onViewCreated(Bundle bundle) {
         //创建调货后刷新列表
         EventManager.getInstance().subscribeTransferSuccessEvent(new Consumer<TransferSuccessEvent>() {
             @Override
@@ -77,7 +73,7 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
 
     public void loadData(boolean showLoading, boolean refresh) {
         if (showLoading) {
-            mView.showLoading();
+            view.showLoading();
         }
         if (refresh) {
             // A refresh resets the page before the request is built, so the request carries page
@@ -93,15 +89,15 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
 
         TransferListRequest request = new TransferListRequest(pageNum, pageSize, startDate, endDate, type);
         RequestSchedulers
-                .applySchedulersAndSubscribe(request.build(), mView.bindUntilDestroy())
+                .applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ListResponse<TransferListEntity>>() {
                     @Override
                     public void accept(ListResponse<TransferListEntity> response) throws Exception {
                         // The success path hides the dialog only if this call showed it.
                         if (showLoading) {
-                            mView.hideLoading();
+                            view.hideLoading();
                         }
-                        mView.stopRefreshing();
+                        view.stopRefreshing();
                         if (response.isSuccess()) {
                             // Page 1 replaces the rows, and later pages append. A null or empty
                             // page adds nothing.
@@ -111,12 +107,12 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
                             if (!CollectionUtils.isEmpty(response.getData())) {
                                 entities.addAll(response.getData());
                             }
-                            mView.showEmpty();
+                            view.showEmpty();
                         } else {
                             // Only "401" switches to the permission placeholder. Every failure
                             // still shows its message as a toast.
                             if("401".equals(response.getCode())){
-                                mView.showPermissionDenied();
+                                view.showPermissionDenied();
                             }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
@@ -126,8 +122,8 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
                     public void accept(Throwable throwable) throws Exception {
                         // The error path hides the loading dialog whether or not this call showed
                         // it.
-                        mView.hideLoading();
-                        mView.stopRefreshing();
+                        view.hideLoading();
+                        view.stopRefreshing();
                         ErrorHandler.handle(throwable);
 
                     }
@@ -135,9 +131,9 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detachView() {
         // Ends the transfer-success subscription with the presenter.
         disposables.dispose();
+        super.detachView();
     }
 }

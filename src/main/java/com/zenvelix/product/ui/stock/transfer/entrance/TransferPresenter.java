@@ -32,18 +32,18 @@ public class TransferPresenter extends BusinessPresenter<TransferContract.IView>
      * on success with hasPermission set.
      */
     public void checkPermission() {
-        mView.showLoading();
+        view.showLoading();
         // The permission key the server checks for manual transfer creation.
         CheckPermissionApi request = new CheckPermissionApi("pos.product.manual.transfer.add");
         RequestSchedulers
-                .applySchedulersAndSubscribe(request.build(), mView.bindUntilDestroy())
+                .applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<BaseGenericResp<PermissionEntity>>() {
                     @Override
                     public void accept(BaseGenericResp<PermissionEntity> response) throws Exception {
-                        mView.hideLoading();
+                        view.hideLoading();
                         if (response.isSuccess() && response.getBody().hasPermission) {
                             ((SensorsHelper.EventBuilder)SensorsHelper.event().putProperty(ProductEventNames.haveRightKey, "1")).track(ProductEventNames.allocationCreateEvent);
-                            mView.jumpCreatePage();
+                            view.jumpCreatePage();
                         } else {
                             // Only a "401" answer is recorded as lacking permission ("0"). Other
                             // failures only show the toast.
@@ -56,7 +56,7 @@ public class TransferPresenter extends BusinessPresenter<TransferContract.IView>
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        mView.hideLoading();
+                        view.hideLoading();
                         // Falls back to a generic message when the error is null or has no message
                         // text.
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {

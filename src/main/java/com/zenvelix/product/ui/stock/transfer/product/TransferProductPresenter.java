@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CartManager;
 import unnamed.CategoryListRequest;
 import unnamed.CollectionUtils;
 import io.reactivex.disposables.CompositeDisposable;
@@ -25,6 +24,7 @@ import unnamed.ListResponse;
 import unnamed.ProductListRequest;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
+import unnamed.TransferManager;
 
 /**
  * 调拨商品presenter
@@ -54,7 +54,7 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
         loadCategories(null, true);
 
         // Held in disposables so the subscription can be released together.
@@ -168,7 +168,7 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
                     products.clear();
                 }
                 if (!CollectionUtils.isEmpty(itemListResponse.getData())) {
-                    CartManager.getInstance().refreshProducts(itemListResponse.getData());
+                    TransferManager.getInstance().applySelectedCounts(itemListResponse.getData());
                     products.addAll(itemListResponse.getData());
                 }
                 // Every held product, not just this page, is stamped with the category that was
@@ -211,12 +211,12 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
     public void updateSelectHeNum(int pos, int selectHeNum) {
         if (pos >= 0 && pos < products.size()) {
             ProductEntity product = products.get(pos);
-            if (CartManager.getInstance().checkSelectHeNum(product, selectHeNum)) {
+            if (TransferManager.getInstance().updateSelectCount(product, selectHeNum)) {
                 view.notifyProductAdapterByPosition(pos);
                 updateCartView();
             }
             product.selectHeNum = selectHeNum;
-            CartManager.getInstance().addProduct(product);//添加到购物车中，修改合数为selectHeNum
+            TransferManager.getInstance().addToCategory(product);//添加到购物车中，修改合数为selectHeNum
 
             refreshCategoryCounts();//刷新分类上方标识数量;
 
@@ -229,8 +229,8 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
             CategoryEntity category = categories.get(i);
             // Negative counts from the cart are skipped, keeping the category's previous badge
             // value.
-            if (CartManager.getInstance().getCategoryCount(category.category_id) >= 0) {
-                category.selectSeveralNum = CartManager.getInstance().getCategoryCount(category.category_id);
+            if (TransferManager.getInstance().getCategorySelectedNum(category.category_id) >= 0) {
+                category.selectSeveralNum = TransferManager.getInstance().getCategorySelectedNum(category.category_id);
             }
         }
 
@@ -238,7 +238,7 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
     }
 
     public void refreshProductSelection() {
-        CartManager.getInstance().refreshProducts(products);
+        TransferManager.getInstance().applySelectedCounts(products);
 
         view.notifyProductAdapter();
 
@@ -246,7 +246,7 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
     }
 
     private void updateCartView() {
-        view.refreshCartView(CartManager.getInstance().getCartCount(), CartManager.getInstance().getCartHeNum(), CartManager.getInstance().getCartAmount());
+        view.refreshCartView(TransferManager.getInstance().getSelectedKindCount(), TransferManager.getInstance().getSelectedTotalNum(), TransferManager.getInstance().getSelectedTotalPrice());
     }
 
     private void loadCategories(final String categoryId, boolean isRefresh) {

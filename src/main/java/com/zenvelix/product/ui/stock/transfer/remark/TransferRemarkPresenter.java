@@ -9,7 +9,7 @@ import com.zenvelix.common.base.BusinessPresenter;
  */
 public class TransferRemarkPresenter extends BusinessPresenter<TransferRemarkContract.View2> implements TransferRemarkContract.IPresenter {
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void afterInit(Bundle savedInstanceState) {
 
     }
 }
