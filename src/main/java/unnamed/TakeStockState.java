@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * The unfinished stock take that the app resumes, in the "sp_take_stock_state" store: its model
- * (1 all products, 2 by category), its id on the server and the categories it counts (top category
- * code to its sub-category codes).
+ * (1 all products, 2 by category), its name (kept as the stock id; non-empty while a take is
+ * unfinished) and the categories it counts (top category code to its sub-category codes).
  */
 public class TakeStockState {
     private static final String SP_NAME = "sp_take_stock_state";

@@ -15,6 +15,8 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
 
     @Override public List<T> getSubItems() { return mSubItems; }
 
+    public void setSubItems(List<T> list) { mSubItems = list; }
+
     public boolean hasSubItem() { return mSubItems != null && !mSubItems.isEmpty(); }
 
     public void addSubItem(T subItem) {

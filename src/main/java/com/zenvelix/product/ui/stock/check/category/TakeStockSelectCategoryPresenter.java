@@ -39,7 +39,7 @@ public class TakeStockSelectCategoryPresenter extends BusinessPresenter<TakeStoc
     private HashMap<String, List<String>> selectedCategories = new HashMap<>();
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         loadCategories();
 
         // Every selection change in the adapter posts this event; disposed in detachView.
@@ -48,7 +48,7 @@ public class TakeStockSelectCategoryPresenter extends BusinessPresenter<TakeStoc
             public void accept(CategoryButtonEvent categoryButtonEvent) throws Exception {
                 view.setConfirmBtnEnable(hasAnySelected());
             }
-        }).subscribe(disposables);
+        }).addTo(disposables);
     }
 
     /**
@@ -81,7 +81,7 @@ public class TakeStockSelectCategoryPresenter extends BusinessPresenter<TakeStoc
         // hideLoading runs on every path, success, failure response or error, so the spinner never
         // stays up.
         view.showLoading();
-        RequestSchedulers.applySchedulers(new MultiCategoryRequest().build(), view.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(new MultiCategoryRequest().build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ListResponse<MultiCategoryEntity>>() {
                     @Override
                     public void accept(ListResponse<MultiCategoryEntity> response) throws Exception {

@@ -56,7 +56,7 @@ public class StockCheckHistoryFragment extends BusinessMvpFragment<StockCheckHis
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.product_fragment_stock_check_history;
     }
 

@@ -27,7 +27,7 @@ public class TakeStockNamePresenter extends BusinessPresenter<TakeStockNameContr
             categoryIds = (HashMap<String, List<String>>) savedInstanceState.getSerializable("categoryIds");
             // Only 1 selects the whole-stock title; any other value, 0 included, selects the part
             // title.
-            mView.setCenterTitle(1 == modelType ? R.string.product_take_stock_all_tip : R.string.product_take_stock_part_tip);
+            view.setCenterTitle(1 == modelType ? R.string.product_take_stock_all_tip : R.string.product_take_stock_part_tip);
         }
     }
 

@@ -71,7 +71,7 @@ public class TakeStockSummaryActivity extends BusinessMvpActivity<TakeStockSumma
                             // summary was passed in.
                             mPresenter.clearSummary();
                             mPresenter.clearCache();
-                            UserManager.getInstance().openSettingActivity(TakeStockSummaryActivity.this);
+                            UserManager.getInstance().openSetting(TakeStockSummaryActivity.this);
                         }
 
                         @Override
@@ -124,7 +124,7 @@ public class TakeStockSummaryActivity extends BusinessMvpActivity<TakeStockSumma
 
     @Override
     public void openSettingActivity() {
-        UserManager.getInstance().openSettingActivity(this);
+        UserManager.getInstance().openSetting(this);
         finish();
     }
 

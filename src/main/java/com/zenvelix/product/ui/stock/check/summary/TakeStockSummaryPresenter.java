@@ -31,7 +31,7 @@ public class TakeStockSummaryPresenter extends BusinessPresenter<TakeStockSummar
     private TakeStockSummaryEntity summaryEntity;
 
     @Override
-    public void init(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         if (bundle != null) {
             // Without a bundle or a "summaryEntity" entry, the screen keeps its layout defaults
             // and the id lookups fall back to "" or 0.

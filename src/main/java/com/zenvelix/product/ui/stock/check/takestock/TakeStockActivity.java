@@ -33,7 +33,7 @@ import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.StockCheckStore;
+import unnamed.TakeStockState;
 
 /**
  * 开始盘点页面
@@ -129,7 +129,7 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
                     public void onConfirm() {
                         // Without a check id there is nothing to submit against, so the exception
                         // dialog is shown and no request is sent.
-                        if(TextUtils.isEmpty(StockCheckStore.getCheckId())){
+                        if(TextUtils.isEmpty(TakeStockState.getStockId())){
                             showSubmitException();
                         }else{
                             mPresenter.submitTakeStock();

@@ -31,7 +31,7 @@ import unnamed.RequestSchedulers;
 import unnamed.TakeStockCache;
 import unnamed.TakeStockCreateRequest;
 import unnamed.TakeStockManager;
-import unnamed.TakeStockSession;
+import unnamed.TakeStockState;
 import unnamed.ToastHelper;
 
 /**
@@ -66,7 +66,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
         TakeStockCache.restoreProducts();
         // Any session type other than 1 switches category loading to the scope-filtered path,
         // onCategoriesLoaded, instead of applyCategories.
-        if (TakeStockSession.getType() != 1) {
+        if (TakeStockState.getModel() != 1) {
             fromCache = true;
         }
         loadCategories(null, true);
@@ -312,11 +312,11 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
         // requestMap is used only in error reports; the request itself is built from the same
         // session values.
         final Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("categoryId", TakeStockSession.getCategoryMap());
-        requestMap.put("name", TakeStockSession.getName());
-        requestMap.put("type", TakeStockSession.getType());
+        requestMap.put("categoryId", TakeStockState.getCategoryIds());
+        requestMap.put("name", TakeStockState.getStockId());
+        requestMap.put("type", TakeStockState.getModel());
         requestMap.put("products", TakeStockManager.getInstance().toRequestList());
-        TakeStockCreateRequest request = new TakeStockCreateRequest(TakeStockSession.getCategoryId(), TakeStockSession.getName(), TakeStockSession.getType(), TakeStockManager.getInstance().toRequestList());
+        TakeStockCreateRequest request = new TakeStockCreateRequest(TakeStockState.getCategoryCodes(), TakeStockState.getStockId(), TakeStockState.getModel(), TakeStockManager.getInstance().toRequestList());
         RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<TakeStockSummaryEntity>>() {
                     @Override
@@ -457,7 +457,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
      */
     private List<CategoryEntity> filterCategoriesByCache(List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
-        Map<String, List<String>> categoryMap = TakeStockSession.getCategoryMap();
+        Map<String, List<String>> categoryMap = TakeStockState.getCategoryIds();
         if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }
@@ -477,7 +477,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
      */
     private List<CategoryEntity> filterSubCategoriesByCache(String categoryId, List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
-        Map<String, List<String>> categoryMap = TakeStockSession.getCategoryMap();
+        Map<String, List<String>> categoryMap = TakeStockState.getCategoryIds();
         if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }

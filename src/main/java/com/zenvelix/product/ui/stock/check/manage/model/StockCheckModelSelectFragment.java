@@ -42,17 +42,12 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.product_fragment_stock_check_select_model;
     }
 
     @Override
-    public void onLazyLoad() {
-
-    }
-
-    @Override
-    public void initData() {
+    public void initView() {
         // Each string array feeds its own list, so the two descriptions can be edited separately.
         List<String> all = Arrays.asList(getResources().getStringArray(R.array.product_take_stock_model_all));
         List<String> part = Arrays.asList(getResources().getStringArray(R.array.product_take_stock_model_part));
@@ -60,6 +55,10 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
         partAdapter = new StockCheckModelSelectAdapter(part);
         mRcyAllDesc.setAdapter(allAdapter);
         mRcyPartDesc.setAdapter(partAdapter);
+    }
+
+    @Override
+    public void initListener() {
     }
 
     @OnClick({R2.id.cl_all, R2.id.cl_part})
@@ -71,7 +70,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             TakeStockManager.getInstance().clear();
             // When this returns true, the user chooses between continuing and starting over,
             // instead of going straight to a new flow.
-            if (UserManager.getPrimaryProvider().getSecondaryProvider()){
+            if (UserManager.getPrimaryProvider().isSwitchEnabled()){
                 showUnfinishedDialog(true);
             }else {
                 // 1 is the model value that TakeStockNamePresenter treats as the whole-stock
@@ -80,7 +79,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             }
         } else if (id == R.id.cl_part){
             TakeStockManager.getInstance().clear();
-            if (UserManager.getPrimaryProvider().getSecondaryProvider()){
+            if (UserManager.getPrimaryProvider().isSwitchEnabled()){
                 showUnfinishedDialog(false);
             }else {
                 ProductRouter.openSelectCategory(getActivity());
@@ -92,14 +91,14 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
 
     // An unfinished stock check exists: continue it, or discard it and start a new one
     private void showUnfinishedDialog(boolean isAll){
-        new CustomDialog(getActivity(), getString(R.string.product_take_stock_un_finish_tips), getString(R.string.product_take_stock_continue), getString(R.string.product_take_stock_new), new CustomDialog.OnDialogClickListener() {
+        new CustomDialog(getActivity(), getString(R.string.product_take_stock_un_finish_tips), getString(R.string.product_take_stock_continue), getString(R.string.product_take_stock_new), new CustomDialog.CustomDialogListener() {
             @Override
-            public void onLeftClick() {
+            public void onConfirm() {
                 // Continuing keeps the saved state and hands resumption to the provider.
-                UserManager.getPrimaryProvider().continueTakeStock(getActivity());
+                UserManager.getPrimaryProvider().onStop(getActivity());
             }
             @Override
-            public void onRightClick() {
+            public void onCancel() {
                 // Saved state is cleared before a new flow opens, so the discarded check cannot be
                 // resumed later.
                 TakeStockCache.clearSavedState();
