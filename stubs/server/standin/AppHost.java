@@ -377,10 +377,14 @@ public final class AppHost {
         view.performClick();
     }
 
-    /** The view with this id in the dialog in front, or null. */
+    /** The view with this id in the frontmost showing dialog that holds one, or null. */
     public static View dialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The laid-out row of a list at a position, or null. */

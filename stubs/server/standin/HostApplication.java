@@ -3,6 +3,7 @@ package standin;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -22,6 +23,7 @@ import java.io.IOException;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -63,10 +65,12 @@ public class HostApplication extends PosApplication {
         HostDegradeService.LOST.clear();
         BluetoothPrinter.reset();
         MegLiveManager.setResult(-1, null);
-        // the device's speaker plays any sound the app gives it, for 150 ms
         // frames follow the clock that the host advances, rather than advancing it themselves: a
         // running marquee would otherwise keep the looper busy forever
         ShadowChoreographer.setPaused(true);
+        // the device's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's speaker plays any sound the app gives it, for 150 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         super.onCreate();
     }

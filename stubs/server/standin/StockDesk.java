@@ -451,6 +451,16 @@ public class StockDesk {
         purchaseEntry.put(storeId, shown);
     }
 
+    /** Adds older purchase bills of one box and damage reports of one single, so that the histories run to more pages. */
+    public synchronized void addHistory(String storeId, int bills, int reports) {
+        long longAgo = System.currentTimeMillis() - 30 * 86_400_000L;
+        for (int i = 0; i < bills; i++)
+            this.bills.add(0, newBill(IN, storeId, "U001", longAgo - i, "", "", lines(storeId, seedStock("1001", 1, 0))));
+        for (int i = 0; i < reports; i++)
+            this.reports.add(0, new DamageReport(++reportCounter, storeId, "U001", longAgo - i, "Torn packs",
+                    lines(storeId, seedStock("1001", 0, 1))));
+    }
+
     /** A store's purchase and stock-out bills, newest first, with their lines (as the detail answers them). */
     public synchronized List<Map<String, Object>> bills(String storeId) {
         List<Map<String, Object>> list = new ArrayList<>();

@@ -81,7 +81,7 @@ public class StockTest {
         tap(search.findViewById(R.id.tv_search));
         RecyclerView results = search.findViewById(R.id.recycle_view);
         assertTrue(host.runUntil(() -> results.getAdapter() != null && row(results, 0) != null
-                && text(row(results, 0), R.id.tv_product_title).startsWith("Oolong"), 10_000));
+                && text(row(results, 0), R.id.tv_name).startsWith("Oolong"), 10_000));
         search.finish();
 
         await(StockQueryActivity.class);
@@ -148,7 +148,7 @@ public class StockTest {
         tap(hub.findViewById(R.id.layout_stock_transfer_history));
         PurchaseListActivity bills = await(PurchaseListActivity.class);
         RecyclerView billRows = bills.findViewById(R.id.recycle_view);
-        int inBills = (int) stock.bills(store).stream().filter(b -> Integer.valueOf(StockDesk.IN).equals(b.get("type"))).count();
+        int inBills = (int) stock.bills(store).stream().filter(b -> Integer.valueOf(StockDesk.IN).equals(b.get("query_type"))).count();
         assertTrue(host.runUntil(() -> dataSize(billRows) == 20, 10_000));
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) bills.findViewById(R.id.refresh_layout)).autoLoadMore();
         assertTrue(host.runUntil(() -> dataSize(billRows) == inBills, 10_000));
@@ -192,7 +192,8 @@ public class StockTest {
         StockPosterMainActivity main = await(StockPosterMainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
-        tap(main.findViewById(R.id.cb_product_isSelected));
+        // the select-all box of the bottom bar (each row has a box with the same id)
+        tap(((View) main.findViewById(R.id.tv_total_num).getParent()).findViewById(R.id.cb_product_isSelected));
         tap(main.findViewById(R.id.tv_generate_poster));
         StockPosterViewPageActivity poster = await(StockPosterViewPageActivity.class);
         tap(poster.findViewById(R.id.tv_save_poster));

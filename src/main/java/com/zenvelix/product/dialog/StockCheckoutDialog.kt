@@ -72,6 +72,9 @@ class StockCheckoutDialog(
     private var heInput = ""
 
     init {
+        // The base constructor bound the views before the property initializers above reset them
+        // to null, so they are bound again here.
+        bindViews(contentView)
         productEntity.image?.let { ImageLoader.with(iconImage).load(it, R.drawable.picture_send_button_default_bg) }
         nameText?.setText(productEntity.product_name)
         stockNumText?.visibility = View.VISIBLE

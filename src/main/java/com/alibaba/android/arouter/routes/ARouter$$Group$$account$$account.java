@@ -19,6 +19,8 @@ import com.zenvelix.account.ui.version.VersionDetailsActivity;
 import com.zenvelix.account.ui.version.VersionListActivity;
 
 import com.zenvelix.account.ui.stock.StockManageActivity;
+import com.zenvelix.product.ui.stock.poster.StockPosterMainActivity;
+import com.zenvelix.product.ui.stock.poster.StockPosterViewPageActivity;
 import com.zenvelix.account.ui.stock.checksetting.CheckSettingActivity;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +45,8 @@ public class ARouter$$Group$$account$$account implements IRouteGroup {
     atlas.put("/account/selectStore", RouteMeta.build(RouteType.ACTIVITY, StoreSelectActivity.class, "/account/selectstore", "account", null, -1, -2147483648));
     atlas.put("/account/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/account/setting", "account", null, -1, -2147483648));
     atlas.put("/account/stockManage", RouteMeta.build(RouteType.ACTIVITY, StockManageActivity.class, "/account/stockmanage", "account", null, -1, -2147483648));
+    atlas.put("/account/stockPosterMain", RouteMeta.build(RouteType.ACTIVITY, StockPosterMainActivity.class, "/account/stockpostermain", "account", null, -1, -2147483648));
+    atlas.put("/account/stockPoster", RouteMeta.build(RouteType.ACTIVITY, StockPosterViewPageActivity.class, "/account/stockposter", "account", null, -1, -2147483648));
     atlas.put("/account/systemSetting", RouteMeta.build(RouteType.ACTIVITY, SystemSettingActivity.class, "/account/systemsetting", "account", null, -1, -2147483648));
     atlas.put("/account/versionDetails", RouteMeta.build(RouteType.ACTIVITY, VersionDetailsActivity.class, "/account/versiondetails", "account", null, -1, -2147483648));
     atlas.put("/account/takeStockManager", RouteMeta.build(RouteType.ACTIVITY, CheckSettingActivity.class, "/account/takestockmanager", "account", null, -1, -2147483648));

@@ -13,5 +13,6 @@ public class ARouter$$Root$$product implements IRouteRoot {
     routes.put("product", ARouter$$Group$$product$$product.class);
     routes.put("order", ARouter$$Group$$product$$order.class);
     routes.put("discount", ARouter$$Group$$product$$discount.class);
+    routes.put("stock", ARouter$$Group$$product$$stock.class);
   }
 }

@@ -1,7 +1,6 @@
 package com.zenvelix.account.ui.stock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.AppHost.tap;
 
@@ -10,6 +9,13 @@ import android.view.View;
 
 import com.zenvelix.account.ui.stock.checksetting.CheckSettingActivity;
 import com.zenvelix.pos.R;
+import com.zenvelix.product.ui.stock.check.manage.StockCheckManageActivity;
+import com.zenvelix.product.ui.stock.damaged.DamagedActivity;
+import com.zenvelix.product.ui.stock.poster.StockPosterMainActivity;
+import com.zenvelix.product.ui.stock.purchase.history.list.PurchaseListActivity;
+import com.zenvelix.product.ui.stock.purchase.main.PurchaseActivity;
+import com.zenvelix.product.ui.stock.query.StockQueryActivity;
+import com.zenvelix.product.ui.stock.transfer.entrance.TransferActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import standin.StockDesk;
 
@@ -42,13 +47,13 @@ public class StockHubTest {
     public void eachRowOpensItsStockScreen() {
         StockManageActivity hub = openStockHub();
         assertTrue(host.runUntil(() -> hub.findViewById(R.id.layout_product_transfer).getVisibility() == View.VISIBLE, 10_000));
-        opens(hub, R.id.layout_stock_manage, "/stock/query");
-        opens(hub, R.id.layout_stock_transfer, "/stock/purchase");
-        opens(hub, R.id.layout_stock_removal_history, "/stock/purchase/list");
-        opens(hub, R.id.layout_loss_report_manage, "/stock/Damaged");
-        opens(hub, R.id.layout_stock_check, "/stock/checkManage");
-        opens(hub, R.id.layout_product_transfer, "/stock/product/transfer");
-        opens(hub, R.id.layout_stock_poster, "/account/stockPosterMain");
+        opens(hub, R.id.layout_stock_manage, StockQueryActivity.class);
+        opens(hub, R.id.layout_stock_transfer, PurchaseActivity.class);
+        opens(hub, R.id.layout_stock_removal_history, PurchaseListActivity.class);
+        opens(hub, R.id.layout_loss_report_manage, DamagedActivity.class);
+        opens(hub, R.id.layout_stock_check, StockCheckManageActivity.class);
+        opens(hub, R.id.layout_product_transfer, TransferActivity.class);
+        opens(hub, R.id.layout_stock_poster, StockPosterMainActivity.class);
     }
 
     @Test
@@ -60,8 +65,7 @@ public class StockHubTest {
         tap(hub.findViewById(R.id.layout_loss_report_manage));
         tap(hub.findViewById(R.id.layout_stock_transfer));
         host.runUntil(() -> false, 2_000);
-        assertFalse(HostDegradeService.LOST.contains("/stock/Damaged"));
-        assertFalse(HostDegradeService.LOST.contains("/stock/purchase"));
+        assertTrue(host.current() instanceof StockManageActivity);
         assertEquals(View.GONE, hub.findViewById(R.id.layout_product_transfer).getVisibility());
     }
 
@@ -84,8 +88,10 @@ public class StockHubTest {
         return (StockManageActivity) host.current();
     }
 
-    private void opens(StockManageActivity hub, int row, String route) {
+    private void opens(StockManageActivity hub, int row, Class<? extends Activity> screen) {
         tap(hub.findViewById(row));
-        assertTrue(route, host.runUntil(() -> HostDegradeService.LOST.contains(route), 10_000));
+        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 10_000));
+        host.current().finish();
+        assertTrue(host.runUntil(() -> host.current() == hub, 10_000));
     }
 }

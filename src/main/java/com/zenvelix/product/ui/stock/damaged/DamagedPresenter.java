@@ -50,7 +50,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // A null id loads the top-level categories, whose first entry then cascades into its
         // subcategories and products.
         loadCategories(null, true);

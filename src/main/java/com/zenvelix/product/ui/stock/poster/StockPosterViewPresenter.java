@@ -31,7 +31,7 @@ public class StockPosterViewPresenter extends BusinessPresenter<StockPosterViewC
     public List<ProductEntity> selectedProducts = new ArrayList<>();
 
     @Override
-    public void init(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         if (bundle == null) {
             return;
         }

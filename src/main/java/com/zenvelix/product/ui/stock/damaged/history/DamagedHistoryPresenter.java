@@ -92,7 +92,7 @@ public class DamagedHistoryPresenter extends BusinessPresenter<DamagedHistoryCon
     }
 
     @Override
-    public void init(Bundle args) {
+    public void onCreate(Bundle args) {
         // The first load replaces the list and shows the loading dialog.
         loadData(true, true);
     }

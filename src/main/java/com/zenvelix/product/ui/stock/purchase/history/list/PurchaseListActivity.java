@@ -95,15 +95,14 @@ public class PurchaseListActivity extends BusinessMvpActivity<PurchaseListPresen
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull to refresh; the flags passed differ from the search path, which passes
-                // true, true.
-                mPresenter.loadData(false, false);
+                // Pull to refresh reloads page 1 like a search, without the loading dialog.
+                mPresenter.loadData(false, true);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load more uses the same flags as a search except the first one.
-                mPresenter.loadData(false, true);
+                // Load more asks for the next page.
+                mPresenter.loadData(false, false);
             }
         });
 
