@@ -3,25 +3,35 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * The Bluetooth receipt printer: each serial-port socket the app opens to a device is read on a
- * thread of its own, and the printer keeps every byte it receives (ESC/POS) for the tests.
+ * thread of its own, and the printer keeps every byte it receives (ESC/POS) for the tests. A
+ * device asked to pair accepts at once: it joins the adapter's bonded devices and the system's
+ * bond-state broadcast follows.
  */
 @Implements(BluetoothDevice.class)
 public class BluetoothPrinter extends ShadowBluetoothDevice {
     private static final ByteArrayOutputStream RECEIVED = new ByteArrayOutputStream();
+    @RealObject
+    private BluetoothDevice device;
 
     /** Every byte the printer received since the last reset. */
     public static byte[] received() {
@@ -63,5 +73,19 @@ public class BluetoothPrinter extends ShadowBluetoothDevice {
         reader.setDaemon(true);
         reader.start();
         return socket;
+    }
+
+    @Implementation
+    @Override
+    protected boolean createBond() {
+        setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        return true;
     }
 }

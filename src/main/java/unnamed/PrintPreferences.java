@@ -76,6 +76,10 @@ public class PrintPreferences {
         SpUtils.getInstance("sp_print").putInt("label_frame_count", frameCount);
     }
 
+    public static int getLabelFrameCount() {
+        return SpUtils.getInstance("sp_print").getInt("label_frame_count", 1);
+    }
+
     /**
      * 设置是否设置了规格
      */

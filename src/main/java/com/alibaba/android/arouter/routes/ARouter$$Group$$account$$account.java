@@ -19,6 +19,9 @@ import com.zenvelix.account.ui.version.VersionDetailsActivity;
 import com.zenvelix.account.ui.version.VersionListActivity;
 
 import com.zenvelix.account.ui.stock.StockManageActivity;
+import com.zenvelix.account.ui.setting.receipt.LabelSetActivity;
+import com.zenvelix.account.ui.setting.receipt.ReceiptSetActivity;
+import com.zenvelix.account.ui.setting.receipt.bluetooth.BluetoothActivity;
 import com.zenvelix.product.ui.stock.poster.StockPosterMainActivity;
 import com.zenvelix.product.ui.stock.poster.StockPosterViewPageActivity;
 import com.zenvelix.account.ui.stock.checksetting.CheckSettingActivity;
@@ -34,6 +37,9 @@ public class ARouter$$Group$$account$$account implements IRouteGroup {
     Map<String, Integer> photoViewParams = new HashMap<>();
     photoViewParams.put("position", TypeKind.INT.ordinal());
     photoViewParams.put("urls", TypeKind.SERIALIZABLE.ordinal());
+    atlas.put("/account/bluetoothSet", RouteMeta.build(RouteType.ACTIVITY, BluetoothActivity.class, "/account/bluetoothset", "account", null, -1, -2147483648));
+    atlas.put("/account/labelSet", RouteMeta.build(RouteType.ACTIVITY, LabelSetActivity.class, "/account/labelset", "account", null, -1, -2147483648));
+    atlas.put("/account/receiptSet", RouteMeta.build(RouteType.ACTIVITY, ReceiptSetActivity.class, "/account/receiptset", "account", null, -1, -2147483648));
     atlas.put("/account/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/account/feedback", "account", null, -1, -2147483648));
     atlas.put("/account/handOver", RouteMeta.build(RouteType.ACTIVITY, HandOverActivity.class, "/account/handover", "account", null, -1, -2147483648));
     atlas.put("/account/handOverDetails", RouteMeta.build(RouteType.ACTIVITY, HandOverDetailsActivity.class, "/account/handoverdetails", "account", null, -1, -2147483648));

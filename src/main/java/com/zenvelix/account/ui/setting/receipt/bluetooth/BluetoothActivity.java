@@ -25,7 +25,7 @@ import unnamed.BluetoothManager;
 import unnamed.ContextUtils;
 import unnamed.LogUtil;
 import unnamed.PrintPreferences;
-import unnamed.SensorsEvents;
+import unnamed.TrackEvents;
 import unnamed.SensorsHelper;
 import unnamed.ToastHelper;
 
@@ -124,7 +124,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
                     }
                     // This tracks 0 for on and 1 for off, while openBluetooth tracks 1, so turning
                     // on from the switch sends two events with different values.
-                    SensorsHelper.event().put("pos_bluetooth_state", b ? 0 : 1).track(SensorsEvents.EVENT_POS_HOME_BLUETOOTH_STATE);
+                    SensorsHelper.event().put("pos_bluetooth_state", b ? 0 : 1).track(TrackEvents.EVENT_POS_HOME_BLUETOOTH_STATE);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
@@ -250,7 +250,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
         mViewSwitch.setChecked(true);
         setHeaderShow(true);
         BluetoothManager.getInstance().startDiscovery();
-        SensorsHelper.event().put("pos_bluetooth_state", 1).track(SensorsEvents.EVENT_POS_HOME_BLUETOOTH_STATE);
+        SensorsHelper.event().put("pos_bluetooth_state", 1).track(TrackEvents.EVENT_POS_HOME_BLUETOOTH_STATE);
     }
 
     private void closeBluetooth() {
