@@ -87,7 +87,8 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
         startDate = startDate.replaceAll("\\.", "-");
         endDate = endDate.replaceAll("\\.", "-");
 
-        TransferListRequest request = new TransferListRequest(pageNum, pageSize, startDate, endDate, type);
+        // The tab ("0" in, "1" out) asks for its bill type: 3 incoming, 2 outgoing.
+        TransferListRequest request = new TransferListRequest(pageNum, pageSize, startDate, endDate, "1".equals(type) ? "2" : "3");
         RequestSchedulers
                 .applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ListResponse<TransferListEntity>>() {
