@@ -56,6 +56,7 @@ public class PosServer {
     private DiscountDesk discount;
     private OrderDesk order;
     private StockDesk stock;
+    private StockTakeDesk stockTake;
     private PospalDesk pospal;
 
     private PosServer(int port) throws IOException {
@@ -79,6 +80,7 @@ public class PosServer {
         discount = new DiscountDesk(this);
         order = new OrderDesk(this);
         stock = new StockDesk(this);
+        stockTake = new StockTakeDesk(this);
         pospal = new PospalDesk(this);
     }
 
@@ -115,6 +117,8 @@ public class PosServer {
     public OrderDesk order() { return order; }
 
     public StockDesk stock() { return stock; }
+
+    public StockTakeDesk stockTake() { return stockTake; }
 
     public PospalDesk pospal() { return pospal; }
 

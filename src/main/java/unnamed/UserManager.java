@@ -452,11 +452,9 @@ public final class UserManager implements SecondaryProvider {
 
     // ---- The stock hub's screens, opened through the product module's delegate ----
 
-    private boolean stockCheckDark;
-
-    /** The store's stock-take mode as the hub last read it: blind (dark) or open. */
+    /** The store's stock-take mode as the hub last read it: blind (dark) hides the recorded stock while counting. */
     public void setStockCheckDark(boolean dark) {
-        this.stockCheckDark = dark;
+        getPrimaryProvider().setSwitchEnabled(dark);
     }
 
     public void toStockManage(Activity activity) {

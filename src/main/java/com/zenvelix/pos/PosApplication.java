@@ -14,6 +14,7 @@ import retrofit2.Retrofit;
 import unnamed.ActivityStackManager;
 import unnamed.BluetoothManager;
 import unnamed.DeviceSerial;
+import unnamed.ProductDbManager;
 import unnamed.ReceiptPrinter;
 import unnamed.ActivityTracker;
 import unnamed.AppInitializer;
@@ -48,6 +49,8 @@ public class PosApplication extends Application {
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
         ScreenSaverManager.getInstance().init(this);
+        // The local database of the unfinished stock take (take_stock.db).
+        ProductDbManager.getInstance().init(this);
         // The receipt printers: the paired Bluetooth one, and a Sunmi device's built-in one.
         BluetoothManager.getInstance().initAdapter();
         if (DeviceSerial.isSunmiDevice()) {

@@ -3,7 +3,11 @@ package com.zenvelix.product.ui.stock.check.scan;
 import com.zenvelix.popwindow.basepopup.BasePopupWindow;
 import com.zenvelix.product.data.entity.ProductEntity;
 import com.zenvelix.product.dialog.StockCheckoutDialog;
+import com.zenvelix.product.event.EventManager;
+import com.zenvelix.product.event.ProductSyncEvent;
 import com.zenvelix.product.ui.scan.BaseProductScanActivity;
+
+import unnamed.TakeStockManager;
 
 /**
  * 盘点页扫码
@@ -18,7 +22,10 @@ public class CheckScanActivity extends BaseProductScanActivity<CheckScanPresente
                 new StockCheckoutDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(int position, int selectHeNum, int selectKeNum) {
-
+                        // Counted as on the search screen: into the take, and the take's list is told.
+                        TakeStockManager.getInstance().setSelection(productEntity, selectHeNum, selectKeNum, true);
+                        TakeStockManager.getInstance().updateCategory(productEntity);
+                        EventManager.getInstance().postProductSyncEvent(new ProductSyncEvent(3, productEntity, selectHeNum, selectKeNum));
                     }
                 });
         // 监听 dismiss 事件，重启扫描

@@ -175,14 +175,14 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The second argument tells load-more from refresh: false here, true in
+                // The second argument tells refresh from load-more: true here, false in
                 // onLoadMore.
-                mPresenter.loadProducts(false, false);
+                mPresenter.loadProducts(false, true);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mPresenter.loadProducts(false, true);
+                mPresenter.loadProducts(false, false);
             }
         });
     }
@@ -280,9 +280,9 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
                 new CustomDialog.CustomDialogListener() {
                     @Override
                     public void onCancel() {
-                        // Only the cancel-side button leaves the page: it drops all locally saved
-                        // counts and then finishes. Confirm closes the dialog and keeps the user
-                        // here.
+                        // Only the cancel-side button leaves the page: it saves the counts in the
+                        // local database (resumed by "Continue") and then finishes. Confirm closes
+                        // the dialog and keeps the user here.
                         mPresenter.clearAllLocalStock();
                         finish();
                     }
