@@ -57,6 +57,7 @@ public class PosServer {
     private OrderDesk order;
     private StockDesk stock;
     private TransferDesk transfer;
+    private StockTakeDesk stockTake;
     private PospalDesk pospal;
 
     private PosServer(int port) throws IOException {
@@ -81,6 +82,7 @@ public class PosServer {
         order = new OrderDesk(this);
         stock = new StockDesk(this);
         transfer = new TransferDesk(this);
+        stockTake = new StockTakeDesk(this);
         pospal = new PospalDesk(this);
     }
 
@@ -119,6 +121,7 @@ public class PosServer {
     public StockDesk stock() { return stock; }
 
     public TransferDesk transfer() { return transfer; }
+    public StockTakeDesk stockTake() { return stockTake; }
 
     public PospalDesk pospal() { return pospal; }
 
