@@ -59,6 +59,7 @@ public class PosServer {
     private TransferDesk transfer;
     private StockTakeDesk stockTake;
     private PospalDesk pospal;
+    private AnalyticsDesk analytics;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -84,6 +85,7 @@ public class PosServer {
         transfer = new TransferDesk(this);
         stockTake = new StockTakeDesk(this);
         pospal = new PospalDesk(this);
+        analytics = new AnalyticsDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -118,9 +120,12 @@ public class PosServer {
 
     public OrderDesk order() { return order; }
 
+    public AnalyticsDesk analytics() { return analytics; }
+
     public StockDesk stock() { return stock; }
 
     public TransferDesk transfer() { return transfer; }
+
     public StockTakeDesk stockTake() { return stockTake; }
 
     public PospalDesk pospal() { return pospal; }

@@ -14,10 +14,8 @@ public class PosReporter {
         // With no location, latitude and longitude both fall back to 0. AppUtils.getLocation() is
         // called again for each field, so every field is checked and read separately.
         SensorsHelper.setLocation(AppUtils.getLocation() != null ? AppUtils.getLocation().getLatitude() : 0, AppUtils.getLocation() != null ? AppUtils.getLocation().getLongitude() : 0);
-        // The device-type key here begins with a space and "$$_", unlike the "pos_device_type" key
-        // in reportPosInfoEmptyStore, so the two methods write under different keys.
         SensorsHelper.superProperties()
-                .put(" $$_pos_device_type", DeviceTypeUtil.getDeviceType())
+                .put("pos_device_type", DeviceTypeUtil.getDeviceType())
                 .put("pos_version", "3.6.6")
                 .put("pos_store_id", UserManager.getStoreInfo().getStoreId())
                 .put("pos_user_id", UserManager.getStoreInfo().getUserId())

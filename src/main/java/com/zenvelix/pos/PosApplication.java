@@ -45,7 +45,7 @@ public class PosApplication extends Application {
             }
         });
         AppInitializer.getInstance().initAll();
-        SensorsHelper.init(this, "", debug);
+        SensorsHelper.init(this, getAnalyticsUrl(), debug);
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
         ScreenSaverManager.getInstance().init(this);
@@ -64,9 +64,21 @@ public class PosApplication extends Application {
      * The server's base URL, a setting of the manifest (meta-data "base_url").
      */
     protected String getBaseUrl() {
+        return setting("base_url");
+    }
+
+    /**
+     * Where the analytics SDK sends its events, a setting of the manifest (meta-data
+     * "analytics_url").
+     */
+    protected String getAnalyticsUrl() {
+        return setting("analytics_url");
+    }
+
+    private String setting(String name) {
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData.getString("base_url");
+            return info.metaData.getString(name);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
