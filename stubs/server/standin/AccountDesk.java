@@ -46,14 +46,6 @@ public class AccountDesk {
             if (!hasAuthority(server.session(r).staffId())) throw new ServerState.Failure("403", "no settings authority");
             return null;
         });
-        server.route("GET users/app/user/dashboard/stores", r -> {
-            ServerState.Session s = server.session(r);
-            if (!hasAuthority(s.staffId())) throw new ServerState.Failure("403", "no settings authority");
-            Map<String, Object> store = new LinkedHashMap<>();
-            store.put("id", s.storeId());
-            store.put("store_name", server.state().storeName(s.storeId()));
-            return List.of(store);
-        });
         server.route("GET order/pos/order-pospal/config", r -> {
             if (!pospalOrdersEnabled(server.session(r).storeId())) throw new ServerState.Failure("400", "Pospal orders are not enabled");
             return Map.of("enabled", true);
@@ -98,7 +90,8 @@ public class AccountDesk {
         return false;
     }
 
-    private synchronized boolean hasAuthority(String staffId) { return authority.getOrDefault(staffId, false); }
+    /** Whether a staff member has the settings authority (the dashboard needs it too). */
+    synchronized boolean hasAuthority(String staffId) { return authority.getOrDefault(staffId, false); }
 
     private synchronized boolean pospalOrdersEnabled(String storeId) { return pospalOrders.getOrDefault(storeId, false); }
 

@@ -57,6 +57,7 @@ public class PosServer {
     private OrderDesk order;
     private StockDesk stock;
     private PospalDesk pospal;
+    private ReportDesk report;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -80,6 +81,7 @@ public class PosServer {
         order = new OrderDesk(this);
         stock = new StockDesk(this);
         pospal = new PospalDesk(this);
+        report = new ReportDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -117,6 +119,8 @@ public class PosServer {
     public StockDesk stock() { return stock; }
 
     public PospalDesk pospal() { return pospal; }
+
+    public ReportDesk report() { return report; }
 
     public static PosServer start(int port) {
         try {

@@ -356,6 +356,15 @@ public class ServerState {
     }
 
     /** A seeded staff member's name, or the id when unknown. */
+    /** The ids of all staff members, in seeding order. */
+    public synchronized List<String> staffIds() { return new ArrayList<>(staff.keySet()); }
+
+    /** The stores a staff member works in (empty for an unknown id). */
+    public synchronized List<String> staffStores(String staffId) {
+        Staff member = staff.get(staffId);
+        return member == null ? List.of() : member.storeIds();
+    }
+
     public synchronized String staffName(String staffId) {
         Staff member = staff.get(staffId);
         return member == null ? staffId : member.name();

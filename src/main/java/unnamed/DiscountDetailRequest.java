@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 import android.text.TextUtils;
 
 import com.zenvelix.account.data.entity.DiscountDetailEntity;
@@ -52,13 +58,13 @@ public class DiscountDetailRequest extends BaseApiRequest<ObjectResponse<Discoun
 
     public interface DiscountApi {
 
-        @bbd
-        als<ObjectResponse<DiscountDetailEntity>> fetchDiscountDetail(@bbn String url, @bap avj body);
+        @POST
+        Observable<ObjectResponse<DiscountDetailEntity>> fetchDiscountDetail(@Url String url, @Body RequestBody body);
 
     }
 
     @Override
-    public als<ObjectResponse<DiscountDetailEntity>> build() {
+    public Observable<ObjectResponse<DiscountDetailEntity>> build() {
         DiscountApi api = createApi(DiscountApi.class);
         // The discount statistics are posted to the v3 path as a JSON body built from the
         // annotated fields.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 import android.text.TextUtils;
 
 import com.zenvelix.account.data.entity.OrderProductSalesEntity;
@@ -40,13 +46,13 @@ public class OrderProductSalesRequest extends BaseApiRequest<ObjectResponse<Orde
 
     public interface ProductSalesApi {
 
-        @bbd
-        als<ObjectResponse<OrderProductSalesEntity>> fetchProductSales(@bbn String url, @bap avj body);
+        @POST
+        Observable<ObjectResponse<OrderProductSalesEntity>> fetchProductSales(@Url String url, @Body RequestBody body);
 
     }
 
     @Override
-    public als<ObjectResponse<OrderProductSalesEntity>> build() {
+    public Observable<ObjectResponse<OrderProductSalesEntity>> build() {
         ProductSalesApi api = createApi(ProductSalesApi.class);
         // This path has no version segment, unlike the discount statistics path.
         return api.fetchProductSales(getUrl("operation/pos/order/statistics/product"), getJsonBody());

@@ -4,4 +4,11 @@ package com.github.mikephil.charting.components;
 /** The x axis of a chart. */
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition mPosition;
+    private boolean mAvoidFirstLastClipping;
+
+    public void setPosition(XAxisPosition pos) { mPosition = pos; }
+
+    public void setAvoidFirstLastClipping(boolean enabled) { mAvoidFirstLastClipping = enabled; }
 }

@@ -22,6 +22,10 @@ import com.zenvelix.account.ui.stock.StockManageActivity;
 import com.zenvelix.product.ui.stock.poster.StockPosterMainActivity;
 import com.zenvelix.product.ui.stock.poster.StockPosterViewPageActivity;
 import com.zenvelix.account.ui.stock.checksetting.CheckSettingActivity;
+import com.zenvelix.account.ui.dashboard.all.DashboardAllStoreActivity;
+import com.zenvelix.account.ui.dashboard.single.DashboardSingleStoreActivity;
+import com.zenvelix.account.ui.encourage.EncourageActivity;
+import com.zenvelix.account.ui.setting.flower.FlowerRankActivity;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +38,14 @@ public class ARouter$$Group$$account$$account implements IRouteGroup {
     Map<String, Integer> photoViewParams = new HashMap<>();
     photoViewParams.put("position", TypeKind.INT.ordinal());
     photoViewParams.put("urls", TypeKind.SERIALIZABLE.ordinal());
+    Map<String, Integer> dashboardSingleStoreParams = new HashMap<>();
+    dashboardSingleStoreParams.put("store_id", TypeKind.STRING.ordinal());
+    dashboardSingleStoreParams.put("store_name", TypeKind.STRING.ordinal());
+    atlas.put("/account/dashboardAllStore", RouteMeta.build(RouteType.ACTIVITY, DashboardAllStoreActivity.class, "/account/dashboardallstore", "account", null, -1, -2147483648));
+    atlas.put("/account/dashboardSingleStore", RouteMeta.build(RouteType.ACTIVITY, DashboardSingleStoreActivity.class, "/account/dashboardsinglestore", "account", dashboardSingleStoreParams, -1, -2147483648));
+    atlas.put("/account/encourage", RouteMeta.build(RouteType.ACTIVITY, EncourageActivity.class, "/account/encourage", "account", null, -1, -2147483648));
     atlas.put("/account/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/account/feedback", "account", null, -1, -2147483648));
+    atlas.put("/account/flowerRank", RouteMeta.build(RouteType.ACTIVITY, FlowerRankActivity.class, "/account/flowerrank", "account", null, -1, -2147483648));
     atlas.put("/account/handOver", RouteMeta.build(RouteType.ACTIVITY, HandOverActivity.class, "/account/handover", "account", null, -1, -2147483648));
     atlas.put("/account/handOverDetails", RouteMeta.build(RouteType.ACTIVITY, HandOverDetailsActivity.class, "/account/handoverdetails", "account", null, -1, -2147483648));
     atlas.put("/account/handOverHistory", RouteMeta.build(RouteType.ACTIVITY, HandOverHistoryActivity.class, "/account/handoverhistory", "account", null, -1, -2147483648));

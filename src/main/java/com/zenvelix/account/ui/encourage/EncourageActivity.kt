@@ -7,8 +7,8 @@ import com.zenvelix.account.R
 import com.zenvelix.account.data.entity.EncourageEntity
 import com.zenvelix.common.base.BusinessMvpActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.UserManager
 
 /**
@@ -30,10 +30,10 @@ class EncourageActivity : BusinessMvpActivity<EncouragePresenter>(), EncourageCo
     override fun initView() {
         // Inflated with no parent; the adapter shows it only while the list is empty.
         mEmptyView = View.inflate(this, R.layout.common_layout_empty, null)
-        mTvContent = mEmptyView.findViewById(R.id.tv_content)
+        mTvContent = mEmptyView.findViewById(R.id.tv_content)!!
         mTvContent.setText("敬请期待")
-        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout)
-        mRecyclerView = findViewById(R.id.recyclerView)
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout)!!
+        mRecyclerView = findViewById(R.id.recyclerView)!!
         // The adapter is given the presenter's own list, so presenter changes show up after
         // notifyAdapter without copying.
         mAdapter = EncourageAdapter(mPresenter.entities)

@@ -3,7 +3,7 @@ package com.zenvelix.account.ui.encourage
 import android.os.Bundle
 import com.zenvelix.account.data.entity.EncourageEntity
 import com.zenvelix.common.base.BusinessPresenter
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.EncourageListRequest
 import unnamed.ErrorHandler
 import unnamed.LogUtil
@@ -38,7 +38,7 @@ class EncouragePresenter : BusinessPresenter<EncourageContract.View2>(), Encoura
             page++
         }
         // Bound to view destruction so late responses are dropped after the screen closes.
-        RequestSchedulers.request(EncourageListRequest(page, 20).build(), view!!.bindUntilDestroy()).subscribe(
+        RequestSchedulers.applySchedulersAndSubscribe(EncourageListRequest(page, 20).build(), view!!.bindUntilDestroy()).subscribe(
             Consumer {
                 view!!.hideLoading()
                 // Indicators stop before the result is checked so a failed or empty response never

@@ -15,6 +15,7 @@ import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.account.ui.login.LoginActivity;
 import com.zenvelix.account.ui.message.MessageDetailsActivity;
 import com.zenvelix.account.ui.message.MessageListActivity;
+import com.zenvelix.account.ui.dashboard.single.DashboardSingleStoreActivity;
 import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.pos.R;
 
@@ -31,7 +32,6 @@ import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
 
 import standin.AppHost;
 import standin.HostApplication;
-import standin.HostDegradeService;
 import standin.PosServer;
 import unnamed.AccountPrefs;
 
@@ -59,7 +59,7 @@ public class SettingActivityTest {
                 "Product management", "System settings", "Flower ranking", "Handover history"), AppHost.tileNames(hub));
 
         host.tile(hub, "Dashboard").performClick();
-        assertTrue(host.runUntil(() -> HostDegradeService.LOST.contains("/account/dashboardSingleStore"), 10_000));
+        assertTrue(host.runUntil(() -> host.current() instanceof DashboardSingleStoreActivity, 10_000));
     }
 
     @Test

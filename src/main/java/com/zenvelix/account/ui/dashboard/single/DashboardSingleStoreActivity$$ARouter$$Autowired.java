@@ -3,7 +3,7 @@ package com.zenvelix.account.ui.dashboard.single;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "store_id" and "store_name" extras into the activity fields. If there are no extras,
@@ -14,7 +14,7 @@ public class DashboardSingleStoreActivity$$ARouter$$Autowired implements ISyring
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHelper.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DashboardSingleStoreActivity substitute = (DashboardSingleStoreActivity)target;
     substitute.mStoreID = substitute.getIntent().getExtras() == null ? substitute.mStoreID : substitute.getIntent().getExtras().getString("store_id", substitute.mStoreID);
     substitute.mStoreName = substitute.getIntent().getExtras() == null ? substitute.mStoreName : substitute.getIntent().getExtras().getString("store_name", substitute.mStoreName);

@@ -26,7 +26,7 @@ import com.zenvelix.common.widget.NoScrollViewPager;
 import java.util.ArrayList;
 
 import unnamed.SensorsHelper;
-import unnamed.SensorsEvent;
+import unnamed.TrackEvents;
 
 /**
  * Description：Pos看板单门店数据
@@ -154,6 +154,6 @@ public class DashboardSingleStoreActivity extends BusinessActivity {
     private void sensorTabClick(int position) {
         ((SensorsHelper.EventBuilder) SensorsHelper.event()
                 .put("pos_time_status", getString(mTitles[position])))
-                .track(SensorsEvent.DASHBOARD_TAB_CLICK);
+                .track(TrackEvents.DASHBOARD_TAB_CLICK);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ErrorHandler;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.FlowerRankRequest;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;

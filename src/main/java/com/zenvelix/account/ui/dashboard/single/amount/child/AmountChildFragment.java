@@ -26,21 +26,21 @@ import com.zenvelix.common.base.BusinessMvpFragment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import unnamed.ChartUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.Description;
-import unnamed.Highlight;
-import unnamed.ILineDataSet;
-import unnamed.Legend;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.LogUtil;
-import unnamed.MoveViewJob;
-import unnamed.ObjectPool;
-import unnamed.OnChartValueSelectedListener;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.utils.ObjectPool;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * One amount page. Type "1" shows an hourly list, other types show an expandable list, and type
@@ -140,7 +140,7 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
     }
 
     @Override
-    public int getContentViewId() {
+    protected int getLayoutResId() {
         return R.layout.account_fragment_amount_child;
     }
 
@@ -156,8 +156,8 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loaded = true;
 
         // A custom page does not load until a range arrives through the event.
@@ -173,8 +173,8 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
         holder.mLayoutMarker.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         holder.mTvDate.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
         holder.mTvAmountPriceTitle.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
-        holder.mTvMarkerDate.setText(show ? presenter.getXLabel(e.i()) : "");
-        holder.mTvMarkerContent.setText(show ? presenter.getValueLabel(e.i()) : "");
+        holder.mTvMarkerDate.setText(show ? presenter.getXLabel(e.getX()) : "");
+        holder.mTvMarkerContent.setText(show ? presenter.getValueLabel(e.getX()) : "");
     }
 
     @Override
@@ -210,32 +210,32 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
 
         //设置轴样式
         xAxis = holder.mLineChart.getXAxis();
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.a(2f);
-        xAxis.b(Color.parseColor("#F5F5F5"));
-        xAxis.b(10f, 10f, 0f);
-        xAxis.g(true);
-        xAxis.c(false);
-        xAxis.e(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(true);
-        xAxis.h(12f);
-        xAxis.e(Color.parseColor("#D7DBDB"));
-        xAxis.g(10f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setAxisLineColor(Color.parseColor("#F5F5F5"));
+        xAxis.enableAxisLineDashedLine(10f, 10f, 0f);
+        xAxis.setDrawGridLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(Color.parseColor("#D7DBDB"));
+        xAxis.setYOffset(10f);
         leftAxis = holder.mLineChart.getAxisLeft();
-        leftAxis.f(true);
-        leftAxis.d(true);
-        leftAxis.b(false);
-        leftAxis.a(true);
-        leftAxis.b(1f);
-        leftAxis.a(Color.parseColor("#F5F5F5"));
-        leftAxis.e(Color.parseColor("#D7DBDB"));
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.c(6);
+        leftAxis.setEnabled(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setGridColor(Color.parseColor("#F5F5F5"));
+        leftAxis.setTextColor(Color.parseColor("#D7DBDB"));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setLabelCount(6);
 
         rightAxis = holder.mLineChart.getAxisRight();
-        rightAxis.f(false);
+        rightAxis.setEnabled(false);
 
         //自定义MarkerView图层
         CustomMarkerView markerView =
@@ -245,33 +245,33 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
 
         //设置描述
         Description description = holder.mLineChart.getDescription();
-        description.g(10f);
-        description.f(true);
-        description.a("");
+        description.setYOffset(10f);
+        description.setEnabled(true);
+        description.setText("");
         //设置图例
         Legend l = holder.mLineChart.getLegend();
-        l.a(0f);
-        l.a(Legend.LegendForm.LINE);
-        l.a(Legend.LegendHorizontalAlignment.LEFT);
-        l.a(Legend.LegendVerticalAlignment.BOTTOM);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.h(12f);
-        l.e(getResources().getColor(R.color.common_color_00AF98));
+        l.setFormSize(0f);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setTextSize(12f);
+        l.setTextColor(getResources().getColor(R.color.common_color_00AF98));
     }
 
     private void updateXAxis() {
         LogUtil.logTag("AmountChildFragment",  presenter.getType());
         XAxisValueFormatter formatter = new XAxisValueFormatter(holder.mLineChart,  "4".equals(presenter.getType())?presenter.getCurrentType():presenter.getType(),presenter.getChartDetails());
-        xAxis.a(formatter);
-        xAxis.c(0f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setAxisMinimum(0f);
         // The axis spans index 0 to the last list item, so one detail gives a range of 0 to 0.
-        xAxis.d((float) (presenter.getListDetails().size() - 1));
+        xAxis.setAxisMaximum((float) (presenter.getListDetails().size() - 1));
         // Fewer than 3 points sets the label count to the point count, otherwise exactly 3 labels
         // are forced. For example, 2 points give 2 labels and 10 points give 3.
         if (presenter.getChartDetails().size() < 3)
-            xAxis.c(presenter.getChartDetails().size());
+            xAxis.setLabelCount(presenter.getChartDetails().size());
         else
-            xAxis.a(3, true);
+            xAxis.setLabelCount(3, true);
     }
 
     @Override
@@ -291,42 +291,42 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
         // branch is applied only on the first draw. The single-point highlight choice is fixed by
         // the first data received.
         if (holder.mLineChart.getData() != null &&
-                ((LineData) holder.mLineChart.getData()).d() > 0) {
-            set = (LineDataSet) ((LineData) holder.mLineChart.getData()).a(0);
-            set.a(values);
-            set.b();
-            ((LineData) holder.mLineChart.getData()).b();
+                ((LineData) holder.mLineChart.getData()).getDataSetCount() > 0) {
+            set = (LineDataSet) ((LineData) holder.mLineChart.getData()).getDataSetByIndex(0);
+            set.setValues(values);
+            set.notifyDataSetChanged();
+            ((LineData) holder.mLineChart.getData()).notifyDataChanged();
             holder.mLineChart.notifyDataSetChanged();
         } else {
             set = new LineDataSet(values, "");
-            set.b(2f); //线宽度
-            set.d(Color.parseColor("#00AF98"));//线颜色
-            set.b(false);
+            set.setLineWidth(2f); //线宽度
+            set.setColor(Color.parseColor("#00AF98"));//线颜色
+            set.setDrawHorizontalHighlightIndicator(false);
 
             // With one point there is no line to draw, so a dot and highlight make the value
             // visible.
             if (presenter.getChartDetails().size() == 1) {//只有一个点高亮 圆点
-                set.c(true); //高亮线
-                set.d(true);//显示圆点
-                set.h(Color.parseColor("#00AF98"));//设置圆点颜色
+                set.setDrawHighlightIndicators(true); //高亮线
+                set.setDrawCircles(true);//显示圆点
+                set.setCircleColor(Color.parseColor("#00AF98"));//设置圆点颜色
             } else {
-                set.c(false); //禁止线高亮
-                set.d(false);//隐藏圆点
+                set.setDrawHighlightIndicators(false); //禁止线高亮
+                set.setDrawCircles(false);//隐藏圆点
             }
-            set.e(true);
-            set.a(LineDataSet.Mode.HORIZONTAL_BEZIER);//贝塞尔曲线
-            set.a(true);//空心点
-            set.c(1f);//空心圆半径
-            set.a(Color.parseColor("#00AF98"));//空心点颜色
-            set.h(true);
-            set.f(false);//不显示x值
-            set.g(true);
+            set.setDrawVerticalHighlightIndicator(true);
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//贝塞尔曲线
+            set.setDrawCircleHole(true);//空心点
+            set.setCircleHoleRadius(1f);//空心圆半径
+            set.setCircleHoleColor(Color.parseColor("#00AF98"));//空心点颜色
+            set.setDrawFilled(true);
+            set.setDrawValues(false);//不显示x值
+            set.setHighlightEnabled(true);
 
             //设置渐变色
-            if (ChartUtils.getSdkInt() >= 18) {
-                set.a(ContextCompat.getDrawable(getActivity(), R.drawable.account_shape_chart));
+            if (Utils.getSDKInt() >= 18) {
+                set.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.account_shape_chart));
             } else {
-                 set.i(R.color.account_color_00AF98_23);
+                 set.setFillColor(ContextCompat.getColor(getActivity(), R.color.account_color_00AF98_23));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -336,8 +336,8 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
             holder.mLineChart.setData(mLineData);
         }
         holder.mLineChart.animateX(500);
-        // Scrolls the chart to the x value returned by xAxis.t().
-        holder.mLineChart.moveViewToX(xAxis.t());
+        // Scrolls the chart to the axis maximum, the latest point.
+        holder.mLineChart.moveViewToX(xAxis.getAxisMaximum());
         holder.mLineChart.invalidate();
     }
 
@@ -355,9 +355,9 @@ public class AmountChildFragment extends BusinessMvpFragment<ChildPresenter>
      */
     private void clearChartCache(){
         try {
-            Field fieldBt_objects = MoveViewJob.class.getDeclaredField("a");
+            Field fieldBt_objects = MoveViewJob.class.getDeclaredField("pool");
             fieldBt_objects.setAccessible(true);
-            fieldBt_objects.set(null, ObjectPool.a(2,new MoveViewJob(null, 0f,0f, null,null)));
+            fieldBt_objects.set(null, ObjectPool.create(2,new MoveViewJob(null, 0f,0f, null,null)));
         } catch (Exception e) {
             LogUtil.log(e.getMessage());
         }

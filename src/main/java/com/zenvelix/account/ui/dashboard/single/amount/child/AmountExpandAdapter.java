@@ -16,13 +16,13 @@ import java.util.List;
 
 import unnamed.MoneyFormatter;
 import unnamed.SensorsHelper;
-import unnamed.TrackConstants;
+import unnamed.TrackEvents;
 
 /**
  * 按月分组的日期—金额列表 Adapter
  */
 
-public class AmountExpandAdapter extends BaseMultiItemQuickAdapter {
+public class AmountExpandAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, AmountExpandAdapter.ViewHolder> {
 
     private List<MultiItemEntity> data;
     private boolean enabled = true;
@@ -33,7 +33,7 @@ public class AmountExpandAdapter extends BaseMultiItemQuickAdapter {
      */
     private int expandedPosition = 1;
 
-    public AmountExpandAdapter(List data) {
+    public AmountExpandAdapter(List<MultiItemEntity> data) {
         super(data);
         this.data = data;
         addItemType(0, R.layout.account_item_amount_title);
@@ -41,8 +41,8 @@ public class AmountExpandAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
-        bindItem((ViewHolder) helper, (MultiItemEntity) item);
+    public void convert(ViewHolder helper, MultiItemEntity item) {
+        bindItem(helper, item);
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -104,8 +104,8 @@ public class AmountExpandAdapter extends BaseMultiItemQuickAdapter {
                             collapse(parentPosition, true);
                             expandedPosition = -1;
                         } else {
-                            SensorsHelper.EventBuilder eventBuilder = (SensorsHelper.EventBuilder) SensorsHelper.event().track("pos_sales_month", titleEntity.month+"月");
-                            eventBuilder.send(TrackConstants.EXPAND_CLICK);
+                            SensorsHelper.EventBuilder eventBuilder = (SensorsHelper.EventBuilder) SensorsHelper.event().put("pos_sales_month", titleEntity.month+"月");
+                            eventBuilder.track(TrackEvents.DASHBOARD_MONTH_EXPAND);
                             expand(parentPosition, true);
                             int currentCount = getItemCount();
                             // 只保留一个展开的月份，收起之前展开的那一个

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AmountRequestBuilder;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorHandler;
 import unnamed.MoneyFormatter;
 import unnamed.ObjectResponse;
@@ -81,7 +81,7 @@ public class ChildPresenter extends BusinessPresenter<ChildContract.ChildView> i
     }
 
     @Override
-    public void saveState(Bundle saveBundle) {
+    public void onCreate(Bundle saveBundle) {
 
     }
 
@@ -122,8 +122,8 @@ public class ChildPresenter extends BusinessPresenter<ChildContract.ChildView> i
                     Collections.reverse(listDetails);
                     //按月显示
                     if(!"1".equals(type)){
-                        // items is never cleared here, so each successful load appends a fresh set
-                        // of month groups after the old ones.
+                        // The month groups are rebuilt from the new rows on each load.
+                        items.clear();
                         buildListItems(listDetails);
                     }
                     //图表数据
