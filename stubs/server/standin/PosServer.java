@@ -60,6 +60,7 @@ public class PosServer {
     private StockTakeDesk stockTake;
     private PospalDesk pospal;
     private AnalyticsDesk analytics;
+    private ReportDesk report;
 
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -86,6 +87,7 @@ public class PosServer {
         stockTake = new StockTakeDesk(this);
         pospal = new PospalDesk(this);
         analytics = new AnalyticsDesk(this);
+        report = new ReportDesk(this);
     }
 
     /** Answers "METHOD path" with the handler's data in the success envelope. */
@@ -129,6 +131,8 @@ public class PosServer {
     public StockTakeDesk stockTake() { return stockTake; }
 
     public PospalDesk pospal() { return pospal; }
+
+    public ReportDesk report() { return report; }
 
     public static PosServer start(int port) {
         try {
