@@ -30,18 +30,18 @@ public abstract class BitsInputWatcher implements TextWatcher {
             inputStr = "";
         }
         // 逐位填充输入框并切换背景
-        for (int i = 0; i < pad.bitCount; i++) {
+        for (int i = 0; i < pad.bitsNum; i++) {
             EditText bitView;
             int background;
-            // Characters beyond bitCount are ignored.
+            // Characters beyond bitsNum are ignored.
             if (i < inputStr.length()) {
-                pad.bitViews[i].setText(String.valueOf(inputStr.charAt(i)));
-                bitView = pad.bitViews[i];
-                background = pad.filledBackground;
+                pad.bits[i].setText(String.valueOf(inputStr.charAt(i)));
+                bitView = pad.bits[i];
+                background = pad.bgInput;
             } else {
-                pad.bitViews[i].setText("");
-                bitView = pad.bitViews[i];
-                background = pad.emptyBackground;
+                pad.bits[i].setText("");
+                bitView = pad.bits[i];
+                background = pad.bgNormal;
             }
             bitView.setBackgroundResource(background);
         }
@@ -49,12 +49,11 @@ public abstract class BitsInputWatcher implements TextWatcher {
         int length = inputStr.length();
         // Marks the next empty cell as current. When every cell is filled there is no next cell,
         // so nothing is marked.
-        if (length < pad.bitCount) {
-            pad.bitViews[length].setBackgroundResource(pad.currentBackground);
+        if (length < pad.bitsNum) {
+            pad.bits[length].setBackgroundResource(pad.bgFocus);
         }
-        // Fires only when the length exactly equals bitCount, so longer input never triggers the
-        // listener.
-        if (inputStr.length() == pad.bitCount && pad.getBitsInputtedListener() != null) {
+        // The pad's listener is told after every change, from "" up to all the digits.
+        if (pad.getBitsInputtedListener() != null) {
             pad.getBitsInputtedListener().onBitsInputted(inputStr);
         }
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import java.util.Map;
 
 public class RootUrlRequest extends BaseApiRequest<ObjectResponse<Object>> {
@@ -7,13 +12,13 @@ public class RootUrlRequest extends BaseApiRequest<ObjectResponse<Object>> {
 
     public interface RootUrlApi {
 
-        @bau
-        als<ObjectResponse<Object>> fetchRootUrl(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<Object>> fetchRootUrl(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<Object>> build() {
+    public Observable<ObjectResponse<Object>> build() {
         RootUrlApi api = createApi(RootUrlApi.class);
         // An empty path fetches the root of the base URL that getUrl resolves.
         return api.fetchRootUrl(getUrl(""), getRequestMap());

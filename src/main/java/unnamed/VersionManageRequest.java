@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
 import com.zenvelix.common.data.entity.VersionEntity;
 
 import java.util.Map;
@@ -12,13 +17,13 @@ public class VersionManageRequest extends BaseApiRequest<ObjectResponse<VersionE
 
     public interface VersionManageApi {
 
-        @bau
-        als<ObjectResponse<VersionEntity>> fetchVersionManage(@bbn String url, @bbj Map<String, Object> queryMap);
+        @GET
+        Observable<ObjectResponse<VersionEntity>> fetchVersionManage(@Url String url, @QueryMap Map<String, Object> queryMap);
 
     }
 
     @Override
-    public als<ObjectResponse<VersionEntity>> build() {
+    public Observable<ObjectResponse<VersionEntity>> build() {
         VersionManageApi api = createApi(VersionManageApi.class);
         // The request has no fields, so only the parameters from the base request are sent.
         return api.fetchVersionManage(getUrl("basic/version/manage/query"), getRequestMap());
