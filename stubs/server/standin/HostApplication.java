@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.zenvelix.pos.PosApplication;
 
 import io.reactivex.schedulers.Schedulers;
@@ -20,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.AccountPrefs;
 import unnamed.ActivityTracker;
 import unnamed.ClickDebounce;
+import unnamed.PrintPreferences;
 import unnamed.PrintQueue;
 import unnamed.TakeStockManager;
 import unnamed.TakeStockManager2;
@@ -92,6 +94,9 @@ public class HostApplication extends PosApplication {
         // the device's speaker plays any sound the app gives it, for 150 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         super.onCreate();
+        // the analytics SDK is made once per process, and this JVM runs the app many times: each
+        // run points it at its own collector
+        SensorsDataAPI.sharedInstance().setServerUrl(getAnalyticsUrl());
     }
 
     @Override
@@ -128,11 +133,12 @@ public class HostApplication extends PosApplication {
                 create.setAccessible(true);
                 instance.set(null, create.newInstance());
             }
-            for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class}) {
+            for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class,
+                    PrintPreferences.class}) {
                 for (Field field : holder.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);
-                        field.set(null, field.getType() == long.class ? (Object) 0L : null);
+                        field.set(null, field.getType() == long.class ? (Object) 0L : field.getType() == boolean.class ? false : null);
                     }
                 }
             }
