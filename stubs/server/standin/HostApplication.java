@@ -1,5 +1,8 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,6 +28,7 @@ import com.megvii.meglive_sdk.manager.MegLiveManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,8 +72,12 @@ public class HostApplication extends PosApplication {
         // frames follow the clock that the host advances, rather than advancing it themselves: a
         // running marquee would otherwise keep the looper busy forever
         ShadowChoreographer.setPaused(true);
+        // the manifest's normal permissions are granted at install, as on a device
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
         // the device's shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's storage has room: 1 GB, half of it free
+        ShadowStatFs.registerStats("/", 262_144, 131_072, 131_072);
         // the device's speaker plays any sound the app gives it, for 150 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         super.onCreate();

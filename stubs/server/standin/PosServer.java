@@ -43,6 +43,7 @@ public class PosServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final ServerState state;
+    private final MediaHost media;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
@@ -62,7 +63,8 @@ public class PosServer {
     private PosServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        state = new ServerState(baseUrl());
+        media = new MediaHost(name -> state().file(name));
+        state = new ServerState(baseUrl(), media.baseUrl());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -157,6 +159,11 @@ public class PosServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            media.stop();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         executor.shutdownNow();
     }
 

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class ServerState {
     }
 
     private final String baseUrl;
+    private final String mediaUrl; // the content host of the config's pictures and sounds
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Map<String, Object>> stores = new LinkedHashMap<>();
     private final Map<String, Staff> staff = new LinkedHashMap<>();
@@ -62,8 +64,9 @@ public class ServerState {
     private final Map<String, Long> signedInAt = new HashMap<>();                     // token -> time
     private int codeCounter, versionCounter;
 
-    public ServerState(String baseUrl) {
+    public ServerState(String baseUrl, String mediaUrl) {
         this.baseUrl = baseUrl;
+        this.mediaUrl = mediaUrl;
         Seed.apply(this);
     }
 
@@ -79,16 +82,27 @@ public class ServerState {
             saver.put("id", "1");
             saver.put("trigger_time", 300);
             saver.put("duration", 5);
-            saver.put("picture_list", new ArrayList<>());
+            List<String> pictures = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                s.files.put("screen-" + i + ".png", png(320, 180, new Color(0x1565C0 * i)));
+                pictures.add(s.mediaUrl + "screen-" + i + ".png");
+            }
+            saver.put("picture_list", pictures);
             saver.put("type", 1);
-            Map<String, Object> voice = new LinkedHashMap<>();
-            voice.put("id", "1");
-            voice.put("type", 1);
-            voice.put("audio_file", "");
+            // a prompt per event type: 1 login, 2 customer identified, 3 paid, 4 hourly chime, 5 handover, 6 log-out
+            List<Map<String, Object>> voices = new ArrayList<>();
+            for (int type = 1; type <= 6; type++) {
+                s.files.put("voice-" + type + ".mp3", ("ID3 voice prompt " + type).getBytes(StandardCharsets.UTF_8));
+                Map<String, Object> voice = new LinkedHashMap<>();
+                voice.put("id", String.valueOf(type));
+                voice.put("type", type);
+                voice.put("audio_file", s.mediaUrl + "voice-" + type + ".mp3");
+                voices.add(voice);
+            }
             Map<String, Object> c = s.appConfig;
             c.put("app_screensaver_response_vo", saver);
-            c.put("app_voice_broadcast_response_volist", new ArrayList<>(List.of(voice)));
-            c.put("app_flower_intro_url", "");
+            c.put("app_voice_broadcast_response_volist", voices);
+            c.put("app_flower_intro_url", s.baseUrl + "pos-h5/flower/intro");
             c.put("customer_phone", "400-000-0000");
             c.put("show_transfer", 1);
             c.put("ticket_slogans", new ArrayList<>(List.of("Thank you")));

@@ -20,6 +20,7 @@ import com.zenvelix.common.event.AppEventManager;
 import com.zenvelix.common.event.ScreenSaverEvent;
 import com.zenvelix.popwindow.basepopup.BasePopupWindow;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -93,6 +94,8 @@ public class ScreenSaverManager {
             // The screen directory is wiped first, even for a null config. A null config leaves
             // the previous entity in memory.
             FileUtils.deleteDir(screenDir);
+            // Aria downloads only into a folder that exists
+            new File(screenDir).mkdirs();
 
             if (config == null) {
                 return;
@@ -112,8 +115,7 @@ public class ScreenSaverManager {
                 }
             }
             if (CollectionUtils.isNotEmpty(availableDownloads)) {
-                // Loops over downloadEntities, the stale list, not availableDownloads.
-                for (DownloadEntity downloadEntity : downloadEntities) {
+                for (DownloadEntity downloadEntity : availableDownloads) {
                     downloader().load(downloadEntity.getId()).reStart();
                 }
             }

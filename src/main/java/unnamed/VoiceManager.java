@@ -14,6 +14,7 @@ import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadReceiver;
 import com.zenvelix.common.data.entity.VoiceBroadCastEntity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -88,6 +89,8 @@ public class VoiceManager {
             // The directory is wiped and the cache saved before tasks are reconciled, so the
             // config is stored even if download work throws.
             FileUtils.deleteDir(voiceDir);
+            // Aria downloads only into a folder that exists
+            new File(voiceDir).mkdirs();
             VoiceCache.saveList(config);
             List<DownloadEntity> downloadEntities = collectDownloaded(downloader().getTaskList());
             List<DownloadEntity> availableDownloads = collectVoiceDownloads(config, downloadEntities);
@@ -97,9 +100,7 @@ public class VoiceManager {
                 }
             }
             if (CollectionUtils.isNotEmpty(availableDownloads)) {
-                // As in ScreenSaverManager, this iterates downloadEntities rather than
-                // availableDownloads.
-                for (DownloadEntity downloadEntity : downloadEntities) {
+                for (DownloadEntity downloadEntity : availableDownloads) {
                     downloader().load(downloadEntity.getId()).reStart();
                 }
             }

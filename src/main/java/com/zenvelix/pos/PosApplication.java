@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.Utils;
 import com.zenvelix.common.receiver.TimeChangeReceiver;
 
@@ -47,6 +48,7 @@ public class PosApplication extends Application {
         SensorsHelper.init(this, "", debug);
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
+        Aria.init(this);
         ScreenSaverManager.getInstance().init(this);
         // The receipt printers: the paired Bluetooth one, and a Sunmi device's built-in one.
         BluetoothManager.getInstance().initAdapter();

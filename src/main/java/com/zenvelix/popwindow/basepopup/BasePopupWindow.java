@@ -2,6 +2,7 @@ package com.zenvelix.popwindow.basepopup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import unnamed.ActivityTracker;
 
 /**
  * The app's popup base: a window over the current screen that holds the content view the
@@ -40,6 +43,8 @@ public abstract class BasePopupWindow {
     private View autoInputField;
 
     public BasePopupWindow(Context context) {
+        // a popup made from another context (the application's) shows over the screen in front
+        context = context instanceof Activity ? context : ActivityTracker.getInstance().getCurrentActivity();
         this.context = context;
         dialog = new Dialog(context) {
             @Override

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.melnovan.boothprint.BluetoothService;
 import com.melnovan.core.http.core.exception.ApiException;
 import com.zenvelix.common.base.BusinessPresenter;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.product.R;
 import com.zenvelix.product.data.entity.AddOrderEntity;
 import com.zenvelix.product.data.entity.ContinueOrderEntity;
@@ -45,6 +46,7 @@ import unnamed.ReceiptPrinter;
 import unnamed.RequestSchedulers;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
+import unnamed.VoiceManager;
 
 public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.PaySuccessView> implements PaySuccessContract.IPresenter {
 
@@ -74,6 +76,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
         if (addOrderEntity == null) {
             view.finishAc();
         } else {
+            VoiceManager.playVoice2(VoiceBroadCastType.TYPE_ORDER_PAY);
             view.setViewShow(addOrderEntity);
             checkFlowerStatus();
             loadQrCode(addOrderEntity.qr_code_url);

@@ -1,0 +1,260 @@
+package com.zenvelix.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.AppHost.tap;
+import static standin.AppHost.webView;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melnovan.coreui.ui.widget.CommonTitleBar;
+import com.youth.banner.Banner;
+import com.zenvelix.account.ui.login.LoginActivity;
+import com.zenvelix.account.ui.version.VersionListActivity;
+import com.zenvelix.common.ui.CommonWebActivity;
+import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
+import com.zenvelix.pos.R;
+import com.zenvelix.pos.ui.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import standin.AppHost;
+import standin.HostApplication;
+import standin.PosServer;
+import unnamed.LoadingDialog;
+import unnamed.VoiceManager;
+
+/**
+ * The screensaver after the idle time, the voice prompts and hourly chime from the server's
+ * config, and the app's web pages with their JS bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensaverVoiceWebTest {
+    private static final String LOGIN_POLL = "GET users/app/user/login/state";
+    private static final String ARIA = "under Robolectric Aria's download thread ends without writing the file,"
+            + " so the voice files never reach the completed state that VoiceManager plays from";
+    private final AppHost host = new AppHost();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
+    private PosServer server;
+
+    @Before
+    public void setUp() {
+        server = HostApplication.server();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        host.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void afterTheIdleTimeTheServersPicturesShowOverTheLoginScreenAndItsPollingPauses() {
+        idleSeconds(2);
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> banner() != null, 15_000));
+        assertEquals(2, banner().getChildCount());
+        host.runUntil(() -> false, 1_500);
+        long polls = count(LOGIN_POLL);
+        host.runUntil(() -> false, 3_000);
+        assertEquals(polls, count(LOGIN_POLL));
+        assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aTouchEndsTheScreensaverAndTheIdleTimeStartsAgain() {
+        idleSeconds(2);
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> banner() != null, 15_000));
+        long polls = count(LOGIN_POLL);
+        tap(banner().getChildAt(0));
+        assertTrue(host.runUntil(() -> banner() == null && count(LOGIN_POLL) > polls, 5_000));
+        assertTrue(host.runUntil(() -> banner() != null, 5_000));
+    }
+
+    @Test
+    @Ignore(ARIA)
+    public void signingInPlaysTheLoginPromptFromTheServersFiles() {
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> voice(1) != null && voice(6) != null, 15_000));
+        host.confirmShownLogin("U001");
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
+        assertTrue(host.runUntil(() -> played().size() == 1, 5_000));
+        assertEquals(DataSource.toDataSource(voice(1).getPath()), played().get(0));
+    }
+
+    @Test
+    @Ignore(ARIA)
+    public void theChimeSoundsOnlyOnTheHourFromTenToSeven() {
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> voice(4) != null, 15_000));
+        for (String time : Arrays.asList("09:00", "10:00", "10:30", "19:00", "19:59", "20:00")) {
+            int before = played().size();
+            tickAt(time);
+            boolean chimes = time.equals("10:00") || time.equals("19:00");
+            assertEquals(time, chimes, host.runUntil(() -> played().size() > before, chimes ? 3_000 : 500));
+            if (chimes) assertEquals(DataSource.toDataSource(voice(4).getPath()), played().get(before));
+        }
+    }
+
+    @Test
+    public void theFlowerPageOpensFromTheCustomerPage() {
+        startToLoginScreen();
+        host.confirmShownLogin("U001");
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
+        tap(host.current().findViewById(R.id.ll_flower));
+        assertTrue(host.runUntil(() -> web() != null, 10_000));
+        assertEquals(server.baseUrl() + "pos-h5/flower/intro", shadowOf(web()).getLastLoadedUrl());
+        assertEquals("My flowers", title());
+    }
+
+    @Test
+    public void theIncentivePagesBridgeAnswersThePagesScript() {
+        host.launch(LoginActivity.class);
+        host.confirmShownLogin("U001");
+        assertTrue(host.runUntil(() -> host.current() instanceof AuthenticationQrCodeActivity, 20_000));
+        TextView incentive = host.current().findViewById(R.id.tv_activity);
+        assertTrue(host.runUntil(() -> incentive.getText().toString().startsWith("Checker challenge"), 10_000));
+        tap(incentive);
+        assertTrue(host.runUntil(() -> web() != null, 10_000));
+        assertEquals(server.baseUrl() + "files/inspire-1.html", shadowOf(web()).getLastLoadedUrl());
+
+        assertTrue(call("setTitleText", "Incentive rules").contains("\\\"code\\\":\\\"200\\\""));
+        assertEquals("Incentive rules", title());
+        call("showLoading", "");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        call("hideLoading", "");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String user = call("getUserInfo", "");
+        assertTrue(user, user.contains("\\\"store_id\\\":\\\"101\\\"") && user.contains("\\\"token\\\":\\\""));
+        call("openPage", "relx_pos://page/account/versionList");
+        assertTrue(host.runUntil(() -> host.current() instanceof VersionListActivity, 10_000));
+    }
+
+    private void startToLoginScreen() {
+        host.launch(SplashActivity.class);
+        host.runUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_agree) == null) return false;
+            dialog.findViewById(R.id.tv_agree).performClick();
+            return true;
+        }, 5_000);
+        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity && host.shownLoginRequestNo() != null, 20_000));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void idleSeconds(int seconds) {
+        Map<String, Object> saver = new LinkedHashMap<>((Map<String, Object>) server.state().appGeneric().get("app_screensaver_response_vo"));
+        saver.put("trigger_time", seconds);
+        server.state().setAppConfig("app_screensaver_response_vo", saver);
+    }
+
+    private static Banner banner() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.banner) != null) return dialog.findViewById(R.id.banner);
+        }
+        return null;
+    }
+
+    private long count(String request) {
+        return server.requests().stream().filter(request::equals).count();
+    }
+
+    /** The downloaded copy in a folder of a file the server serves, or null. */
+    private File downloaded(String dir, String name) {
+        File[] files = new File(dir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                if (Arrays.equals(server.state().file(name), Files.readAllBytes(file.toPath()))) return file;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private File voice(int type) {
+        return downloaded(VoiceManager.voiceDir, "voice-" + type + ".mp3");
+    }
+
+    /** What the speaker played, in order. */
+    private List<DataSource> played() {
+        List<DataSource> sources = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            ShadowMediaPlayer shadow = shadowOf(player);
+            if (shadow.getState() == ShadowMediaPlayer.State.STARTED
+                    || shadow.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) sources.add(shadow.getDataSource());
+        }
+        return sources;
+    }
+
+    /** The system's minute tick with the clock showing the given time now. */
+    private void tickAt(String time) {
+        long now = System.currentTimeMillis();
+        long wanted = (Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3))) * 60_000L + 5_000;
+        long offset = Math.floorMod(wanted - now, 86_400_000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "standin"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+    }
+
+    private WebView web() {
+        return host.current() instanceof CommonWebActivity ? webView(host.current().findViewById(R.id.fl_web)) : null;
+    }
+
+    private String title() {
+        return ((CommonTitleBar) host.current().findViewById(R.id.titleBar)).getCenterTextView().getText().toString();
+    }
+
+    /**
+     * Calls a bridge handler as the page's script does (WebViewJavascriptBridge.callHandler) and
+     * returns the script the app runs to answer the page's callback.
+     */
+    private String call(String handler, String data) {
+        WebView web = web();
+        Object bridge = shadowOf(web).getJavascriptInterface("__jsBridgeNative");
+        try {
+            Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, handler, data, "cb_" + handler);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        host.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + handler), 2_000);
+        return String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+    }
+}
