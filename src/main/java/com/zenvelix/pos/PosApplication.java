@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.Utils;
 import com.zenvelix.common.receiver.TimeChangeReceiver;
 
@@ -48,6 +49,7 @@ public class PosApplication extends Application {
         SensorsHelper.init(this, getAnalyticsUrl(), debug);
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
+        Aria.init(this);
         ScreenSaverManager.getInstance().init(this);
         // The local database of the unfinished stock take (take_stock.db).
         ProductDbManager.getInstance().init(this);
