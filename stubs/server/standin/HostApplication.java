@@ -20,7 +20,10 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.AccountPrefs;
 import unnamed.ActivityTracker;
 import unnamed.ClickDebounce;
+import unnamed.LocationServiceProvider;
+import unnamed.LogDbManager;
 import unnamed.PrintQueue;
+import unnamed.ReportManager;
 import unnamed.TakeStockManager;
 import unnamed.TakeStockManager2;
 
@@ -104,14 +107,21 @@ public class HostApplication extends PosApplication {
         return server.baseUrl() + "sa";
     }
 
+    @Override
+    protected String getLogUrl() {
+        return server.baseUrl() + "applog";
+    }
+
     /**
      * Each run of the app is a new process on a device; in this JVM the previous run's timers
      * still run and static state stays (the activity tracker's application, the file provider's
-     * folders, the staff session cache, the last click time), so the host clears them.
+     * folders, the staff session cache, the last click time, the event log's settings and
+     * database, the running location service), so the host clears them.
      */
     private static void forgetPreviousRun() {
         Schedulers.shutdown();
         Schedulers.start();
+        LocationServiceProvider.getInstance().stop();
         TakeStockManager.getInstance().clear();
         TakeStockManager2.getInstance().clearAll();
         try {
@@ -127,6 +137,14 @@ public class HostApplication extends PosApplication {
                 java.lang.reflect.Constructor<?> create = bus.getDeclaredConstructor();
                 create.setAccessible(true);
                 instance.set(null, create.newInstance());
+            }
+            for (Object single : new Object[] {ReportManager.getInstance(), LogDbManager.getInstance()}) {
+                for (Field field : single.getClass().getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(single, null);
+                    }
+                }
             }
             for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class}) {
                 for (Field field : holder.getDeclaredFields()) {

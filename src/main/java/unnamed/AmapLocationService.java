@@ -96,13 +96,13 @@ public class AmapLocationService implements LocationService, AMapLocationListene
         locationOption.setNeedAddress(options.isNeedAddress());
         locationOption.setGpsFirst(options.isGpsFirst());
 
-        // An existing client is reused. If construction throws, the client stays null and the
-        // calls below throw NullPointerException.
+        // An existing client is reused. If construction throws, the service stays stopped.
         if (null == locationClient) {
             try {
                 this.locationClient = new AMapLocationClient(context.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         this.locationClient.setLocationListener(this);

@@ -300,6 +300,16 @@ public class AppUtils {
     }
 
     /**
+     * Keeps a location fix as the last known one, and its coordinates for the event log
+     * (PropertyLogger reads spLocation).
+     */
+    public static void saveLocation(RelxLocation location) {
+        sp().putString(KEY_LOCATION, JsonUtils.toJson(location));
+        SpHelper.getInstance("spLocation").put("spLat", String.valueOf(location.getLatitude()));
+        SpHelper.getInstance("spLocation").put("spLng", String.valueOf(location.getLongitude()));
+    }
+
+    /**
      * The last known location stored as JSON, or null when there is none.
      */
     public static RelxLocation getLocation() {

@@ -118,7 +118,8 @@ public class ReportManager {
 
     /**
      * A JSONException drops the rest of the batch, but events already converted are still sent.
-     * Rows are deleted only on success, so failed batches are loaded again on the next flush.
+     * Rows are deleted only once the backend accepted them, so failed or refused batches are loaded
+     * again on the next flush.
      */
     protected void upload(final List<TrackEvent> events) {
         List<JSONObject> eventList = new ArrayList<>();
@@ -146,7 +147,9 @@ public class ReportManager {
                 new Consumer() {
                     @Override
                     public void accept(Object response) throws Exception {
-                        LogDbManager.getInstance().delete(events);
+                        if (((ObjectResponse<?>) response).isSuccess()) {
+                            LogDbManager.getInstance().delete(events);
+                        }
                         uploadQueue.schedule();
                     }
                 },

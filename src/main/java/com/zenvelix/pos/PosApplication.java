@@ -12,22 +12,30 @@ import com.zenvelix.common.receiver.TimeChangeReceiver;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import unnamed.ActivityStackManager;
+import unnamed.AppUtils;
 import unnamed.BluetoothManager;
 import unnamed.DeviceSerial;
+import unnamed.LocationListener;
+import unnamed.LocationService;
+import unnamed.LocationServiceProvider;
 import unnamed.ProductDbManager;
 import unnamed.ReceiptPrinter;
+import unnamed.ReportManager;
 import unnamed.ActivityTracker;
 import unnamed.AppInitializer;
 import unnamed.ConfigCallback;
 import unnamed.ScreenSaverManager;
 import unnamed.SensorsHelper;
 import unnamed.StatusCodeCheckInterceptor;
+import unnamed.UploadConfig;
 
 /**
- * The app's start: the HTTP stack with the server's base URL, the router, analytics, the
- * activity trackers, the screen saver and the minute tick.
+ * The app's start: the HTTP stack with the server's base URL, the router, analytics, the event
+ * log, the activity trackers, the screen saver and the minute tick.
  */
 public class PosApplication extends Application {
+    /** Keeps each location fix; held here, as the location service holds its listeners softly. */
+    private final LocationListener locationRecorder = AppUtils::saveLocation;
 
     @Override
     public void onCreate() {
@@ -46,6 +54,10 @@ public class PosApplication extends Application {
         });
         AppInitializer.getInstance().initAll();
         SensorsHelper.init(this, getAnalyticsUrl(), debug);
+        // The event log to the own backend: queued in a local database and sent in batches.
+        ReportManager.getInstance().init(this, new UploadConfig().setProject(setting("log_project"))
+                .setAppId(setting("log_app_id")).setAppSecret(setting("log_app_secret"))
+                .setAesKey(setting("log_aes_key")).setAppKey(getLogUrl()));
         ActivityTracker.getInstance().init(this);
         ActivityStackManager.register(this);
         ScreenSaverManager.getInstance().init(this);
@@ -73,6 +85,24 @@ public class PosApplication extends Application {
      */
     protected String getAnalyticsUrl() {
         return setting("analytics_url");
+    }
+
+    /**
+     * Where the event log is sent, a setting of the manifest (meta-data "log_url").
+     */
+    protected String getLogUrl() {
+        return setting("log_url");
+    }
+
+    /**
+     * Starts the location service, once the user has agreed to the privacy policy and allowed
+     * the location permissions (the splash asks for both); each fix is kept as the last known one.
+     */
+    public void startLocation() {
+        LocationService location = LocationServiceProvider.getInstance();
+        location.init(this);
+        location.addListener(locationRecorder);
+        location.start(this, null);
     }
 
     private String setting(String name) {

@@ -7,6 +7,7 @@ import com.zenvelix.account.dialog.PrivacyPolicyDialog;
 import com.zenvelix.account.dialog.PrivacyPolicyUnAgreeDialog;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.common.data.entity.VersionEntity;
+import com.zenvelix.pos.PosApplication;
 import com.zenvelix.popwindow.basepopup.BasePopupWindow;
 
 import java.util.concurrent.TimeUnit;
@@ -108,6 +109,7 @@ public class SplashActivity extends BusinessMvpActivity<SplashPresenter> impleme
             .callback(new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
+                    ((PosApplication) getApplication()).startLocation();
                     checkDevice();
                     mPresenter.requestCommonConfig();
                     mPresenter.requestSlogan();
