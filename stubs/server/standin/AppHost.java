@@ -180,6 +180,10 @@ public final class AppHost {
         while (true) {
             // the app's clock runs along with the real one
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // every route the app asks for opens a screen in the build
+            if (!HostDegradeService.LOST.isEmpty()) {
+                throw new AssertionError("the app asked for routes with no screen: " + HostDegradeService.LOST);
+            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
@@ -334,7 +338,6 @@ public final class AppHost {
         if (!runUntil(() -> AccountPrefs.isLoggedIn() && current() instanceof AuthenticationQrCodeActivity, 20_000)) {
             throw new IllegalStateException("no customer page after the login");
         }
-        HostDegradeService.LOST.clear();
         SettingActivity hub = launch(SettingActivity.class);
         if (!runUntil(() -> !tileNames(hub).isEmpty(), 10_000)) {
             throw new IllegalStateException("the settings hub shows no tiles");

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host's record of routes the app asked for that no screen in the build answers yet (the
+ * The host's record of routes the app asked for that no screen in the build answers (the
  * router hands them to its degrade service).
  */
 public class HostDegradeService implements DegradeService {
