@@ -1,35 +1,13 @@
 package com.zenvelix.account.data.entity;
 
-import com.flyco.tablayout.listener.CustomTabEntity;
+import com.zenvelix.common.data.entity.TabEntity;
 
 /**
- * One period tab of the flower ranking: its title and the icons shown when it is selected and not
- * selected (0 for none).
+ * One period tab of the flower ranking: a tab like any other of the app's tab layouts.
  */
-public class FlowerTabEntity implements CustomTabEntity {
-
-    public String title;
-    public int selectedIcon;
-    public int unSelectedIcon;
+public class FlowerTabEntity extends TabEntity {
 
     public FlowerTabEntity(String title, int selectedIcon, int unSelectedIcon) {
-        this.title = title;
-        this.selectedIcon = selectedIcon;
-        this.unSelectedIcon = unSelectedIcon;
-    }
-
-    @Override
-    public String getTabTitle() {
-        return title;
-    }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return selectedIcon;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return unSelectedIcon;
+        super(title, selectedIcon, unSelectedIcon);
     }
 }
