@@ -19,6 +19,7 @@ import com.zenvelix.pos.PosApplication;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.AccountPrefs;
+import unnamed.AudioPlayer;
 import unnamed.ActivityTracker;
 import unnamed.ClickDebounce;
 import unnamed.LocationServiceProvider;
@@ -28,6 +29,7 @@ import unnamed.PrintQueue;
 import unnamed.ReportManager;
 import unnamed.TakeStockManager;
 import unnamed.TakeStockManager2;
+import unnamed.VoiceCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,7 +126,8 @@ public class HostApplication extends PosApplication {
      * Each run of the app is a new process on a device; in this JVM the previous run's timers
      * still run and static state stays (the activity tracker's application, the file provider's
      * folders, the staff session cache, the last click time, the event log's settings and
-     * database, the running location service), so the host clears them.
+     * database, the running location service, the voice player and the prompt list), so the host
+     * clears them.
      */
     private static void forgetPreviousRun() {
         Schedulers.shutdown();
@@ -146,7 +149,7 @@ public class HostApplication extends PosApplication {
                 create.setAccessible(true);
                 instance.set(null, create.newInstance());
             }
-            for (Object single : new Object[] {ReportManager.getInstance(), LogDbManager.getInstance()}) {
+            for (Object single : new Object[] {ReportManager.getInstance(), LogDbManager.getInstance(), AudioPlayer.getInstance()}) {
                 for (Field field : single.getClass().getDeclaredFields()) {
                     if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                         field.setAccessible(true);
@@ -155,7 +158,7 @@ public class HostApplication extends PosApplication {
                 }
             }
             for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class,
-                    PrintPreferences.class}) {
+                    PrintPreferences.class, VoiceCache.class}) {
                 for (Field field : holder.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);

@@ -9,6 +9,7 @@ import static standin.AppHost.webView;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,32 +25,50 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import standin.AppHost;
 import standin.HostApplication;
 import standin.PosServer;
 import unnamed.LoadingDialog;
+import unnamed.VoiceManager;
 
 /**
- * The screensaver after the idle time with the pictures from the server's config, and the app's
- * web pages with their JS bridge.
+ * The screensaver after the idle time with the pictures from the server's config, the voice prompts
+ * and the hourly chime from its sounds, and the app's web pages with their JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensaverVoiceWebTest {
     private static final String LOGIN_POLL = "GET users/app/user/login/state";
     private final AppHost host = new AppHost();
+    private static final long DAY = 24 * 3600_000L;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private PosServer server;
 
     @Before
     public void setUp() {
         server = HostApplication.server();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         host.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
@@ -77,6 +96,40 @@ public class ScreensaverVoiceWebTest {
         tap(banner().getChildAt(0));
         assertTrue(host.runUntil(() -> banner() == null && count(LOGIN_POLL) > polls, 5_000));
         assertTrue(host.runUntil(() -> banner() != null, 5_000));
+    }
+
+    @Test
+    public void theLoginPlaysTheLoginPromptThatTheAppDownloadedFromTheConfig() {
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> prompt(1) != null, 10_000));
+        assertTrue(played().isEmpty());
+        host.confirmShownLogin("U001");
+        assertTrue(host.runUntil(() -> !played().isEmpty(), 20_000));
+        assertEquals(Collections.singletonList(1), played());
+    }
+
+    @Test
+    public void theChimePlaysAtTheMinuteTickOnTheHourFromTenToNineteenOnly() {
+        startToLoginScreen();
+        assertTrue(host.runUntil(() -> prompt(4) != null, 10_000));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            List<Integer> chimes = new ArrayList<>();
+            for (int minute : new int[] {9 * 60, 10 * 60, 12 * 60 + 1, 19 * 60, 20 * 60}) {
+                long now = Calendar.getInstance().getTimeInMillis();
+                long local = now - now % DAY + minute * 60_000L + 30_000;
+                local += local - now > DAY / 2 ? -DAY : local - now < -DAY / 2 ? DAY : 0; // a zone within 12 hours
+                TimeZone.setDefault(new SimpleTimeZone((int) (local - now), "shop"));
+                int before = played().size();
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+                host.runUntil(() -> false, 400);
+                if (played().size() > before) chimes.add(minute / 60);
+            }
+            assertEquals(Arrays.asList(10, 19), chimes);
+            assertEquals(Arrays.asList(4, 4), played());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -109,6 +162,34 @@ public class ScreensaverVoiceWebTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String user = call("getUserInfo", "");
         assertTrue(user, user.contains("\\\"store_id\\\":\\\"101\\\"") && user.contains("\\\"token\\\":\\\""));
+    }
+
+    /** The prompts of the config that the speaker played, in order. */
+    private List<Integer> played() {
+        List<Integer> prompts = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            for (int type = 1; type <= 6; type++) {
+                File file = prompt(type);
+                if (file != null && DataSource.toDataSource(file.getPath()).equals(player.getDataSource())
+                        && (player.getState() == State.STARTED || player.getState() == State.PLAYBACK_COMPLETED)) {
+                    prompts.add(type);
+                }
+            }
+        }
+        return prompts;
+    }
+
+    /** The file in the app's voice folder holding the server's prompt of that type. */
+    private File prompt(int type) {
+        File[] files = new File(VoiceManager.voiceDir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                if (Arrays.equals(server.state().file("voice-" + type + ".mp3"), Files.readAllBytes(file.toPath()))) return file;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 
     private void startToLoginScreen() {
