@@ -1,6 +1,9 @@
 // Part of the stand-in server (the app's backend can't be had): the customer identification desk.
 package standin;
 
+import static standin.PosServer.present;
+import static standin.PosServer.required;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -658,17 +661,6 @@ public class CustomerDesk {
         } catch (IllegalArgumentException e) {
             throw new ServerState.Failure("400", name + " is not Base64");
         }
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
-    }
-
-    private static boolean present(PosServer.Request r, String name) {
-        String v = r.get(name);
-        return v != null && !v.isEmpty();
     }
 
     private static List<String> configKeys(PosServer.Request r) {

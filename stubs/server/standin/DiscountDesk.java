@@ -1,6 +1,8 @@
 // Part of the stand-in server (the app's backend can't be had): the discount desk, for what a cart may take off.
 package standin;
 
+import static standin.PosServer.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -381,10 +383,4 @@ public class DiscountDesk {
     }
 
     private static String day(long time) { return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).format(DAY); }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
-    }
 }

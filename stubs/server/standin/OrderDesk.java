@@ -1,6 +1,9 @@
 // Part of the stand-in server (the app's backend can't be had): the order desk, for selling at the till.
 package standin;
 
+import static standin.PosServer.present;
+import static standin.PosServer.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1452,16 +1455,5 @@ public class OrderDesk {
         if (v.stripTrailingZeros().scale() > 0)
             throw new ServerState.Failure("400", "manual_discount_amount is in fen, a whole number: " + text);
         return v.movePointLeft(2).setScale(2);
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
-    }
-
-    private static boolean present(PosServer.Request r, String name) {
-        String v = r.get(name);
-        return v != null && !v.isEmpty();
     }
 }

@@ -215,10 +215,16 @@ public class PosServer {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    private static String required(Request r, String name) {
+    /** A request's value that the server can't do without: a 400 failure when it is missing. */
+    static String required(Request r, String name) {
         String v = r.get(name);
         if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
         return v;
+    }
+
+    static boolean present(Request r, String name) {
+        String v = r.get(name);
+        return v != null && !v.isEmpty();
     }
 
     // ---- HTTP plumbing ----

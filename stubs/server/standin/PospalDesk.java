@@ -1,6 +1,8 @@
 // Part of the stand-in server (the app's backend can't be had): the Pospal desk, for the orders of the store's former till.
 package standin;
 
+import static standin.PosServer.required;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
@@ -277,11 +279,5 @@ public class PospalDesk {
         if (o == null || !o.storeId.equals(s.storeId()))
             throw new ServerState.Failure(OrderDesk.UNKNOWN_ORDER, "no Pospal order " + orderNo + " in this store");
         return o;
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
     }
 }

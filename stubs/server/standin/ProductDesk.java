@@ -1,6 +1,9 @@
 // Part of the stand-in server (the app's backend can't be had): the product desk, for selling and managing products.
 package standin;
 
+import static standin.PosServer.present;
+import static standin.PosServer.required;
+
 import java.awt.Color;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -696,15 +699,4 @@ public class ProductDesk {
 
     /** show_no_price_product: only 0 leaves the products without a price out. */
     private static boolean showNoPrice(PosServer.Request r) { return !"0".equals(r.get("show_no_price_product")); }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
-    }
-
-    private static boolean present(PosServer.Request r, String name) {
-        String v = r.get(name);
-        return v != null && !v.isEmpty();
-    }
 }

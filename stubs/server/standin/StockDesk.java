@@ -1,6 +1,8 @@
 // Part of the stand-in server (the app's backend can't be had): the stock desk, for the stock hub.
 package standin;
 
+import static standin.PosServer.required;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -409,12 +411,6 @@ public class StockDesk {
         } catch (NumberFormatException e) {
             return id;
         }
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
     }
 
     private synchronized boolean purchaseEntry(String storeId) { return purchaseEntry.getOrDefault(storeId, true); }

@@ -1,6 +1,8 @@
 // Part of the stand-in server (the app's backend can't be had): the stock-take desk.
 package standin;
 
+import static standin.PosServer.required;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -305,12 +307,6 @@ public class StockTakeDesk {
         if (!e.isJsonArray()) throw new ServerState.Failure("400", name + " must be a list");
         for (JsonElement item : e.getAsJsonArray()) list.add(item.getAsString());
         return list;
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
     }
 
     // ---- For tests ----

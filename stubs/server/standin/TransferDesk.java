@@ -1,6 +1,8 @@
 // Part of the stand-in server (the app's backend can't be had): the transfer desk, for store-to-store transfers.
 package standin;
 
+import static standin.PosServer.required;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -273,12 +275,6 @@ public class TransferDesk {
 
     private static String time(long at) {
         return Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()).format(TIME);
-    }
-
-    private static String required(PosServer.Request r, String name) {
-        String v = r.get(name);
-        if (v == null || v.isEmpty()) throw new ServerState.Failure("400", "missing " + name);
-        return v;
     }
 
     // ---- For tests ----
