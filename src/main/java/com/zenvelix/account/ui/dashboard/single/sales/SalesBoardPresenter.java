@@ -1,67 +1,19 @@
 package com.zenvelix.account.ui.dashboard.single.sales;
 
-import android.os.Bundle;
-
 import com.zenvelix.account.data.entity.OrderProductSalesEntity;
-import com.zenvelix.common.base.BusinessPresenter;
-import com.zenvelix.common.base.IBusinessPresenter;
-import com.zenvelix.common.dialog.SelectDateDialog;
+import com.zenvelix.account.ui.dashboard.single.DashboardListPresenter;
 
-import io.reactivex.functions.Consumer;
-import unnamed.BaseView;
-import unnamed.ErrorHandler;
+import io.reactivex.Observable;
 import unnamed.ObjectResponse;
 import unnamed.OrderProductSalesRequest;
-import unnamed.RequestSchedulers;
-import unnamed.ToastHelper;
 
 /**
  * 销量: the products a store sold in the picked range; today until another range is picked.
  */
-public class SalesBoardPresenter extends BusinessPresenter<SalesBoardPresenter.SalesView> implements IBusinessPresenter {
-
-    public interface SalesView extends BaseView {
-        void showSales(OrderProductSalesEntity sales);
-    }
-
-    private String storeId;
-    /** Query range: 1 today, 2 last 7 days, 3 last 30 days, 4 the start and end dates. */
-    private int queryRange = 1;
-    private String startDate = "";
-    private String endDate = "";
+public class SalesBoardPresenter extends DashboardListPresenter<OrderProductSalesEntity> {
 
     @Override
-    public void init(Bundle arguments) {
-        super.init(arguments);
-        storeId = arguments.getString("store_id");
-    }
-
-    /** Takes a range from SelectDateDialog: its quick choices up to 30 days as they are, the rest as dates. */
-    public void setDateRange(int type, String start, String end) {
-        queryRange = type <= SelectDateDialog.TYPE_LAST_30_DAYS ? type : 4;
-        startDate = queryRange == 4 ? start : "";
-        endDate = queryRange == 4 ? end : "";
-    }
-
-    public void loadSales() {
-        view.showLoading();
-        RequestSchedulers.applySchedulersAndSubscribe(new OrderProductSalesRequest(startDate, endDate, queryRange, storeId).build(), view.bindUntilDestroy())
-                .subscribe(new Consumer<ObjectResponse<OrderProductSalesEntity>>() {
-                    @Override
-                    public void accept(ObjectResponse<OrderProductSalesEntity> response) throws Exception {
-                        view.hideLoading();
-                        if (response.isSuccess() && response.getBody() != null) {
-                            view.showSales(response.getBody());
-                        } else {
-                            ToastHelper.showErrorToast(response.getMessage());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        view.hideLoading();
-                        ErrorHandler.handle(throwable);
-                    }
-                });
+    protected Observable<ObjectResponse<OrderProductSalesEntity>> request(String startDate, String endDate, int queryRange, String storeId) {
+        return new OrderProductSalesRequest(startDate, endDate, queryRange, storeId).build();
     }
 }
