@@ -18,9 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -388,6 +390,44 @@ public final class AppHost {
             if (view != null) return view;
         }
         return null;
+    }
+
+    /** Runs the app until a screen of this class is in front; fails the test when none comes. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T await(Class<T> screen) {
+        if (!runUntil(() -> screen.isInstance(current()), 15_000)) {
+            throw new AssertionError(screen.getSimpleName() + " over " + current());
+        }
+        return (T) current();
+    }
+
+    /** The text of the text view with this id in a view tree, or "" when there is none. */
+    public static String text(View root, int id) {
+        View view = root == null ? null : root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** The number of items in a list's adapter, or -1 without one. */
+    public static int dataSize(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Enters boxes and singles on the shown stock keypad and confirms. */
+    public static void enterStockCount(int boxes, int singles) {
+        if (dialogView(com.zenvelix.pos.R.id.tv_number_0) == null) throw new AssertionError("no stock keypad");
+        tap(dialogView(com.zenvelix.pos.R.id.layout_count));
+        typeOnKeypad(boxes);
+        tap(dialogView(com.zenvelix.pos.R.id.layout_volume));
+        typeOnKeypad(singles);
+        tap(dialogView(com.zenvelix.pos.R.id.tv_confirm));
+    }
+
+    private static void typeOnKeypad(int number) {
+        int[] keys = {com.zenvelix.pos.R.id.tv_number_0, com.zenvelix.pos.R.id.tv_number_1, com.zenvelix.pos.R.id.tv_number_2,
+                com.zenvelix.pos.R.id.tv_number_3, com.zenvelix.pos.R.id.tv_number_4, com.zenvelix.pos.R.id.tv_number_5,
+                com.zenvelix.pos.R.id.tv_number_6, com.zenvelix.pos.R.id.tv_number_7, com.zenvelix.pos.R.id.tv_number_8,
+                com.zenvelix.pos.R.id.tv_number_9};
+        for (char c : String.valueOf(number).toCharArray()) tap(dialogView(keys[c - '0']));
     }
 
     /** The laid-out row of a list at a position, or null. */

@@ -39,16 +39,16 @@ public class AnalyticsTest {
         AnalyticsDesk analytics = HostApplication.server().analytics();
         SettingActivity hub = host.openSettingsHub("U001");
         tap(host.tile(hub, "System settings"));
-        Activity system = await(SystemSettingActivity.class);
+        Activity system = host.await(SystemSettingActivity.class);
         tap(system.findViewById(R.id.ll_print));
-        await(ReceiptSetActivity.class).finish();
+        host.await(ReceiptSetActivity.class).finish();
         system.finish();
 
         assertTrue(host.runUntil(() -> host.current() == hub, 10_000));
         tap(host.tile(hub, "Stock management"));
-        tap(await(StockManageActivity.class).findViewById(R.id.layout_loss_report_manage));
-        tap(await(DamagedActivity.class).findViewById(R.id.layout_scan));
-        DamagedScanActivity scan = await(DamagedScanActivity.class);
+        tap(host.await(StockManageActivity.class).findViewById(R.id.layout_loss_report_manage));
+        tap(host.await(DamagedActivity.class).findViewById(R.id.layout_scan));
+        DamagedScanActivity scan = host.await(DamagedScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult("6900000000000");
 
@@ -66,11 +66,5 @@ public class AnalyticsTest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> properties(Map<String, Object> event) {
         return (Map<String, Object>) event.get("properties");
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T await(Class<T> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return (T) host.current();
     }
 }

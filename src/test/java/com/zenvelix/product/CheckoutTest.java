@@ -82,21 +82,21 @@ public class CheckoutTest {
         BigDecimal total = new BigDecimal(products.price("101", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(5));
 
         tap(checkout.findViewById(R.id.ll_promotion));
-        DiscountListActivity coupons = (DiscountListActivity) await(DiscountListActivity.class);
+        DiscountListActivity coupons = host.await(DiscountListActivity.class);
         pick(coupons, ProductDesk.COUPON_DISCOUNT);
         tap(coupons.findViewById(R.id.tv_submit));
-        await(CheckoutActivity.class);
+        host.await(CheckoutActivity.class);
 
         OrderPayActivity pay = submit(checkout);
         String orderNo = lastOrderNo();
         assertEquals(total.subtract(new BigDecimal("5.00")).setScale(2).toPlainString(), orders.order(orderNo).get("actual_amount"));
         choosePayWay(pay, OrderDesk.SCAN_CODE);
         tap(pay.findViewById(R.id.tv_confirm));
-        PayScanActivity scan = (PayScanActivity) await(PayScanActivity.class);
+        PayScanActivity scan = host.await(PayScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(PAY_CODE);
 
-        PaySuccessActivity done = (PaySuccessActivity) await(PaySuccessActivity.class);
+        PaySuccessActivity done = host.await(PaySuccessActivity.class);
         assertEquals(orderNo, text(done, R.id.tv_order_no));
         assertEquals(OrderDesk.PAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
         assertEquals(before.boxes() - 5, products.stock("101", ProductDesk.FIRST_PRODUCT).boxes());
@@ -107,12 +107,12 @@ public class CheckoutTest {
         CheckoutActivity checkout = checkout("U001", 2);
         assertTrue(host.runUntil(() -> checkout.findViewById(R.id.ll_promotion_other).getVisibility() == View.VISIBLE, 10_000));
         tap(checkout.findViewById(R.id.ll_promotion_other));
-        DiscountOtherActivity manual = (DiscountOtherActivity) await(DiscountOtherActivity.class);
+        DiscountOtherActivity manual = host.await(DiscountOtherActivity.class);
         tap(manual.findViewById(R.id.layout_rate));
         tap(manual.findViewById(R.id.tv_number_9));
         tap(manual.findViewById(R.id.tv_number_0));
         tap(manual.findViewById(R.id.tv_confirm));
-        await(CheckoutActivity.class);
+        host.await(CheckoutActivity.class);
 
         submit(checkout);
         BigDecimal total = new BigDecimal(products.price("101", ProductDesk.FIRST_PRODUCT)).multiply(BigDecimal.valueOf(2));
@@ -133,10 +133,10 @@ public class CheckoutTest {
     public void giftsOfADiscountStopAtItsGiftCount() {
         CheckoutActivity checkout = checkout("U001", 2);
         tap(checkout.findViewById(R.id.ll_promotion));
-        DiscountListActivity coupons = (DiscountListActivity) await(DiscountListActivity.class);
+        DiscountListActivity coupons = host.await(DiscountListActivity.class);
         pick(coupons, ProductDesk.GIFT_DISCOUNT);
         tap(coupons.findViewById(R.id.tv_submit));
-        DiscountFreeSelectActivity gifts = (DiscountFreeSelectActivity) await(DiscountFreeSelectActivity.class);
+        DiscountFreeSelectActivity gifts = host.await(DiscountFreeSelectActivity.class);
         RecyclerView list = gifts.findViewById(R.id.recycle_view);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && row(list, 0) != null, 10_000));
         for (int i = 0; i < 3; i++) {
@@ -144,7 +144,7 @@ public class CheckoutTest {
         }
         assertEquals("2", text(row(list, 0), R.id.tv_num));
         tap(gifts.findViewById(R.id.tv_dispatch_all));
-        await(CheckoutActivity.class);
+        host.await(CheckoutActivity.class);
 
         submit(checkout);
         List<?> given = (List<?>) orders.order(lastOrderNo()).get("gifts");
@@ -157,7 +157,7 @@ public class CheckoutTest {
         String orderNo = lastOrderNo();
         choosePayWay(pay, OrderDesk.SCAN_CODE);
         tap(pay.findViewById(R.id.tv_confirm));
-        PayScanActivity scan = (PayScanActivity) await(PayScanActivity.class);
+        PayScanActivity scan = host.await(PayScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult("123");
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntil(() -> dialogView(R.id.tv_content) != null, 15_000));
@@ -165,7 +165,7 @@ public class CheckoutTest {
 
         choosePayWay(pay, OrderDesk.CASH);
         tap(pay.findViewById(R.id.tv_confirm));
-        await(PaySuccessActivity.class);
+        host.await(PaySuccessActivity.class);
         assertEquals(OrderDesk.PAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
     }
 
@@ -177,7 +177,7 @@ public class CheckoutTest {
         tap(pay.findViewById(R.id.tv_confirm));
         assertTrue(host.runUntil(() -> dialogView(R.id.iv_qr_code) != null, 10_000));
         orders.customerPaysQr(orderNo);
-        await(PaySuccessActivity.class);
+        host.await(PaySuccessActivity.class);
 
         OrderPayActivity another = submit(checkout("U001", 1));
         String cancelled = lastOrderNo();
@@ -202,7 +202,7 @@ public class CheckoutTest {
         String orderNo = lastOrderNo();
         choosePayWay(pay, OrderDesk.CASH);
         tap(pay.findViewById(R.id.tv_confirm));
-        PaySuccessActivity done = (PaySuccessActivity) await(PaySuccessActivity.class);
+        PaySuccessActivity done = host.await(PaySuccessActivity.class);
         assertTrue(host.runUntil(() -> server.requests().contains("GET order/order/" + orderNo), 10_000));
         host.runUntil(() -> false, 1_000);
         tap(done.findViewById(R.id.tv_print_receipt));
@@ -215,7 +215,7 @@ public class CheckoutTest {
         tap(done.findViewById(R.id.tv_continue_order));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
         tap(dialogView(R.id.tv_confirm));
-        await(ProductMainActivity.class);
+        host.await(ProductMainActivity.class);
         assertNotEquals(requestNo, UserManager.getInstance().getRequestNo());
     }
 
@@ -223,10 +223,10 @@ public class CheckoutTest {
     public void afterAFailedPaymentTheStaffGoesBackToSelling() {
         OrderPayActivity pay = submit(checkout("U001", 1));
         ProductRouter.openPayError(pay, (AddOrderEntity) pay.getIntent().getSerializableExtra("addOrderEntity"));
-        PayErrorActivity error = (PayErrorActivity) await(PayErrorActivity.class);
+        PayErrorActivity error = host.await(PayErrorActivity.class);
         assertEquals(lastOrderNo(), text(error, R.id.tv_order_no));
         tap(error.findViewById(R.id.tv_back_home));
-        await(ProductMainActivity.class);
+        host.await(ProductMainActivity.class);
     }
 
     @Test
@@ -274,13 +274,13 @@ public class CheckoutTest {
             tap(row(list, 0).findViewById(R.id.iv_add));
         }
         tap(page.findViewById(R.id.tv_checkout));
-        return (CheckoutActivity) await(CheckoutActivity.class);
+        return host.await(CheckoutActivity.class);
     }
 
     private OrderPayActivity submit(CheckoutActivity checkout) {
         host.runUntil(() -> false, 1_000);
         tap(checkout.findViewById(R.id.tv_checkout));
-        OrderPayActivity pay = (OrderPayActivity) await(OrderPayActivity.class);
+        OrderPayActivity pay = host.await(OrderPayActivity.class);
         RecyclerView ways = pay.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> ways.getAdapter().getItemCount() == 3, 10_000));
         return pay;
@@ -313,11 +313,6 @@ public class CheckoutTest {
 
     private String lastOrderNo() {
         return (String) orders.orders("101").get(0).get("order_no");
-    }
-
-    private Activity await(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return host.current();
     }
 
     private static String text(Object root, int id) {

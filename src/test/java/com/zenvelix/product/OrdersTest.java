@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,17 +62,17 @@ public class OrdersTest {
     @Test
     public void posOrdersArePagedFilteredByDateAndOpened() {
         host.tile(host.openSettingsHub("U001"), "Orders").performClick();
-        OrderListActivity list = (OrderListActivity) await(OrderListActivity.class);
+        OrderListActivity list = host.await(OrderListActivity.class);
         RecyclerView all = list.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 20 && row(all, 0) != null, 10_000));
         String newest = text(row(all, 0), R.id.tv_order_no);
 
         tap(row(all, 0));
-        OrderDetailActivity detail = (OrderDetailActivity) await(OrderDetailActivity.class);
+        OrderDetailActivity detail = host.await(OrderDetailActivity.class);
         assertTrue(host.runUntil(() -> newest.equals(text(detail.findViewById(android.R.id.content), R.id.tv_order_no)), 10_000));
         detail.finish();
 
-        await(OrderListActivity.class);
+        host.await(OrderListActivity.class);
         tap(list.findViewById(R.id.tv_select_date));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_today) != null, 10_000));
         tap(dialogView(R.id.tv_today));
@@ -83,9 +83,9 @@ public class OrdersTest {
     @Test
     public void anOrderIsFoundByTheMembersPhone() {
         host.tile(host.openSettingsHub("U001"), "Orders").performClick();
-        OrderListActivity list = (OrderListActivity) await(OrderListActivity.class);
+        OrderListActivity list = host.await(OrderListActivity.class);
         tap(((CommonTitleBar) list.findViewById(R.id.title_bar)).getRightImageButton());
-        OrderSearchActivity search = (OrderSearchActivity) await(OrderSearchActivity.class);
+        OrderSearchActivity search = host.await(OrderSearchActivity.class);
         EditText keyword = ((CommonTitleBar) search.findViewById(R.id.title_bar)).getCenterCustomView().findViewById(R.id.et_search);
         keyword.setText("13900000007");
         tap(((CommonTitleBar) search.findViewById(R.id.title_bar)).getRightTextView());
@@ -138,16 +138,16 @@ public class OrdersTest {
     @Test
     public void pospalOrdersAreListedWhenAllowedAndRefunded() {
         host.tile(host.openSettingsHub("U001"), "Pospal orders").performClick();
-        POrderListActivity list = (POrderListActivity) await(POrderListActivity.class);
+        POrderListActivity list = host.await(POrderListActivity.class);
         RecyclerView all = list.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10_000));
 
         String orderNo = pospal.seededPaidOrder("101", 1);
         ARouter.getInstance().build("/order/pdetail").withString("orderNo", orderNo).withString("orderTitle", "已支付").navigation(list);
-        POrderDetailActivity detail = (POrderDetailActivity) await(POrderDetailActivity.class);
+        POrderDetailActivity detail = host.await(POrderDetailActivity.class);
         assertTrue(host.runUntil(() -> detail.findViewById(R.id.tv_sales_return).getVisibility() == View.VISIBLE, 10_000));
         tap(detail.findViewById(R.id.tv_sales_return));
-        PSalesReturnActivity refund = (PSalesReturnActivity) await(PSalesReturnActivity.class);
+        PSalesReturnActivity refund = host.await(PSalesReturnActivity.class);
         RecyclerView lines = refund.findViewById(R.id.rcy_product);
         assertTrue(host.runUntil(() -> lines.getAdapter().getItemCount() > 0 && row(lines, 0) != null, 10_000));
         tap(row(lines, 0).findViewById(R.id.iv_add));
@@ -159,10 +159,10 @@ public class OrdersTest {
 
     private SalesReturnActivity openRefund(String orderNo) {
         ARouter.getInstance().build("/order/detail").withString("orderNo", orderNo).withString("orderTitle", "已支付").navigation(host.current());
-        OrderDetailActivity detail = (OrderDetailActivity) await(OrderDetailActivity.class);
+        OrderDetailActivity detail = host.await(OrderDetailActivity.class);
         assertTrue(host.runUntil(() -> detail.findViewById(R.id.tv_sales_return).getVisibility() == View.VISIBLE, 10_000));
         tap(detail.findViewById(R.id.tv_sales_return));
-        SalesReturnActivity refund = (SalesReturnActivity) await(SalesReturnActivity.class);
+        SalesReturnActivity refund = host.await(SalesReturnActivity.class);
         RecyclerView lines = refund.findViewById(R.id.rcy_product);
         assertTrue(host.runUntil(() -> lines.getAdapter().getItemCount() > 0 && row(lines, 0) != null, 10_000));
         return refund;
@@ -179,15 +179,5 @@ public class OrdersTest {
     private String member(String orderNo) {
         Object customer = orders.order(orderNo).get("customer");
         return customer instanceof Map ? (String) ((Map<?, ?>) customer).get("phone") : null;
-    }
-
-    private Activity await(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return host.current();
-    }
-
-    private static String text(View root, int id) {
-        View view = root == null ? null : root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 }

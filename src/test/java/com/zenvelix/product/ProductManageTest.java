@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -122,19 +123,19 @@ public class ProductManageTest {
     public void aProductIsFoundToManageBySearchAndByScan() {
         ProductManageActivity manage = openManage();
         tap(manage.findViewById(R.id.layout_search));
-        ManageQuerySearchActivity search = (ManageQuerySearchActivity) await(ManageQuerySearchActivity.class);
+        ManageQuerySearchActivity search = host.await(ManageQuerySearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_key)).setText("Oolong");
         tap(search.findViewById(R.id.tv_search));
         RecyclerView results = search.findViewById(R.id.recycle_view);
         assertTrue(host.runUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1 && row(results, 0) != null, 10_000));
         search.finish();
 
-        await(ProductManageActivity.class);
+        host.await(ProductManageActivity.class);
         tap(manage.findViewById(R.id.layout_scan));
-        ManageQueryScanActivity scan = (ManageQueryScanActivity) await(ManageQueryScanActivity.class);
+        ManageQueryScanActivity scan = host.await(ManageQueryScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(code(ProductDesk.FIRST_PRODUCT));
-        ManageQuerySearchActivity found = (ManageQuerySearchActivity) await(ManageQuerySearchActivity.class);
+        ManageQuerySearchActivity found = host.await(ManageQuerySearchActivity.class);
         RecyclerView rows = found.findViewById(R.id.recycle_view);
         assertTrue(host.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1 && row(rows, 0) != null, 10_000));
     }
@@ -143,7 +144,7 @@ public class ProductManageTest {
     public void aNewProductIsAddedFromItsBarcodeAndOneInTheStoreIsNot() {
         ProductManageActivity manage = openManage();
         tap(((CommonTitleBar) manage.findViewById(R.id.commonTitleBar)).getRightImageButton());
-        ProductAddActivity add = (ProductAddActivity) await(ProductAddActivity.class);
+        ProductAddActivity add = host.await(ProductAddActivity.class);
         scanToAdd(add, ProductDesk.NO_STORE_PRODUCT);
         assertTrue(host.runUntil(() -> "Salted Peanuts 200g x10".equals(((TextView) add.findViewById(R.id.et_product_name)).getText().toString()), 10_000));
         ((EditText) add.findViewById(R.id.et_product_price)).setText("40.00");
@@ -154,9 +155,9 @@ public class ProductManageTest {
         assertEquals(10, products.splitNum(store, ProductDesk.NO_STORE_PRODUCT));
         assertEquals("4.00", products.singlePrice(store, ProductDesk.NO_STORE_PRODUCT));
 
-        await(ProductManageActivity.class);
+        host.await(ProductManageActivity.class);
         tap(((CommonTitleBar) manage.findViewById(R.id.commonTitleBar)).getRightImageButton());
-        ProductAddActivity again = (ProductAddActivity) await(ProductAddActivity.class);
+        ProductAddActivity again = host.await(ProductAddActivity.class);
         scanToAdd(again, ProductDesk.FIRST_PRODUCT);
         assertTrue(host.runUntil(() -> ((TextView) again.findViewById(R.id.et_product_name)).getText().length() > 0, 10_000));
         ((EditText) again.findViewById(R.id.et_product_price)).setText("20.00");
@@ -169,23 +170,18 @@ public class ProductManageTest {
 
     private void scanToAdd(ProductAddActivity add, String productId) {
         tap(add.findViewById(R.id.iv_scan));
-        ProductAddScanActivity scan = (ProductAddScanActivity) await(ProductAddScanActivity.class);
+        ProductAddScanActivity scan = host.await(ProductAddScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(code(productId));
-        await(ProductAddActivity.class);
+        host.await(ProductAddActivity.class);
     }
 
     private ProductManageActivity openManage() {
         host.tile(host.openSettingsHub("U001"), "Product management").performClick();
-        ProductManageActivity manage = (ProductManageActivity) await(ProductManageActivity.class);
+        ProductManageActivity manage = host.await(ProductManageActivity.class);
         RecyclerView list = manage.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && row(list, 0) != null, 10_000));
         return manage;
-    }
-
-    private Activity await(Class<? extends Activity> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return host.current();
     }
 
     private String code(String productId) {
@@ -206,10 +202,5 @@ public class ProductManageTest {
         List<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
         return chosen;
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import standin.AppHost;
@@ -178,10 +178,5 @@ public class SellingTest {
 
     private String code(String productId) {
         return (String) desk.product("101", productId).get("product_code");
-    }
-
-    private static String text(View root, int id) {
-        View view = root == null ? null : root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 }

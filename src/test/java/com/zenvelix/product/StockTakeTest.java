@@ -2,21 +2,20 @@ package com.zenvelix.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static standin.AppHost.dataSize;
 import static standin.AppHost.dialogView;
+import static standin.AppHost.enterStockCount;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.account.ui.stock.StockManageActivity;
 import com.zenvelix.pos.R;
@@ -74,14 +73,14 @@ public class StockTakeTest {
         count(list, 0, 10, 5);
         take.onBackPressed();
         tap(dialogView(R.id.tv_cancel));
-        StockCheckManageActivity manage = await(StockCheckManageActivity.class);
+        StockCheckManageActivity manage = host.await(StockCheckManageActivity.class);
         List<TakeStockProductDBEntity> saved = ProductDbManager.getInstance().getDaoSession().getTakeStockProductDBEntityDao().loadAll();
         assertEquals(1, saved.size());
         assertEquals(10, saved.get(0).selectNum);
 
         tap(manage.findViewById(R.id.cl_all));
         tap(dialogView(R.id.tv_confirm)); // continue
-        TakeStockActivity resumed = await(TakeStockActivity.class);
+        TakeStockActivity resumed = host.await(TakeStockActivity.class);
         RecyclerView rows = resumed.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> text(row(rows, 0), R.id.tv_take_num).equals("Counted: 10 boxes 5 pieces"), 10_000));
         TakeStockSummaryActivity summary = submit(resumed);
@@ -98,7 +97,7 @@ public class StockTakeTest {
     public void theSummaryClassesTheCountsAndZeroFillSetsTheMissedToZero() {
         StockCheckManageActivity manage = openStockTake();
         tap(manage.findViewById(R.id.cl_part));
-        TakeStockSelectCategoryActivity select = await(TakeStockSelectCategoryActivity.class);
+        TakeStockSelectCategoryActivity select = host.await(TakeStockSelectCategoryActivity.class);
         RecyclerView categories = select.findViewById(R.id.rcy_category);
         assertTrue(host.runUntil(() -> row(categories, 2) != null, 10_000));
         tap(row(categories, 1).findViewById(R.id.iv_select)); // Drinks
@@ -121,12 +120,12 @@ public class StockTakeTest {
         assertEquals("1 1 1 2", text(screen, R.id.tv_equally_num) + " " + text(screen, R.id.tv_more_num) + " "
                 + text(screen, R.id.tv_little_num) + " " + text(screen, R.id.tv_loss_num));
         tap(summary.findViewById(R.id.ll_loss));
-        TakeStockProductActivity missed = await(TakeStockProductActivity.class);
+        TakeStockProductActivity missed = host.await(TakeStockProductActivity.class);
         RecyclerView missedRows = missed.findViewById(R.id.recycle_view);
         assertTrue(host.runUntil(() -> dataSize(missedRows) == 2, 10_000));
         missed.finish();
 
-        await(TakeStockSummaryActivity.class);
+        host.await(TakeStockSummaryActivity.class);
         tap(summary.findViewById(R.id.tv_next_step));
         tap(dialogView(R.id.tv_zero_confirm));
         assertTrue(host.runUntil(() -> products.stock(store, "1027").equals(new ProductDesk.Stock(0, 0)), 10_000));
@@ -142,11 +141,11 @@ public class StockTakeTest {
         RecyclerView list = take.findViewById(R.id.recycler_product);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_stock_num).getVisibility());
         tap(take.findViewById(R.id.layout_scan)); // a scanned product is counted too
-        CheckScanActivity scan = await(CheckScanActivity.class);
+        CheckScanActivity scan = host.await(CheckScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(products.code(ProductDesk.FIRST_PRODUCT));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_number_0) != null, 10_000));
-        enter(1, 0);
+        enterStockCount(1, 0);
         scan.finish();
         assertTrue(host.runUntil(() -> text(row(list, 0), R.id.tv_take_num).startsWith("Counted: 1 boxes"), 10_000));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_stock_num).getVisibility());
@@ -175,7 +174,7 @@ public class StockTakeTest {
         assertTrue(host.runUntil(() -> row(history, 0) != null, 10_000));
         assertEquals("Drinks shelf", text(row(history, 0), R.id.tv_date));
         tap(row(history, 0));
-        StockCheckDetailsActivity detail = await(StockCheckDetailsActivity.class);
+        StockCheckDetailsActivity detail = host.await(StockCheckDetailsActivity.class);
         View screen = detail.getWindow().getDecorView();
         assertTrue(host.runUntil(() -> "Drinks shelf".equals(text(screen, R.id.tv_date)), 10_000));
         assertEquals("2件/3件", text(screen, R.id.tv_actual));
@@ -198,59 +197,28 @@ public class StockTakeTest {
     }
 
     private TakeStockActivity name(String takeName) {
-        TakeStockNameActivity name = await(TakeStockNameActivity.class);
+        TakeStockNameActivity name = host.await(TakeStockNameActivity.class);
         ((EditText) name.findViewById(R.id.et_name)).setText(takeName);
         tap(name.findViewById(R.id.tv_next_step));
-        return await(TakeStockActivity.class);
+        return host.await(TakeStockActivity.class);
     }
 
     private TakeStockSummaryActivity submit(TakeStockActivity take) {
         tap(((CommonTitleBar) take.findViewById(R.id.title_bar)).getRightTextView());
         tap(dialogView(R.id.tv_confirm));
-        return await(TakeStockSummaryActivity.class);
+        return host.await(TakeStockSummaryActivity.class);
     }
 
     private StockCheckManageActivity openStockTake() {
         host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
-        tap(await(StockManageActivity.class).findViewById(R.id.layout_stock_check));
-        return await(StockCheckManageActivity.class);
+        tap(host.await(StockManageActivity.class).findViewById(R.id.layout_stock_check));
+        return host.await(StockCheckManageActivity.class);
     }
 
     /** Taps a product row and enters boxes and singles on the stock keypad. */
     private void count(RecyclerView list, int position, int boxes, int singles) {
         assertTrue(host.runUntil(() -> row(list, position) != null, 10_000));
         tap(row(list, position));
-        enter(boxes, singles);
-    }
-
-    /** Enters boxes and singles on the shown stock keypad and confirms. */
-    private void enter(int boxes, int singles) {
-        assertNotNull(dialogView(R.id.tv_number_0));
-        tap(dialogView(R.id.layout_count));
-        type(boxes);
-        tap(dialogView(R.id.layout_volume));
-        type(singles);
-        tap(dialogView(R.id.tv_confirm));
-    }
-
-    private void type(int number) {
-        int[] keys = {R.id.tv_number_0, R.id.tv_number_1, R.id.tv_number_2, R.id.tv_number_3, R.id.tv_number_4,
-                R.id.tv_number_5, R.id.tv_number_6, R.id.tv_number_7, R.id.tv_number_8, R.id.tv_number_9};
-        for (char c : String.valueOf(number).toCharArray()) tap(dialogView(keys[c - '0']));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T await(Class<T> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return (T) host.current();
-    }
-
-    private static int dataSize(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static String text(View root, int id) {
-        View view = root == null ? null : root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        enterStockCount(boxes, singles);
     }
 }

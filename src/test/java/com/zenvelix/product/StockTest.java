@@ -2,19 +2,19 @@ package com.zenvelix.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppHost.dataSize;
 import static standin.AppHost.dialogView;
+import static standin.AppHost.enterStockCount;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,14 +69,14 @@ public class StockTest {
     @Test
     public void stockIsQueriedByCategorySearchAndScanAndAnUnknownCodeOffersToAddIt() {
         tap(openStockHub().findViewById(R.id.layout_stock_manage));
-        StockQueryActivity query = await(StockQueryActivity.class);
+        StockQueryActivity query = host.await(StockQueryActivity.class);
         RecyclerView list = query.findViewById(R.id.recycler_product);
         ProductDesk.Stock first = products.stock(store, ProductDesk.FIRST_PRODUCT);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
         assertTrue(text(row(list, 0), R.id.tv_product_stock_count).contains(String.valueOf(first.boxes())));
 
         tap(query.findViewById(R.id.layout_search));
-        QuerySearchActivity search = await(QuerySearchActivity.class);
+        QuerySearchActivity search = host.await(QuerySearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_key)).setText("Oolong");
         tap(search.findViewById(R.id.tv_search));
         RecyclerView results = search.findViewById(R.id.recycle_view);
@@ -84,21 +84,21 @@ public class StockTest {
                 && text(row(results, 0), R.id.tv_name).startsWith("Oolong"), 10_000));
         search.finish();
 
-        await(StockQueryActivity.class);
+        host.await(StockQueryActivity.class);
         tap(query.findViewById(R.id.layout_scan));
-        QueryScanActivity scan = await(QueryScanActivity.class);
+        QueryScanActivity scan = host.await(QueryScanActivity.class);
         host.runUntil(() -> false, 500);
         ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult("6900000000000");
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null && host.current() == query, 10_000));
         tap(dialogView(R.id.tv_confirm));
-        await(ProductAddActivity.class);
+        host.await(ProductAddActivity.class);
     }
 
     @Test
     public void aPurchaseInAddsStockAndMakesABillThatTheHistoryShows() {
         ProductDesk.Stock before = products.stock(store, ProductDesk.FIRST_PRODUCT);
         tap(openStockHub().findViewById(R.id.layout_stock_transfer));
-        PurchaseActivity purchase = await(PurchaseActivity.class);
+        PurchaseActivity purchase = host.await(PurchaseActivity.class);
         assertTrue(host.runUntil(() -> dialogView(R.id.et_order_num) != null, 10_000));
         ((EditText) dialogView(R.id.et_order_num)).setText("ECIG0001");
         tap(dialogView(R.id.tv_confirm));
@@ -106,12 +106,12 @@ public class StockTest {
         RecyclerView list = purchase.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
         tap(row(list, 0));
-        enter(3, 5);
+        enterStockCount(3, 5);
         tap(purchase.findViewById(R.id.tv_purchase));
-        PurchaseConfirmActivity confirm = await(PurchaseConfirmActivity.class);
+        PurchaseConfirmActivity confirm = host.await(PurchaseConfirmActivity.class);
         tap(confirm.findViewById(R.id.tv_purchase));
         tap(dialogView(R.id.tv_confirm));
-        PurchaseDetailActivity detail = await(PurchaseDetailActivity.class);
+        PurchaseDetailActivity detail = host.await(PurchaseDetailActivity.class);
         assertTrue(host.runUntil(() -> products.stock(store, ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() + 3, 10_000));
         assertEquals(before.singles() + 5, products.stock(store, ProductDesk.FIRST_PRODUCT).singles());
         String billNo = (String) stock.bills(store).get(0).get("receive_bill_no");
@@ -122,11 +122,11 @@ public class StockTest {
     public void stockOutAboveTheStockIsRefusedAndWithinItTakesStock() {
         ProductDesk.Stock before = products.stock(store, ProductDesk.FIRST_PRODUCT);
         tap(openStockHub().findViewById(R.id.layout_stock_removal));
-        PurchaseActivity removal = await(PurchaseActivity.class);
+        PurchaseActivity removal = host.await(PurchaseActivity.class);
         RecyclerView list = removal.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
         tap(row(list, 0));
-        enter(before.boxes() + 1, 0);
+        enterStockCount(before.boxes() + 1, 0);
         assertEquals(View.VISIBLE, dialogView(R.id.tv_count_error).getVisibility());
         tap(dialogView(R.id.layout_count));
         tap(dialogView(R.id.layout_clear));
@@ -134,10 +134,10 @@ public class StockTest {
         tap(dialogView(R.id.tv_confirm));
 
         tap(removal.findViewById(R.id.tv_purchase));
-        PurchaseConfirmActivity confirm = await(PurchaseConfirmActivity.class);
+        PurchaseConfirmActivity confirm = host.await(PurchaseConfirmActivity.class);
         tap(confirm.findViewById(R.id.tv_purchase));
         tap(dialogView(R.id.tv_confirm));
-        await(PurchaseDetailActivity.class);
+        host.await(PurchaseDetailActivity.class);
         assertTrue(host.runUntil(() -> products.stock(store, ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() - 1, 10_000));
     }
 
@@ -146,7 +146,7 @@ public class StockTest {
         stock.addHistory(store, 20, 20);
         StockManageActivity hub = openStockHub();
         tap(hub.findViewById(R.id.layout_stock_transfer_history));
-        PurchaseListActivity bills = await(PurchaseListActivity.class);
+        PurchaseListActivity bills = host.await(PurchaseListActivity.class);
         RecyclerView billRows = bills.findViewById(R.id.recycle_view);
         int inBills = (int) stock.bills(store).stream().filter(b -> Integer.valueOf(StockDesk.IN).equals(b.get("query_type"))).count();
         assertTrue(host.runUntil(() -> dataSize(billRows) == 20, 10_000));
@@ -154,11 +154,11 @@ public class StockTest {
         assertTrue(host.runUntil(() -> dataSize(billRows) == inBills, 10_000));
         bills.finish();
 
-        await(StockManageActivity.class);
+        host.await(StockManageActivity.class);
         tap(hub.findViewById(R.id.layout_loss_report_manage));
-        DamagedActivity damaged = await(DamagedActivity.class);
+        DamagedActivity damaged = host.await(DamagedActivity.class);
         tap(((com.melnovan.coreui.ui.widget.CommonTitleBar) damaged.findViewById(R.id.title_bar)).getRightTextView());
-        DamagedHistoryActivity history = await(DamagedHistoryActivity.class);
+        DamagedHistoryActivity history = host.await(DamagedHistoryActivity.class);
         RecyclerView reports = history.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> dataSize(reports) == 20, 10_000));
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) history.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
@@ -170,11 +170,11 @@ public class StockTest {
         ProductDesk.Stock before = products.stock(store, ProductDesk.FIRST_PRODUCT);
         int reports = stock.damageReports(store).size();
         tap(openStockHub().findViewById(R.id.layout_loss_report_manage));
-        DamagedActivity damaged = await(DamagedActivity.class);
+        DamagedActivity damaged = host.await(DamagedActivity.class);
         RecyclerView list = damaged.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
         tap(row(list, 0));
-        enter(0, 2);
+        enterStockCount(0, 2);
         tap(damaged.findViewById(R.id.tv_submit));
         tap(dialogView(R.id.tv_confirm));
         host.runUntil(() -> false, 1_000);
@@ -189,13 +189,13 @@ public class StockTest {
     @Test
     public void aPosterOfTheProductsInStockIsSavedToTheGallery() {
         tap(openStockHub().findViewById(R.id.layout_stock_poster));
-        StockPosterMainActivity main = await(StockPosterMainActivity.class);
+        StockPosterMainActivity main = host.await(StockPosterMainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
         // the select-all box of the bottom bar (each row has a box with the same id)
         tap(((View) main.findViewById(R.id.tv_total_num).getParent()).findViewById(R.id.cb_product_isSelected));
         tap(main.findViewById(R.id.tv_generate_poster));
-        StockPosterViewPageActivity poster = await(StockPosterViewPageActivity.class);
+        StockPosterViewPageActivity poster = host.await(StockPosterViewPageActivity.class);
         tap(poster.findViewById(R.id.tv_save_poster));
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(host.runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
@@ -206,40 +206,8 @@ public class StockTest {
         assertTrue(png.getName().endsWith(".png") && png.length() > 0);
     }
 
-    /** Enters boxes and singles on the shown stock keypad and confirms. */
-    private void enter(int boxes, int singles) {
-        assertNotNull(dialogView(R.id.tv_number_0));
-        tap(dialogView(R.id.layout_count));
-        type(boxes);
-        tap(dialogView(R.id.layout_volume));
-        type(singles);
-        tap(dialogView(R.id.tv_confirm));
-    }
-
-    private void type(int number) {
-        int[] keys = {R.id.tv_number_0, R.id.tv_number_1, R.id.tv_number_2, R.id.tv_number_3, R.id.tv_number_4,
-                R.id.tv_number_5, R.id.tv_number_6, R.id.tv_number_7, R.id.tv_number_8, R.id.tv_number_9};
-        for (char c : String.valueOf(number).toCharArray()) tap(dialogView(keys[c - '0']));
-    }
-
     private StockManageActivity openStockHub() {
         host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
-        return await(StockManageActivity.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T await(Class<T> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return (T) host.current();
-    }
-
-    private static int dataSize(RecyclerView list) {
-        return list.getAdapter() == null ? -1
-                : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        return host.await(StockManageActivity.class);
     }
 }

@@ -7,7 +7,6 @@ import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,14 +66,14 @@ public class TransferTest {
         TransferConfirmActivity confirm = confirmPage(3);
         assertEquals("Riverside Store", ((TextView) confirm.findViewById(R.id.tv_transfer_store_to)).getText().toString());
         tap(confirm.findViewById(R.id.layout_remark));
-        TransferRemarkActivity remark = await(TransferRemarkActivity.class);
+        TransferRemarkActivity remark = host.await(TransferRemarkActivity.class);
         ((EditText) remark.findViewById(R.id.et_remark)).setText("Short of packs");
         tap(((CommonTitleBar) remark.findViewById(R.id.titleBar)).getRightTextView());
-        await(TransferConfirmActivity.class);
+        host.await(TransferConfirmActivity.class);
         tap(confirm.findViewById(R.id.tv_transfer_submit));
         tap(dialog(R.id.tv_confirm));
 
-        TransferActivity list = await(TransferActivity.class);
+        TransferActivity list = host.await(TransferActivity.class);
         assertTrue(host.runUntil(() -> transfers.transfers("101", TransferDesk.OUT).size() == outgoing + 1, 10_000));
         Map<String, Object> made = transfers.transfers("101", TransferDesk.OUT).get(0);
         assertEquals("Riverside Store", made.get("in_store_name"));
@@ -93,11 +92,11 @@ public class TransferTest {
         String older = (String) transfers.transfers("101", TransferDesk.IN).get(1).get("order_no");
         int riverside = boxes("102", "1025");
         tap(row(in, 1));
-        TransferDetailsActivity details = await(TransferDetailsActivity.class);
+        TransferDetailsActivity details = host.await(TransferDetailsActivity.class);
         tap(details.findViewById(R.id.tv_transfer_reject));
         tap(dialog(R.id.tv_reason1));
         tap(dialog(R.id.tv_confirm));
-        await(TransferActivity.class);
+        host.await(TransferActivity.class);
         assertEquals(TransferDesk.REJECTED, status(TransferDesk.IN, older));
         assertEquals(riverside + 1, boxes("102", "1025"));
 
@@ -107,10 +106,10 @@ public class TransferTest {
         String today = rowText(in, 0, R.id.tv_order_no);
         int first = boxes("101", ProductDesk.FIRST_PRODUCT), cola = boxes("101", "1025");
         tap(row(in, 0));
-        details = await(TransferDetailsActivity.class);
+        details = host.await(TransferDetailsActivity.class);
         tap(details.findViewById(R.id.tv_transfer_confirm));
         tap(dialog(R.id.tv_confirm));
-        await(TransferActivity.class);
+        host.await(TransferActivity.class);
         assertTrue(today.endsWith((String) transfers.transfers("101", TransferDesk.IN).get(0).get("order_no")));
         assertEquals(TransferDesk.RECEIVED, transfers.transfers("101", TransferDesk.IN).get(0).get("status"));
         assertEquals(first + 1, boxes("101", ProductDesk.FIRST_PRODUCT));
@@ -125,7 +124,7 @@ public class TransferTest {
         tap(details.findViewById(R.id.tv_transfer_cancel));
         ((EditText) dialog(R.id.et_remark)).setText("Sent to the wrong store");
         tap(dialog(R.id.tv_confirm));
-        await(TransferActivity.class);
+        host.await(TransferActivity.class);
         assertEquals(TransferDesk.REVOKED, status(TransferDesk.OUT, (String) pending.get("order_no")));
         assertEquals("Sent to the wrong store", transfers.transfers("101", TransferDesk.OUT).get(0).get("revoke_reason"));
         assertEquals(before + 2, boxes("101", ProductDesk.FIRST_PRODUCT));
@@ -142,7 +141,7 @@ public class TransferTest {
         RecyclerView in = tab(list, 0);
         assertTrue(host.runUntil(() -> row(in, 0) != null, 10_000));
         tap(row(in, 0));
-        TransferDetailsActivity details = await(TransferDetailsActivity.class);
+        TransferDetailsActivity details = host.await(TransferDetailsActivity.class);
         tap(details.findViewById(R.id.tv_transfer_confirm));
         host.runUntil(() -> false, 1_000);
         assertNull(dialogView(R.id.tv_confirm));
@@ -180,22 +179,22 @@ public class TransferTest {
     private TransferConfirmActivity confirmPage(int boxes) {
         TransferActivity list = openTransfers();
         tap(((CommonTitleBar) list.findViewById(R.id.titleBar)).getRightTextView());
-        TransferCreateActivity create = await(TransferCreateActivity.class);
+        TransferCreateActivity create = host.await(TransferCreateActivity.class);
         tap(create.findViewById(R.id.layout_store_name));
-        TransferStoreSelectActivity stores = await(TransferStoreSelectActivity.class);
+        TransferStoreSelectActivity stores = host.await(TransferStoreSelectActivity.class);
         RecyclerView storeRows = stores.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> row(storeRows, 0) != null && data(storeRows).size() == 1, 10_000));
         tap(row(storeRows, 0));
-        await(TransferCreateActivity.class);
+        host.await(TransferCreateActivity.class);
         tap(create.findViewById(R.id.tv_next));
-        TransferProductActivity picker = await(TransferProductActivity.class);
+        TransferProductActivity picker = host.await(TransferProductActivity.class);
         RecyclerView productRows = picker.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(productRows, 0) != null, 10_000));
         tap(row(productRows, 0));
         ((EditText) dialog(R.id.edit_num)).setText(String.valueOf(boxes));
         tap(dialog(R.id.tv_confirm));
         tap(picker.findViewById(R.id.tv_purchase));
-        return await(TransferConfirmActivity.class);
+        return host.await(TransferConfirmActivity.class);
     }
 
     private TransferDetailsActivity openOutgoing(int position) {
@@ -204,15 +203,15 @@ public class TransferTest {
         RecyclerView out = tab(list, 1);
         assertTrue(host.runUntil(() -> row(out, position) != null, 10_000));
         tap(row(out, position));
-        return await(TransferDetailsActivity.class);
+        return host.await(TransferDetailsActivity.class);
     }
 
     private TransferActivity openTransfers() {
         host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
-        StockManageActivity hub = await(StockManageActivity.class);
+        StockManageActivity hub = host.await(StockManageActivity.class);
         assertTrue(host.runUntil(() -> hub.findViewById(R.id.layout_product_transfer).isShown(), 10_000));
         tap(hub.findViewById(R.id.layout_product_transfer));
-        return await(TransferActivity.class);
+        return host.await(TransferActivity.class);
     }
 
     /** The list of a tab (0 in, 1 out). */
@@ -243,11 +242,5 @@ public class TransferTest {
     private View dialog(int id) {
         assertTrue(host.runUntil(() -> dialogView(id) != null, 10_000));
         return dialogView(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T await(Class<T> screen) {
-        assertTrue(screen.getSimpleName() + " over " + host.current(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return (T) host.current();
     }
 }

@@ -40,9 +40,9 @@ public class PrintSettingsTest {
     @Test
     public void theReceiptAndLabelSettingsAreSaved() {
         tap(host.tile(host.openSettingsHub("U001"), "System settings"));
-        Activity system = await(com.zenvelix.account.ui.setting.system.SystemSettingActivity.class);
+        Activity system = host.await(com.zenvelix.account.ui.setting.system.SystemSettingActivity.class);
         tap(system.findViewById(R.id.ll_print));
-        ReceiptSetActivity receipt = await(ReceiptSetActivity.class);
+        ReceiptSetActivity receipt = host.await(ReceiptSetActivity.class);
         tap(receipt.findViewById(R.id.sw_auto_print));
         tap(receipt.findViewById(R.id.ll_specs));
         tap(dialogView(R.id.layout_specs_80));
@@ -56,9 +56,9 @@ public class PrintSettingsTest {
         assertEquals("80 mm", ((TextView) receipt.findViewById(R.id.tv_specs)).getText().toString());
         receipt.finish();
 
-        await(system.getClass());
+        host.await(system.getClass());
         tap(system.findViewById(R.id.ll_label_print));
-        LabelSetActivity label = await(LabelSetActivity.class);
+        LabelSetActivity label = host.await(LabelSetActivity.class);
         tap(label.findViewById(R.id.sw_auto_print));
         tap(label.findViewById(R.id.tv_count_plus));
         assertTrue(PrintPreferences.isAutoPrintLabel());
@@ -73,7 +73,7 @@ public class PrintSettingsTest {
         host.openSettingsHub("U001");
         ReceiptSetActivity receipt = host.launch(ReceiptSetActivity.class);
         tap(receipt.findViewById(R.id.ll_bluetooth));
-        BluetoothActivity bluetooth = await(BluetoothActivity.class);
+        BluetoothActivity bluetooth = host.await(BluetoothActivity.class);
         tap(bluetooth.findViewById(R.id.view_switch));
         assertTrue(adapter.isDiscovering());
 
@@ -85,7 +85,7 @@ public class PrintSettingsTest {
         assertEquals("Receipt Printer 58", ((TextView) bluetooth.findViewById(R.id.tv_device_name)).getText().toString());
 
         bluetooth.finish();
-        await(ReceiptSetActivity.class);
+        host.await(ReceiptSetActivity.class);
         assertEquals("Receipt Printer 58", ((TextView) receipt.findViewById(R.id.tv_bluetooth_name)).getText().toString());
     }
 
@@ -94,11 +94,5 @@ public class PrintSettingsTest {
         shadowOf(device).setName(name);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T await(Class<T> screen) {
-        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.current()), 15_000));
-        return (T) host.current();
     }
 }
