@@ -63,6 +63,8 @@ import java.util.function.BooleanSupplier;
  * launches activities that the app starts, runs the main looper, and draws the screen.
  */
 public final class AppHost {
+    /** The hosts of the app's current run. */
+    private static final List<AppHost> RUN = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<Object> answeredPermissionRequests = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -71,6 +73,29 @@ public final class AppHost {
     private int slides;
     /** Intents for activities of other apps, which this host does not run. */
     public final List<Intent> toOtherApps = new ArrayList<>();
+
+    public AppHost() {
+        RUN.add(this);
+    }
+
+    /**
+     * Ends the screens of the run, newest first, as the end of the app's process does on a device:
+     * no screen's polling or timer goes on into the next run.
+     */
+    static void endRun() {
+        for (AppHost host : RUN) {
+            for (int i = host.controllers.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = host.controllers.get(i);
+                if (!controller.get().isDestroyed()) {
+                    if (!host.stopped.remove(controller)) {
+                        controller.pause().stop();
+                    }
+                    controller.destroy();
+                }
+            }
+        }
+        RUN.clear();
+    }
 
     /** Grants the permissions of the manifest, as a user who allowed them would. */
     public AppHost grantPermissions(String... permissions) {

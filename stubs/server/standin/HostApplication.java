@@ -27,6 +27,7 @@ import unnamed.LogDbManager;
 import unnamed.PrintPreferences;
 import unnamed.PrintQueue;
 import unnamed.ReportManager;
+import unnamed.ScreenSaverManager;
 import unnamed.TakeStockManager;
 import unnamed.TakeStockManager2;
 import unnamed.VoiceCache;
@@ -47,6 +48,7 @@ import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -107,6 +109,22 @@ public class HostApplication extends PosApplication {
         SensorsDataAPI.sharedInstance().setServerUrl(getAnalyticsUrl());
     }
 
+    /**
+     * The end of the run: its screens, and the screensaver's idle timer and config, end with it,
+     * as with the process on a device.
+     */
+    @Override
+    public void onTerminate() {
+        AppHost.endRun();
+        ScreenSaverManager.getInstance().cancelIdle();
+        try {
+            forget(ScreenSaverManager.getInstance());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
+    }
+
     @Override
     protected String getBaseUrl() {
         return server.baseUrl();
@@ -150,12 +168,7 @@ public class HostApplication extends PosApplication {
                 instance.set(null, create.newInstance());
             }
             for (Object single : new Object[] {ReportManager.getInstance(), LogDbManager.getInstance(), AudioPlayer.getInstance()}) {
-                for (Field field : single.getClass().getDeclaredFields()) {
-                    if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
-                        field.setAccessible(true);
-                        field.set(single, null);
-                    }
-                }
+                forget(single);
             }
             for (Class<?> holder : new Class<?>[] {ActivityTracker.class, AccountPrefs.class, ClickDebounce.class, PrintQueue.class,
                     PrintPreferences.class, VoiceCache.class}) {
@@ -168,6 +181,16 @@ public class HostApplication extends PosApplication {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Empties a singleton's fields (but its lists), as a new process would find it. */
+    private static void forget(Object single) throws IllegalAccessException {
+        for (Field field : single.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive() && field.getType() != List.class) {
+                field.setAccessible(true);
+                field.set(single, null);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import static standin.AppHost.webView;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,7 +50,9 @@ import java.util.TimeZone;
 import standin.AppHost;
 import standin.HostApplication;
 import standin.PosServer;
+import unnamed.AppUtils;
 import unnamed.LoadingDialog;
+import unnamed.ScreenSaverManager;
 import unnamed.VoiceManager;
 
 /**
@@ -78,6 +81,7 @@ public class ScreensaverVoiceWebTest {
     public void afterTheIdleTimeTheServersPicturesShowOverTheLoginScreenAndItsPollingPauses() {
         idleSeconds(2);
         startToLoginScreen();
+        touchOnceThePicturesAreStored();
         assertTrue(host.runUntil(() -> banner() != null, 15_000));
         assertEquals(2, banner().getChildCount());
         host.runUntil(() -> false, 1_500);
@@ -91,6 +95,7 @@ public class ScreensaverVoiceWebTest {
     public void aTouchEndsTheScreensaverAndTheIdleTimeStartsAgain() {
         idleSeconds(2);
         startToLoginScreen();
+        touchOnceThePicturesAreStored();
         assertTrue(host.runUntil(() -> banner() != null, 15_000));
         long polls = count(LOGIN_POLL);
         tap(banner().getChildAt(0));
@@ -181,10 +186,15 @@ public class ScreensaverVoiceWebTest {
 
     /** The file in the app's voice folder holding the server's prompt of that type. */
     private File prompt(int type) {
-        File[] files = new File(VoiceManager.voiceDir).listFiles();
+        return stored(VoiceManager.voiceDir, "voice-" + type + ".mp3");
+    }
+
+    /** The file in an app's folder that holds the whole of the server's file of that name, or null. */
+    private File stored(String folder, String name) {
+        File[] files = new File(folder).listFiles();
         for (File file : files == null ? new File[0] : files) {
             try {
-                if (Arrays.equals(server.state().file("voice-" + type + ".mp3"), Files.readAllBytes(file.toPath()))) return file;
+                if (Arrays.equals(server.state().file(name), Files.readAllBytes(file.toPath()))) return file;
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -201,6 +211,15 @@ public class ScreensaverVoiceWebTest {
             return true;
         }, 5_000);
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity && host.shownLoginRequestNo() != null, 20_000));
+        // the start's config answers on its own time; it is stored before the tests count on it
+        assertTrue(host.runUntil(() -> !AppUtils.getFlowerUrl().isEmpty(), 10_000));
+    }
+
+    /** Once the config's pictures are stored, a finger lifts from the screen: the idle time starts. */
+    private void touchOnceThePicturesAreStored() {
+        assertTrue(host.runUntil(() -> stored(ScreenSaverManager.screenDir, "screen-1.png") != null
+                && stored(ScreenSaverManager.screenDir, "screen-2.png") != null, 15_000));
+        host.current().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @SuppressWarnings("unchecked")
