@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
@@ -83,7 +86,7 @@ public class ScreensaverVoiceWebTest {
         startToLoginScreen();
         touchOnceThePicturesAreStored();
         assertTrue(host.runUntil(() -> banner() != null, 15_000));
-        assertEquals(2, banner().getChildCount());
+        assertTrue(host.runUntil(() -> shownPicture(banner()) != null, 5_000));
         host.runUntil(() -> false, 1_500);
         long polls = count(LOGIN_POLL);
         host.runUntil(() -> false, 3_000);
@@ -232,6 +235,18 @@ public class ScreensaverVoiceWebTest {
     private static Banner banner() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.banner) != null) return dialog.findViewById(R.id.banner);
+        }
+        return null;
+    }
+
+    /** A picture that shows in a view tree with a size, or null. */
+    private static ImageView shownPicture(View view) {
+        if (view instanceof ImageView && view.getWidth() > 0 && view.getHeight() > 0 && ((ImageView) view).getDrawable() != null) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = shownPicture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }

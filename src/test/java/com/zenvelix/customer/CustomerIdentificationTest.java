@@ -11,6 +11,7 @@ import static standin.AppHost.tap;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,6 +83,13 @@ public class CustomerIdentificationTest {
         host.confirmShownCustomer("13900000002");
 
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
+        View notice = dialogView(R.id.tv_confirm);
+        while (((View) notice.getParent()).getParent() != notice.getRootView().findViewById(android.R.id.content)) {
+            notice = (View) notice.getParent();
+        }
+        View card = notice;
+        int width = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, card.getResources().getDisplayMetrics()));
+        assertTrue(host.runUntil(() -> card.getWidth() == width, 2_000));
         assertFalse(host.current() instanceof ProductMainActivity);
         assertNull(AuthStorage.getCustomerInfo());
     }

@@ -57,8 +57,10 @@ public abstract class BasePopupWindow {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = onCreateContentView();
         FrameLayout root = new FrameLayout(context);
-        root.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // the content keeps the size that its layout gives
+        ViewGroup.LayoutParams size = contentView.getLayoutParams();
+        root.addView(contentView, new FrameLayout.LayoutParams(size == null ? ViewGroup.LayoutParams.WRAP_CONTENT : size.width,
+                size == null ? ViewGroup.LayoutParams.WRAP_CONTENT : size.height, Gravity.CENTER));
         dialog.setContentView(root);
         dialog.setOnDismissListener(d -> {
             onDismiss();
