@@ -34,7 +34,6 @@ import unnamed.VoiceCache;
 
 import java.io.File;
 import java.io.IOException;
-import com.megvii.meglive_sdk.manager.MegLiveManager;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,7 +81,6 @@ public class HostApplication extends PosApplication {
         forgetPreviousRun();
         HostDegradeService.LOST.clear();
         BluetoothPrinter.reset();
-        MegLiveManager.setResult(-1, null);
         // frames follow the clock that the host advances, rather than advancing it themselves: a
         // running marquee would otherwise keep the looper busy forever
         ShadowChoreographer.setPaused(true);

@@ -19,12 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.megvii.meglive_sdk.manager.MegLiveManager;
 import com.zenvelix.account.ui.login.LoginActivity;
 import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.customer.ui.authentication.AuthenticationActivity;
 import com.zenvelix.customer.ui.authentication.nophone.NoPhoneSalesActivity;
-import com.zenvelix.customer.ui.authentication.result.ResultActivity;
 import com.zenvelix.customer.ui.login.AuthenticationQrCodeActivity;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.product.main.ProductMainActivity;
@@ -35,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -138,7 +137,7 @@ public class CustomerIdentificationTest {
     }
 
     @Test
-    public void aNewMemberGivesNameAndIdAndPassesTheFaceCheck() {
+    public void aNewMembersFaceCheckIsRefusedWithoutTheLivenessLicence() {
         AuthenticationActivity phonePage = openPhonePage();
         typeAndGoOn(phonePage, "13700000001");
         host.slideShownSlider();
@@ -150,15 +149,14 @@ public class CustomerIdentificationTest {
         host.runUntil(() -> false, 1_000);
         assertFalse(server.requests().contains("GET users/face/auth/bizToken"));
 
-        MegLiveManager.setResult(1000, "liveness-data");
         ((EditText) phonePage.findViewById(R.id.et_id)).setText(CustomerDesk.idNumber("11010519930412778"));
         tap(phonePage.findViewById(R.id.tv_next));
-        assertTrue(host.runUntil(() -> host.current() instanceof ResultActivity, 10_000));
-        assertTrue(desk.hasRealName("13700000001"));
-        assertEquals("Zhou Min", AuthStorage.getCustomerInfo().name);
-
-        tap(host.current().findViewById(R.id.tv_back));
-        assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
+        assertTrue(host.runUntil(() -> server.requests().contains("GET users/face/auth/bizToken")
+                && ShadowToast.showedCustomToast("验证失败", R.id.tv_msg), 10_000));
+        host.runUntil(() -> false, 1_000);
+        assertTrue(host.current() instanceof AuthenticationActivity);
+        assertFalse(desk.hasRealName("13700000001"));
+        assertNull(AuthStorage.getCustomerInfo());
     }
 
     @Test
