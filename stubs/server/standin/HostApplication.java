@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import com.arialyy.aria.core.queue.DTaskQueue;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.zenvelix.pos.PosApplication;
 
@@ -108,12 +109,14 @@ public class HostApplication extends PosApplication {
     }
 
     /**
-     * The end of the run: its screens, and the screensaver's idle timer and config, end with it,
-     * as with the process on a device.
+     * The end of the run: its screens, its downloads (which would retry against this run's server
+     * and hold the download queue's places), and the screensaver's idle timer and config end with
+     * it, as with the process on a device.
      */
     @Override
     public void onTerminate() {
         AppHost.endRun();
+        DTaskQueue.getInstance().stopAllTask();
         ScreenSaverManager.getInstance().cancelIdle();
         try {
             forget(ScreenSaverManager.getInstance());
