@@ -64,8 +64,8 @@ public class OrderDesk {
     public static final String PAY_REFUND_ERROR = "PAY_REFUND_ERROR";
     /** How many past orders store 101 starts with (seedOrders), and how many of them have a refund. */
     public static final int SEEDED_ORDERS = 28, SEEDED_REFUNDS = 3;
-    /** pay_state values (0: no payment under way). */
-    public static final int NO_PAYMENT = 0, PAYING = 1, PAY_DONE = 2, PAY_FAILED = 3;
+    /** pay_state values (0: no payment under way; 8: turned down by the customer's wallet). */
+    public static final int NO_PAYMENT = 0, PAYING = 1, PAY_DONE = 2, PAY_FAILED = 3, PAY_DECLINED = 8;
     /** pay_way / pay_type values. */
     public static final int CASH = 1, SCAN_CODE = 2, QR_CODE = 3;
     /** Permission keys (PermissionEntity's TYPE_ constants). */
@@ -194,7 +194,7 @@ public class OrderDesk {
     private final Map<String, Refund> refunds = new LinkedHashMap<>();            // refund order_no -> refund, oldest first
     private int orderCounter, payCounter, refundCounter;
     private String failNextRefund; // the err_msg the next refund started gets at settling, or null
-    private boolean refundsHeld;
+    private boolean refundsHeld, declineNextPayment;
 
     OrderDesk(PosServer server) {
         this.server = server;
@@ -452,6 +452,9 @@ public class OrderDesk {
     /** The next refund started is turned down by the payment channel at its first state poll (state 2 with errMsg). */
     public synchronized void failNextRefund(String errMsg) { failNextRefund = errMsg; }
 
+    /** The next pay code paid is turned down by the customer's wallet at its first pay-state poll (pay_state 8). */
+    public synchronized void declineNextPayment() { declineNextPayment = true; }
+
     /** While held, the refunds under way stay at state 0 (refunding) however often they are polled. */
     public synchronized void holdRefunds(boolean held) { refundsHeld = held; }
 
@@ -630,7 +633,11 @@ public class OrderDesk {
             p = o.current();
         }
         if (p != null && p.way == SCAN_CODE && p.state == PAYING && o.state == UNPAID) {
-            if (PAY_CODE.matcher(p.payCode).matches()) {
+            if (declineNextPayment) {
+                declineNextPayment = false;
+                p.state = PAY_DECLINED;
+                p.error = "The customer's wallet turned the payment down";
+            } else if (PAY_CODE.matcher(p.payCode).matches()) {
                 complete(o, p, true);
             } else {
                 p.state = PAY_FAILED;

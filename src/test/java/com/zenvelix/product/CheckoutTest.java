@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.discount.free.DiscountFreeSelectActivity;
 import com.zenvelix.product.ui.discount.list.DiscountListActivity;
-import com.zenvelix.product.data.entity.AddOrderEntity;
 import com.zenvelix.product.ui.order.checkout.CheckoutActivity;
 import com.zenvelix.product.ui.order.discountother.DiscountOtherActivity;
 import com.zenvelix.product.ui.order.error.PayErrorActivity;
@@ -51,7 +50,6 @@ import unnamed.PrintEntity;
 import unnamed.PrintOrderDataMaker;
 import unnamed.PrintPreferences;
 import unnamed.PrintProductEntity;
-import unnamed.ProductRouter;
 import unnamed.UserManager;
 
 /**
@@ -90,11 +88,7 @@ public class CheckoutTest {
         OrderPayActivity pay = submit(checkout);
         String orderNo = lastOrderNo();
         assertEquals(total.subtract(new BigDecimal("5.00")).setScale(2).toPlainString(), orders.order(orderNo).get("actual_amount"));
-        choosePayWay(pay, OrderDesk.SCAN_CODE);
-        tap(pay.findViewById(R.id.tv_confirm));
-        PayScanActivity scan = host.await(PayScanActivity.class);
-        host.runUntil(() -> false, 500);
-        ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(PAY_CODE);
+        payByCode(pay, PAY_CODE);
 
         PaySuccessActivity done = host.await(PaySuccessActivity.class);
         assertEquals(orderNo, text(done, R.id.tv_order_no));
@@ -155,11 +149,7 @@ public class CheckoutTest {
     public void aWrongPayCodeFailsAndTheOrderIsThenPaidInCash() {
         OrderPayActivity pay = submit(checkout("U001", 1));
         String orderNo = lastOrderNo();
-        choosePayWay(pay, OrderDesk.SCAN_CODE);
-        tap(pay.findViewById(R.id.tv_confirm));
-        PayScanActivity scan = host.await(PayScanActivity.class);
-        host.runUntil(() -> false, 500);
-        ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult("123");
+        payByCode(pay, "123");
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntil(() -> dialogView(R.id.tv_content) != null, 15_000));
         assertEquals(OrderDesk.UNPAID, ((Number) orders.order(orderNo).get("order_state")).intValue());
 
@@ -215,14 +205,16 @@ public class CheckoutTest {
         tap(done.findViewById(R.id.tv_continue_order));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null, 10_000));
         tap(dialogView(R.id.tv_confirm));
-        host.await(ProductMainActivity.class);
+        View cartNum = host.await(ProductMainActivity.class).findViewById(R.id.tv_cart_num);
         assertNotEquals(requestNo, UserManager.getInstance().getRequestNo());
+        assertTrue(host.runUntil(() -> cartNum.getVisibility() == View.GONE, 5_000)); // the paid products left the cart
     }
 
     @Test
-    public void afterAFailedPaymentTheStaffGoesBackToSelling() {
+    public void aPaymentTheWalletTurnsDownShowsPaymentFailedAndTheStaffGoesBackToSelling() {
         OrderPayActivity pay = submit(checkout("U001", 1));
-        ProductRouter.openPayError(pay, (AddOrderEntity) pay.getIntent().getSerializableExtra("addOrderEntity"));
+        orders.declineNextPayment();
+        payByCode(pay, PAY_CODE);
         PayErrorActivity error = host.await(PayErrorActivity.class);
         assertEquals(lastOrderNo(), text(error, R.id.tv_order_no));
         tap(error.findViewById(R.id.tv_back_home));
@@ -284,6 +276,15 @@ public class CheckoutTest {
         RecyclerView ways = pay.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> ways.getAdapter().getItemCount() == 3, 10_000));
         return pay;
+    }
+
+    /** Pays by the customer's pay code, which the pay screen's scanner reads. */
+    private void payByCode(OrderPayActivity pay, String payCode) {
+        choosePayWay(pay, OrderDesk.SCAN_CODE);
+        tap(pay.findViewById(R.id.tv_confirm));
+        PayScanActivity scan = host.await(PayScanActivity.class);
+        host.runUntil(() -> false, 500);
+        ((QRCodeView) scan.findViewById(R.id.scan_view)).deliverResult(payCode);
     }
 
     private void choosePayWay(OrderPayActivity pay, int code) {

@@ -259,6 +259,8 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
 
     @Override
     public void openPaySuccessAc(AddOrderEntity addOrderEntity) {
+        // The order is paid: its products leave the cart.
+        UserManager.getPrimaryProvider().clearCache();
         ProductRouter.openPaySuccess(this, addOrderEntity);
         // The pay screen closes after opening the success screen, so back from success does not
         // return here.
