@@ -5,11 +5,13 @@ import android.text.TextUtils;
 
 import com.zenvelix.account.R;
 import com.zenvelix.account.data.entity.HandOverEntity;
+import com.zenvelix.account.ui.setting.system.SystemSettingActivity;
 import com.zenvelix.common.base.BusinessPresenter;
 import com.zenvelix.common.data.entity.VoiceBroadCastType;
 
 import io.reactivex.functions.Consumer;
 import unnamed.AccountPrefs;
+import unnamed.ActivityStackManager;
 import unnamed.HandOverRequest;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
@@ -49,7 +51,9 @@ public class HandOverPresenter extends BusinessPresenter<HandOverContract.View> 
                             ToastHelper.showErrorToast(response.getMessage());
                             return;
                         }
-                        VoiceManager.playVoice2(clearStoreId ? VoiceBroadCastType.TYPE_ACCOUNT_LOGOUT : VoiceBroadCastType.TYPE_ACCOUNT_HANDOVER);
+                        // Both entrances forget the store; the store log-out is the one opened from the system settings.
+                        VoiceManager.playVoice2(ActivityStackManager.isActivityExists(SystemSettingActivity.class)
+                                ? VoiceBroadCastType.TYPE_ACCOUNT_LOGOUT : VoiceBroadCastType.TYPE_ACCOUNT_HANDOVER);
                         AccountPrefs.clear(clearStoreId);
                         view.toLogin();
                     }
