@@ -2,6 +2,7 @@ package com.zenvelix.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.AppHost.dataSize;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.order.detail.OrderDetailActivity;
 import com.zenvelix.product.ui.order.list.OrderListActivity;
@@ -81,7 +83,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void anOrderIsFoundByTheMembersPhone() {
+    public void anOrderIsFoundByTheMembersPhoneAndByItsNumberPageByPage() {
         host.tile(host.openSettingsHub("U001"), "Orders").performClick();
         OrderListActivity list = host.await(OrderListActivity.class);
         tap(((CommonTitleBar) list.findViewById(R.id.title_bar)).getRightImageButton());
@@ -95,6 +97,11 @@ public class OrdersTest {
             String no = text(row(found, i), R.id.tv_order_no);
             assertTrue(no, no.isEmpty() || "13900000007".equals(member(no)));
         }
+        keyword.setText("PO20"); // the 28 orders and 3 refund orders
+        tap(((CommonTitleBar) search.findViewById(R.id.title_bar)).getRightTextView());
+        assertTrue(host.runUntil(() -> dataSize(found) == 20, 10_000));
+        assertTrue(((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore());
+        assertTrue(host.runUntil(() -> dataSize(found) == 31, 10_000));
     }
 
     @Test

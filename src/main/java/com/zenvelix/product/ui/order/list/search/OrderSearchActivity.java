@@ -113,15 +113,12 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh passes isRefresh false, so it loads the next page rather than
-                // page 1.
-                mPresenter.loadOrders(false, false);
+                mPresenter.loadOrders(false, true);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more passes isRefresh true, so it reloads page 1 rather than the next page.
-                mPresenter.loadOrders(false, true);
+                mPresenter.loadOrders(false, false);
             }
         });
         mEditKeywords.addTextChangedListener(new TextWatcher() {
