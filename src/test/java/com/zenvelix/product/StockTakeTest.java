@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
+import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.account.ui.stock.StockManageActivity;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.data.entity.TakeStockProductDBEntity;
@@ -91,6 +92,7 @@ public class StockTakeTest {
         assertEquals(other, products.stock(store, "1002"));
         assertEquals(StockTakeDesk.SEEDED_TAKES + 1, takes.records(store).size());
         assertTrue(host.runUntil(() -> !TakeStockCache.hasSavedState(), 10_000));
+        backFromTheHubLeadsToTheStockTakes();
     }
 
     @Test
@@ -164,6 +166,7 @@ public class StockTakeTest {
         assertEquals(before, products.stock(store, ProductDesk.FIRST_PRODUCT));
         assertEquals(StockTakeDesk.SEEDED_TAKES, takes.records(store).size());
         assertFalse(TakeStockCache.hasSavedState());
+        backFromTheHubLeadsToTheStockTakes();
     }
 
     @Test
@@ -213,6 +216,12 @@ public class StockTakeTest {
         host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
         tap(host.await(StockManageActivity.class).findViewById(R.id.layout_stock_check));
         return host.await(StockCheckManageActivity.class);
+    }
+
+    /** The hub that a committed or discarded take opens leads back to the stock takes, not into the finished take. */
+    private void backFromTheHubLeadsToTheStockTakes() {
+        host.await(SettingActivity.class).onBackPressed();
+        host.await(StockCheckManageActivity.class);
     }
 
     /** Taps a product row and enters boxes and singles on the stock keypad. */

@@ -14,7 +14,9 @@ import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.TakeStockSummaryEntity;
 import com.zenvelix.product.dialog.TakeStockConfirmDialog;
+import com.zenvelix.product.ui.stock.check.takestock.TakeStockActivity;
 
+import unnamed.ActivityStackManager;
 import unnamed.ProductRouter;
 import unnamed.UserManager;
 
@@ -71,7 +73,7 @@ public class TakeStockSummaryActivity extends BusinessMvpActivity<TakeStockSumma
                             // summary was passed in.
                             mPresenter.clearSummary();
                             mPresenter.clearCache();
-                            UserManager.getInstance().openSetting(TakeStockSummaryActivity.this);
+                            openSettingActivity();
                         }
 
                         @Override
@@ -125,6 +127,8 @@ public class TakeStockSummaryActivity extends BusinessMvpActivity<TakeStockSumma
     @Override
     public void openSettingActivity() {
         UserManager.getInstance().openSetting(this);
+        // The finished take's counting screen under the summary closes with it.
+        ActivityStackManager.finish(TakeStockActivity.class);
         finish();
     }
 
