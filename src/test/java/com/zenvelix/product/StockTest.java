@@ -110,6 +110,7 @@ public class StockTest {
         tap(purchase.findViewById(R.id.tv_purchase));
         PurchaseConfirmActivity confirm = host.await(PurchaseConfirmActivity.class);
         tap(confirm.findViewById(R.id.tv_purchase));
+        assertTrue(text(dialogView(R.id.tv_content), R.id.tv_content).contains(", 8 items in stock")); // 3 boxes and 5 singles
         tap(dialogView(R.id.tv_confirm));
         PurchaseDetailActivity detail = host.await(PurchaseDetailActivity.class);
         assertTrue(host.runUntil(() -> products.stock(store, ProductDesk.FIRST_PRODUCT).boxes() == before.boxes() + 3, 10_000));
