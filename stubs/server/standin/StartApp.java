@@ -1,3 +1,4 @@
+// The app's start (the host's part, used by tools/start): runs the app against the stand-in server.
 package standin;
 
 import android.app.Activity;
@@ -70,13 +71,20 @@ public class StartApp {
 
     /**
      * Signs in as a seeded staff member: the shopkeeper's phone scans the code the login screen
-     * shows and confirms it on the server.
+     * shows and confirms it on the server. A staff member of several stores then confirms the
+     * store that the store choice shows (the last one used on this device, else the first).
      */
     private static void signIn(AppHost host, String staff) {
         Activity login = host.current();
         host.confirmShownLogin(staff);
         host.runUntil(() -> host.current() != login, 20_000);
         host.runUntil(() -> false, 3_000);
+        Activity choice = host.current();
+        if (shown(host, "tv_select_store") != null) {
+            shown(host, "tv_confirm").performClick();
+            host.runUntil(() -> host.current() != choice, 20_000);
+            host.runUntil(() -> false, 3_000);
+        }
     }
 
     /** The view of the screen in front with this id name, or null. */
