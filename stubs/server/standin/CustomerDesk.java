@@ -131,8 +131,7 @@ public class CustomerDesk {
                 configKey(OTHER_REASON, "Other", 4)));
         commonConfig.put("certificateType", List.of(configKey(RESIDENT_ID_CARD, "Resident ID card", 1),
                 configKey(2, "Passport", 2), configKey(3, "Home return permit", 3), configKey(4, "Driving licence", 4)));
-        server.state().putFile("inspire-1.html", ("<html><body><h1>Checker challenge</h1>"
-                + "<p>Sign up 50 members this month to win a bonus.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        server.state().putFile("inspire-1.html", PosServer.html("Checker challenge", "Sign up 50 members this month to win a bonus."));
         setEncourageActivity("101", "Checker challenge: sign up 50 members this month", 2,
                 server.baseUrl() + "files/inspire-1.html");
     }

@@ -48,6 +48,7 @@ public class PosServer {
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>(); // "METHOD path" -> handler
     private final Map<String, Handler> prefixRoutes = new HashMap<>(); // "METHOD path prefix" -> handler
+    private final Map<String, byte[]> pages = new ConcurrentHashMap<>(); // path -> web page (GET)
     private AccountDesk account;
     private VersionDesk versions;
     private FeedbackDesk feedback;
@@ -103,6 +104,16 @@ public class PosServer {
      */
     void routePrefix(String requestPrefix, Handler handler) {
         prefixRoutes.put(requestPrefix, handler);
+    }
+
+    /** Answers GET path with a web page of a title and a line of text. */
+    void page(String path, String title, String line) {
+        pages.put(path, html(title, line));
+    }
+
+    static byte[] html(String title, String line) {
+        return ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + line
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The parameter holding the rest of the path of a request answered by a prefix route. */
@@ -198,6 +209,10 @@ public class PosServer {
                 throw new ServerState.Failure("404", "unknown or expired request_no, or unknown staff");
             return null;
         });
+        // the web pages of the system settings and of the config's flower intro (app_flower_intro_url)
+        page("pos-h5/privacy/agree", "Privacy policy", "The shop keeps the staff's and the members' data only to sell and report.");
+        page("pos-h5/privacy/user", "User agreement", "Staff use this app only for the store's sales and stock.");
+        page("pos-h5/flower/intro", "My flowers", "Each paid order of an identified member gives the staff member a flower.");
     }
 
     private Map<String, Object> version(Request r) {
@@ -237,6 +252,10 @@ public class PosServer {
             if (failures.getOrDefault(method + " " + path, 0) > 0) {
                 failures.merge(method + " " + path, -1, Integer::sum);
                 send(ex, path.startsWith("files/") ? 503 : 200, failure("500", "server busy"));
+                return;
+            }
+            if (method.equals("GET") && pages.containsKey(path)) {
+                send(ex, 200, "text/html; charset=utf-8", pages.get(path));
                 return;
             }
             if (method.equals("GET") && path.startsWith("files/")) {
@@ -290,13 +309,9 @@ public class PosServer {
             send(ex, 404, failure("404", "no such file: " + name));
             return;
         }
-        String type = name.endsWith(".png") ? "image/png"
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, content.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(content);
-        }
+        send(ex, 200, type, content);
     }
 
     private static Map<String, Object> failure(String code, String msg) {
@@ -307,8 +322,11 @@ public class PosServer {
     }
 
     private static void send(HttpExchange ex, int status, Map<String, Object> body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -65,6 +65,7 @@ public class ReportDesk {
             a.put("beginTime", start.plusWeeks(i).toString());
             a.put("overTime", start.plusWeeks(i).plusDays(6).toString());
             a.put("detailUrl", server.baseUrl() + DETAIL_PATH + i);
+            server.page(DETAIL_PATH + i, (String) a.get("name"), "Runs from " + a.get("beginTime") + " to " + a.get("overTime") + ".");
             activities.add(0, a);
         }
     }
@@ -76,7 +77,6 @@ public class ReportDesk {
         server.route("POST operation/pos/order/v3/statistics/discount", r -> coupons(paidOrders(r), range(r), r.get("discount_type")));
         server.route("GET promote/checker/flower/rank", r -> flowerRank(server.session(r), r.get("rank_type")));
         server.route("GET promote/checker/inspire/activity/list", r -> PosServer.page(r, activities()));
-        server.routePrefix("GET " + DETAIL_PATH, r -> activity(r.get(PosServer.PATH_REST)));
     }
 
     /** The incentive activities, newest first. */
@@ -264,11 +264,6 @@ public class ReportDesk {
     }
 
     // ---- Incentives ----
-
-    private synchronized Map<String, Object> activity(String id) {
-        for (Map<String, Object> a : activities) if (String.valueOf(a.get("id")).equals(id)) return a;
-        throw new ServerState.Failure("404", "no activity " + id);
-    }
 
     // ---- Helpers ----
 
