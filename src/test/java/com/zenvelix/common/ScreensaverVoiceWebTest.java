@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -198,6 +199,8 @@ public class ScreensaverVoiceWebTest {
         for (File file : files == null ? new File[0] : files) {
             try {
                 if (Arrays.equals(server.state().file(name), Files.readAllBytes(file.toPath()))) return file;
+            } catch (NoSuchFileException renamedByTheDownload) {
+                // a finished download's part file
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
+import static standin.AppHost.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -169,6 +170,7 @@ public class CustomerIdentificationTest {
         NoPhoneSalesActivity noPhone = (NoPhoneSalesActivity) host.current();
         RecyclerView reasons = noPhone.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> reasons.getAdapter().getItemCount() > 2 && row(reasons, 1) != null, 10_000));
+        assertEquals("No phone? Ask the customer to call customer service", text(reasons, R.id.tv_content));
 
         tap(row(reasons, 1));
         reasons.scrollToPosition(reasons.getAdapter().getItemCount() - 1);
