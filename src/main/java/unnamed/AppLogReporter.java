@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class AppLogReporter {
     public static void upload(List<JSONObject> appLogRequestList, Consumer<ObjectResponse<Object>> success, Consumer<Throwable> error){
         String toUpload = buildUploadList(appLogRequestList);
-        if (StringUtil.isEmpty(toUpload)) return;
+        if (StringResUtils.isEmpty(toUpload)) return;
         RequestSchedulers.applySchedulers(new AppLogRequest(toUpload).build()).subscribe(success, error);
     }
 
@@ -71,7 +71,7 @@ public class AppLogReporter {
     }
 
     public static String encrypt(String content) {
-        if (StringUtil.isEmpty(content)) return "";
+        if (StringResUtils.isEmpty(content)) return "";
         try {
             // 创建密码器
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

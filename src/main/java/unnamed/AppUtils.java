@@ -59,7 +59,7 @@ public class AppUtils {
     }
 
     private static int loginType() {
-        return SpHelper.getInstance(CUSTOMER_SP_NAME).getInt(KEY_LOGIN_TYPE, -1);
+        return SpUtils.getInstance(CUSTOMER_SP_NAME).getInt(KEY_LOGIN_TYPE, -1);
     }
 
     // ---- login switches and the current member's login type
@@ -305,8 +305,8 @@ public class AppUtils {
      */
     public static void saveLocation(RelxLocation location) {
         sp().putString(KEY_LOCATION, JsonUtils.toJson(location));
-        SpHelper.getInstance("spLocation").put("spLat", String.valueOf(location.getLatitude()));
-        SpHelper.getInstance("spLocation").put("spLng", String.valueOf(location.getLongitude()));
+        SpUtils.getInstance("spLocation").put("spLat", String.valueOf(location.getLatitude()));
+        SpUtils.getInstance("spLocation").put("spLng", String.valueOf(location.getLongitude()));
     }
 
     /**

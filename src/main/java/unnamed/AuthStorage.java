@@ -22,38 +22,38 @@ public class AuthStorage {
 
     public static void setRequestNo(String request) {
         requestNo = request;
-        SpHelper.getInstance("sp_customer").put("request_no", request);
+        SpUtils.getInstance("sp_customer").put("request_no", request);
     }
 
     public static String getRequestNo() {
         // Loads once; after that the cached value is used even if the preferences change
         // elsewhere.
         if (requestNo == null) {
-            requestNo = SpHelper.getInstance("sp_customer").getString("request_no", "");
+            requestNo = SpUtils.getInstance("sp_customer").getString("request_no", "");
         }
         return requestNo;
     }
 
     public static void setUnionId(String id) {
         unionId = id;
-        SpHelper.getInstance("sp_customer").put("union_id", id);
+        SpUtils.getInstance("sp_customer").put("union_id", id);
     }
 
     public static String getUnionId() {
         if (unionId == null) {
-            unionId = SpHelper.getInstance("sp_customer").getString("union_id", "");
+            unionId = SpUtils.getInstance("sp_customer").getString("union_id", "");
         }
         return unionId;
     }
 
     public static void setPopPictureShown(boolean isShown) {
         popPictureShown = isShown;
-        SpHelper.getInstance("sp_customer").put("is_pop_picture", isShown);
+        SpUtils.getInstance("sp_customer").putBoolean("is_pop_picture", isShown);
     }
 
     public static boolean isPopPictureShown() {
         if (popPictureShown == null) {
-            popPictureShown = SpHelper.getInstance("sp_customer").getBoolean("is_pop_picture", false);
+            popPictureShown = SpUtils.getInstance("sp_customer").getBoolean("is_pop_picture", false);
         }
         return popPictureShown;
     }
@@ -62,9 +62,9 @@ public class AuthStorage {
         customerInfo = info;
         // An empty string is stored for null so getCustomerInfo later reads it as no customer.
         if (info == null) {
-            SpHelper.getInstance("sp_customer").put("crm_user_info", "");
+            SpUtils.getInstance("sp_customer").put("crm_user_info", "");
         } else {
-            SpHelper.getInstance("sp_customer").put("crm_user_info", JsonUtils.toJson(info));
+            SpUtils.getInstance("sp_customer").put("crm_user_info", JsonUtils.toJson(info));
         }
     }
 
@@ -72,7 +72,7 @@ public class AuthStorage {
         if (customerInfo != null) {
             return customerInfo;
         }
-        String userInfoJson = SpHelper.getInstance("sp_customer").getString("crm_user_info");
+        String userInfoJson = SpUtils.getInstance("sp_customer").getString("crm_user_info");
         if (TextUtils.isEmpty(userInfoJson)) {
             return null;
         }
@@ -96,14 +96,14 @@ public class AuthStorage {
     }
 
     public static void setLoginType(int type) {
-        SpHelper.getInstance("sp_customer").put("login_type", type);
+        SpUtils.getInstance("sp_customer").put("login_type", type);
     }
 
     /**
      * Not cached; read from preferences each time, -1 when unset.
      */
     public static int getLoginType() {
-        return SpHelper.getInstance("sp_customer").getInt("login_type", -1);
+        return SpUtils.getInstance("sp_customer").getInt("login_type", -1);
     }
 
 

@@ -9,12 +9,12 @@ public class ProductGuideState {
      * Returns false until markGuideShown has been called, including on first install.
      */
     public static boolean isGuideShown() {
-       return  SpHelper.getSp("sp_product_common")
+       return  SpUtils.getInstance("sp_product_common")
         .getBoolean("key_product_guide_show", false);
     }
 
     public static void markGuideShown() {
-        SpHelper.getSp("sp_product_common").putBoolean("key_product_guide_show", true);
+        SpUtils.getInstance("sp_product_common").putBoolean("key_product_guide_show", true);
     }
 
 }

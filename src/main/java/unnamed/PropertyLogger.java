@@ -31,7 +31,7 @@ final class PropertyLogger {
     protected double longitude;
 
     /** 首次安装的时间 */
-    protected long firstDayMillis = SpHelper.getInstance("property_log_constants").get("first_day_mills", 0L);
+    protected long firstDayMillis = SpUtils.getInstance("property_log_constants").getLong("first_day_mills", 0L);
     /** 自定义的第一日 */
     protected boolean isFirstDay;
 
@@ -40,16 +40,16 @@ final class PropertyLogger {
         if (firstDayMillis == 0) {
             //记录日期
             long fdm = System.currentTimeMillis();
-            SpHelper.getInstance("property_log_constants")
-                    .put("first_day_mills", fdm);
+            SpUtils.getInstance("property_log_constants")
+                    .putLong("first_day_mills", fdm);
             firstDayMillis = fdm;
         }
         //用户安装时间-一天时间毫秒数
         isFirstDay = System.currentTimeMillis() - firstDayMillis < 24 * 60 * 60 * 1000L;
         // Coordinates are stored as strings and default to "0". A stored non-numeric value would
         // throw NumberFormatException here.
-        latitude = Double.parseDouble(SpHelper.getInstance("spLocation").get("spLat", "0"));
-        longitude = Double.parseDouble(SpHelper.getInstance("spLocation").get("spLng", "0"));
+        latitude = Double.parseDouble(SpUtils.getInstance("spLocation").getString("spLat", "0"));
+        longitude = Double.parseDouble(SpUtils.getInstance("spLocation").getString("spLng", "0"));
     }
 
     protected PropertyLogger setDeviceAndLogin(String deviceId, boolean isLogin) {
@@ -62,7 +62,7 @@ final class PropertyLogger {
     protected void setPublicParams(String publicParams) {
         this.publicParams = publicParams;
         // The value is persisted to storage, but the in-memory field is what buildEvent reads.
-        SpHelper.getInstance("property_log_constants").put("property_log_public_params", this.publicParams);
+        SpUtils.getInstance("property_log_constants").put("property_log_public_params", this.publicParams);
     }
 
     protected PublicParamsBuilder getPublicParamsBuilder() {
@@ -81,7 +81,7 @@ final class PropertyLogger {
      * Returns null when the event name is empty. Callers must handle a null result.
      */
     protected TrackEvent buildEvent(String eventPropName, JSONObject properties) {
-        if (StringUtil.isEmpty((CharSequence) eventPropName)) {
+        if (StringResUtils.isEmpty((CharSequence) eventPropName)) {
             return null;
         }
         PublicParamsBuilder pb = getPublicParamsBuilder();

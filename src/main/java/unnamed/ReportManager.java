@@ -36,7 +36,7 @@ public class ReportManager {
     public void init(Context context, UploadConfig config) {
         LogDbManager.getInstance().init(context);
 
-        if (config == null || StringUtil.isEmpty(config.getReportProject())) {
+        if (config == null || StringResUtils.isEmpty(config.getReportProject())) {
             throw new RuntimeException("config is not null! reportProject is not null!");
         }
 
@@ -81,11 +81,11 @@ public class ReportManager {
      * 记录事件
      */
     public void track(String event, JSONObject params, boolean immediately) {
-        if (config == null || StringUtil.isEmpty(config.getReportProject())) {
+        if (config == null || StringResUtils.isEmpty(config.getReportProject())) {
             throw new RuntimeException("config is not null! reportProject is not null!");
         }
 
-        if (StringUtil.isEmpty(event)) {
+        if (StringResUtils.isEmpty(event)) {
             LogUtil.error("Event is not null! Event must have eventName('eventName'-key is 'event')");
             return;
         }

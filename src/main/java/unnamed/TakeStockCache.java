@@ -26,13 +26,13 @@ public class TakeStockCache {
 
     public static void saveTakeStockState(int model, String stockId,
                                           HashMap<String, List<String>> categoryMap) {
-        TakeStockState.setModel(model);
-        TakeStockState.setStockId(stockId);
-        TakeStockState.setCategoryIds(categoryMap);
+        TakeStockPrefs.setType(model);
+        TakeStockPrefs.setNewName(stockId);
+        TakeStockPrefs.setNewCategoryList(categoryMap);
     }
 
     public static boolean hasSavedState() {
-        return !TextUtils.isEmpty(TakeStockState.getStockId());
+        return !TextUtils.isEmpty(TakeStockPrefs.getNewName());
     }
 
     /**
@@ -40,7 +40,7 @@ public class TakeStockCache {
      * nothing.
      */
     public static void clearSavedState() {
-        TakeStockState.clear();
+        TakeStockPrefs.clear();
         TakeStockProductDao.deleteAllProducts();
     }
 

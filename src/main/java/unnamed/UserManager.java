@@ -160,8 +160,8 @@ public final class UserManager implements SecondaryProvider {
         openUrl(activity, url, title, extra);
     }
 
-    public void preview(Context context, int position, ArrayList<String> urls) {
-        previewImages(context, position, urls);
+    public void preview(Activity activity, int position, ArrayList<String> urls) {
+        previewImages(activity, position, urls);
     }
 
     /** The lead-in of the no-phone sale's help line, before the service phone number. */
@@ -334,25 +334,22 @@ public final class UserManager implements SecondaryProvider {
 
     /** The selling module's order list. */
     public void openOrder(Activity activity) {
-        ARouter.getInstance().build("/order/list").navigation(activity);
+        getPrimaryProvider().onResume(activity);
     }
 
     /** The selling module's product management. */
     public void openProductManage(Activity activity) {
-        ARouter.getInstance().build("/product/manage").navigation(activity);
+        getPrimaryProvider().onDestroy(activity);
     }
 
     /** The Pospal order list, once the store's Pospal orders are allowed. */
     public void startLogin(Activity activity) {
-        ARouter.getInstance().build("/order/plist").navigation(activity);
+        getPrimaryProvider().onPause(activity);
     }
 
     /** Shows the pictures full screen, starting at the given one. */
-    public void previewImages(Context context, int position, ArrayList<String> urls) {
-        ARouter.getInstance().build("/account/photoView")
-                .withInt("position", position)
-                .withSerializable("urls", urls)
-                .navigation(context);
+    public void previewImages(Activity activity, int position, ArrayList<String> urls) {
+        RouteNavigator.toPhotoView(activity, position, urls);
     }
 
     // ---- The sale: the identified customer, the cashier and the store, as checkout and payment read them ----

@@ -21,9 +21,9 @@ public class VoiceCache {
     public static void saveList(List<VoiceBroadCastEntity> list) {
         VoiceCache.cachedList = list;
         if (list == null) {
-            SpHelper.getSp("sp_tts").put("content", "");
+            SpUtils.getInstance("sp_tts").put("content", "");
         } else {
-            SpHelper.getSp("sp_tts").put("content", JsonUtils.toJson(list));
+            SpUtils.getInstance("sp_tts").put("content", JsonUtils.toJson(list));
         }
     }
 
@@ -33,7 +33,7 @@ public class VoiceCache {
         if (cachedList != null) {
             return cachedList;
         }
-        String content = SpHelper.getSp("sp_tts").getString("content");
+        String content = SpUtils.getInstance("sp_tts").getString("content");
         // Nothing stored, or JSON that fails to parse, gives null. The parsed list is not put back
         // into the cache.
         if (TextUtils.isEmpty(content)) {

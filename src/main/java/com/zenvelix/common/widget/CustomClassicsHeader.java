@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenvelix.common.R;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtil;
 import unnamed.DeviceTypeUtil;
 import unnamed.LogUtil;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -32,8 +32,8 @@ public class CustomClassicsHeader extends RelativeLayout implements RefreshHeade
      * Default vertical padding, used only when the height is not measured EXACTLY; "pos" devices
      * get 28dp instead of 20dp.
      */
-    protected int mPaddingTop = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtils2.dp2px(28.0f) : DensityUtils2.dp2px(20.0f);
-    protected int mPaddingBottom = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtils2.dp2px(28.0f) : DensityUtils2.dp2px(20.0f);
+    protected int mPaddingTop = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtil.dp2px(28.0f) : DensityUtil.dp2px(20.0f);
+    protected int mPaddingBottom = "pos".equals(DeviceTypeUtil.getType()) ? DensityUtil.dp2px(28.0f) : DensityUtil.dp2px(20.0f);
     /**
      * Tallest child height, taken from the first measure pass; it stays 0 until then, so the first
      * EXACTLY pass always takes the zero-padding branch.

@@ -54,7 +54,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.ContextUtils;
+import unnamed.ContextHelper;
 import io.reactivex.functions.Consumer;
 import unnamed.DeviceInfo;
 import unnamed.DeviceTypeUtil;
@@ -237,7 +237,7 @@ public class WebViewHelper {
     }
 
     private void showSavePictureDialog(final String data, final boolean isBase64) {
-        if (TextUtils.isEmpty(data) && !ContextUtils.isContextAlive(mActivity)) {
+        if (TextUtils.isEmpty(data) && !ContextHelper.isContextAlive(mActivity)) {
             return;
         }
 
@@ -267,7 +267,7 @@ public class WebViewHelper {
     }
 
     private void savePicture(final String data, final boolean isBase64) {
-        if (!ContextUtils.isContextAlive(mActivity)) {
+        if (!ContextHelper.isContextAlive(mActivity)) {
             return;
         }
 
@@ -388,7 +388,7 @@ public class WebViewHelper {
                         boolean flag = super.shouldOverrideUrlLoading(view, url);
                         LogUtil.error("---------", flag);
                         if (!flag) {
-                            if (!ContextUtils.isContextAlive(mActivity)) {
+                            if (!ContextHelper.isContextAlive(mActivity)) {
                                 return true;
                             }
 
@@ -449,7 +449,7 @@ public class WebViewHelper {
 
     // 拦截Native页面跳转URL
     private boolean interceptUrl(String url) {
-        if (!ContextUtils.isContextAlive(mActivity)) {
+        if (!ContextHelper.isContextAlive(mActivity)) {
             return false;
         }
 
@@ -584,7 +584,7 @@ public class WebViewHelper {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (!ContextUtils.isContextAlive(mActivity)) {
+                if (!ContextHelper.isContextAlive(mActivity)) {
                     return;
                 }
 
@@ -602,7 +602,7 @@ public class WebViewHelper {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (!ContextUtils.isContextAlive(mActivity)) {
+                if (!ContextHelper.isContextAlive(mActivity)) {
                     return;
                 }
 
@@ -667,7 +667,7 @@ public class WebViewHelper {
                     return;
                 }
 
-                if (!ContextUtils.isContextAlive(mActivity)) {
+                if (!ContextHelper.isContextAlive(mActivity)) {
                     return;
                 }
 

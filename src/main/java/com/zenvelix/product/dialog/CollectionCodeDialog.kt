@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.concurrent.TimeUnit
 import unnamed.CancelPayRequest
 import io.reactivex.functions.Consumer
-import unnamed.DensityUtils
+import unnamed.DensityUtil
 import io.reactivex.disposables.Disposable
 import unnamed.ErrorReporter
 import unnamed.JsonUtils
@@ -134,8 +134,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
     private fun encodeQr(data: String): Bitmap {
         return QRCodeEncoder.syncEncodeQRCode(
             data,
-            DensityUtils.dp2px(
-                dialogContext,
+            DensityUtil.dp2px(
                 150f
             ),
             Color.parseColor("#000000"),

@@ -22,7 +22,7 @@ import unnamed.AnimatorType
 import unnamed.BaseView
 import unnamed.DelayUtils
 import unnamed.RequestSchedulers
-import unnamed.StringUtil
+import unnamed.StringResUtils
 import unnamed.ToastHelper
 import unnamed.UnpackRuleRequest
 
@@ -255,7 +255,7 @@ class ProductSplitRuleDialog(
             // Both the success flag and a true body are required. Either one failing shows the
             // server message and keeps the dialog open.
             if (responseBody.isSuccess && responseBody.body) {
-                if (!StringUtil.isEmpty(count)) {
+                if (!StringResUtils.isEmpty(count)) {
                     // Throws if count holds a fraction or exceeds Int. The count input rules keep
                     // it to at most four plain digits.
                     productEntity.split_num = BigDecimal(count).intValueExact()

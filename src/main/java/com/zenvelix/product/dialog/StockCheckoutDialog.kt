@@ -18,7 +18,7 @@ import kotlin.math.max
 import unnamed.AnimatorType
 import unnamed.AnimatorHelper
 import unnamed.ImageLoader
-import unnamed.StringUtil
+import unnamed.StringResUtils
 import unnamed.DelayUtils
 
 class StockCheckoutDialog(
@@ -277,12 +277,12 @@ class StockCheckoutDialog(
                 // checks pass, max() turns it back to 0.
                 var heNum = -1
                 var keNum = -1
-                if (!StringUtil.isEmpty(heInput)) {
+                if (!StringResUtils.isEmpty(heInput)) {
                     // heInput holds only digits from the keypad or selectHeNum.toString(), so
                     // BigDecimal parses it as a whole number here.
                     heNum = BigDecimal(heInput).intValueExact()
                 }
-                if (!StringUtil.isEmpty(keInput)) {
+                if (!StringResUtils.isEmpty(keInput)) {
                     keNum = BigDecimal(keInput).intValueExact()
                 }
                 // Both fields being empty was already rejected above, so this repeats that check
@@ -357,12 +357,12 @@ class StockCheckoutDialog(
      * cleared only by updateSelection.
      */
     private fun showError(countError: String, volumeError: String) {
-        if (!StringUtil.isEmpty(countError)) {
+        if (!StringResUtils.isEmpty(countError)) {
             countLayout?.setBackgroundResource(R.drawable.product_shape_input_error_bg)
             countErrorText?.setVisibility(View.VISIBLE)
             countErrorText?.setText(countError)
         }
-        if (!StringUtil.isEmpty(volumeError)) {
+        if (!StringResUtils.isEmpty(volumeError)) {
             volumeLayout?.setBackgroundResource(R.drawable.product_shape_input_error_bg)
             volumeErrorText?.setVisibility(View.VISIBLE)
             volumeErrorText?.setText(volumeError)

@@ -25,7 +25,7 @@ import unnamed.IBaseView;
 import unnamed.IEmptyView;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 public abstract class BaseCoreActivity extends RxFragmentActivity implements IBaseView {
 
@@ -194,7 +194,7 @@ public abstract class BaseCoreActivity extends RxFragmentActivity implements IBa
 
     protected void toastMessage(String message) {
         // Null or empty messages are ignored, so no blank toast appears.
-        if (!StringUtil.isEmpty(message)) {
+        if (!StringResUtils.isEmpty(message)) {
             ToastUtils.showShort(message);
         }
     }

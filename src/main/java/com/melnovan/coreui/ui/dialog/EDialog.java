@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melnovan.coreui.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtil;
 
 public class EDialog extends Dialog {
 
@@ -265,12 +265,12 @@ public class EDialog extends Dialog {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) positiveView.getLayoutParams();
             // Both views get a 200dp width, including one already hidden; the cast requires each
             // button's parent to be a LinearLayout.
-            params.width = DensityUtils2.dp2px(200.0F);
+            params.width = DensityUtil.dp2px(200.0F);
             positiveView.setLayoutParams(params);
         }
         if (negativeView != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) negativeView.getLayoutParams();
-            params.width = DensityUtils2.dp2px(200.0F);
+            params.width = DensityUtil.dp2px(200.0F);
             negativeView.setLayoutParams(params);
         }
     }

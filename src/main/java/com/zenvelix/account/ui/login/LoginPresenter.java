@@ -40,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ActivityStackManager;
 import com.blankj.utilcode.util.CollectionUtils;
 import unnamed.JsonUtils;
@@ -279,7 +279,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
      * encoder that keeps returning null recurses until the stack overflows.
      */
     private Bitmap createQrBitmap(String qrCode) {
-        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, DensityUtils.dpToPx(view.getUIContext(), 150f), Color.parseColor("#000000"), Color.parseColor("#f9f9fb"), null);
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, DensityUtil.dpToPx(150f), Color.parseColor("#000000"), Color.parseColor("#f9f9fb"), null);
         if (bitmap == null) {
             return createQrBitmap(qrCode);
         }

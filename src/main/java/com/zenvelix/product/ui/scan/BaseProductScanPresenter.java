@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ErrorReporter;
 import unnamed.ToastHelper;
 import unnamed.ProductScanRequest;
-import unnamed.TakeStockState;
+import unnamed.TakeStockPrefs;
 import unnamed.CollectionUtils;
 import unnamed.LogUtil;
 import unnamed.RequestSchedulers;
@@ -73,8 +73,8 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
         //开始请求数据，loading弹窗
         view.showLoading();
         //如果是盘点库存，且开启了分品类库存盘点 直接查询门店所有拥有的分类后，再进行分类查询
-        if (BaseProductScanActivity.TYPE_CHECK == scanType && TakeStockState.getModel() == 2) {
-            List<String> categoryCodesDatas = TakeStockState.getCategoryCodes();
+        if (BaseProductScanActivity.TYPE_CHECK == scanType && TakeStockPrefs.getType() == 2) {
+            List<String> categoryCodesDatas = TakeStockPrefs.getNewCategoryNames();
             if (CollectionUtils.isNotEmpty(categoryCodesDatas)) {
                 categoryCodes = joinCodes(categoryCodesDatas);
             }
@@ -96,7 +96,7 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
                                 showProduct(productEntity);
                             } else {
                                 // 查询出来数据 为null 也有可能是商品品类没获取到吧
-                                if (TakeStockState.getModel() == 2
+                                if (TakeStockPrefs.getType() == 2
                                         && !TextUtils.isEmpty(categoryCodes)) {
                                     ToastHelper.showNormalToast(R.string.product_scan_error_category);
                                 } else {

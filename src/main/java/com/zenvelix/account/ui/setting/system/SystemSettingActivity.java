@@ -24,7 +24,7 @@ import unnamed.DeviceTypeUtil;
 import unnamed.RouteNavigator;
 import unnamed.SensorsHelper;
 import unnamed.TrackEvents;
-import unnamed.UrlConfig;
+import unnamed.ServerConfig;
 import unnamed.UserManager;
 
 /**
@@ -137,7 +137,7 @@ public class SystemSettingActivity extends BusinessMvpActivity<SystemSettingPres
         if (ClickDebounce.isRapidClick()) return;
         SensorsHelper.event().track("pos_app_setup_system_privacy_click");
         // 隐私政策
-        UserManager.getWebService().openWeb(SystemSettingActivity.this, UrlConfig.getH5BaseUrl() + "/pos-h5/privacy/agree", "", "");
+        UserManager.getWebService().openWeb(SystemSettingActivity.this, ServerConfig.getBaseUrl() + "/pos-h5/privacy/agree", "", "");
     }
 
     @OnClick(R2.id.ll_privacy_user)
@@ -145,7 +145,7 @@ public class SystemSettingActivity extends BusinessMvpActivity<SystemSettingPres
         if (ClickDebounce.isRapidClick()) return;
         // 用户协议
         SensorsHelper.event().track("pos_app_setup_system_agreement_click");
-        UserManager.getWebService().openWeb(SystemSettingActivity.this, UrlConfig.getH5BaseUrl() + "/pos-h5/privacy/user", "", "");
+        UserManager.getWebService().openWeb(SystemSettingActivity.this, ServerConfig.getBaseUrl() + "/pos-h5/privacy/user", "", "");
     }
 
     @OnClick(R2.id.ll_feedback)

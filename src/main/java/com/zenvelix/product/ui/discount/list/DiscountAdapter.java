@@ -14,7 +14,7 @@ import com.zenvelix.product.data.entity.DiscountSection;
 
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtil;
 import unnamed.LogUtil;
 
 /**
@@ -89,10 +89,10 @@ public class DiscountAdapter extends BaseSectionQuickAdapter<DiscountSection, Ba
         }
         // Coupons use a 17dp right margin on the divider and other discounts use 56dp, which
         // leaves room for the tag icon.
-        int itemPaddingRight = item.isCoupon() ? DensityUtils2.dp2px(17) : DensityUtils2.dp2px(56);
+        int itemPaddingRight = item.isCoupon() ? DensityUtil.dp2px(17) : DensityUtil.dp2px(56);
     
         ConstraintLayout.LayoutParams itemParams = (ConstraintLayout.LayoutParams) helper.getView(R.id.iv_divider).getLayoutParams();
-        itemParams.setMargins(DensityUtils2.dp2px(17), DensityUtils2.dp2px(7), itemPaddingRight, 0);
+        itemParams.setMargins(DensityUtil.dp2px(17), DensityUtil.dp2px(7), itemPaddingRight, 0);
         
         ConstraintLayout.LayoutParams selectParams = (ConstraintLayout.LayoutParams) helper.getView(R.id.iv_select).getLayoutParams();
         // Coupons anchor the select circle above the divider; other discounts anchor it to the

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ClickDebounce;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtil;
 import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
@@ -155,7 +155,7 @@ public class CheckoutActivity extends BusinessMvpActivity<CheckoutPresenter> imp
                         // This is how far the keyboard overlaps the field, plus a 20dp margin. For
                         // example, with keyboard 800, screen 2000, field top 1400 and height 100,
                         // the result is 800 - 500 + 20px, or 320 plus the margin.
-                        int distance = keyboardHeight - (ScreenUtil.getScreenHeight() - location[1] - mEtMark.getHeight()) + DensityUtils2.dp2px(20);
+                        int distance = keyboardHeight - (ScreenUtil.getScreenHeight() - location[1] - mEtMark.getHeight()) + DensityUtil.dp2px(20);
                         if (distance > 0) {
                             // The content is shifted up only when the field would be covered.
                             mLlContent.offsetTopAndBottom(-distance);

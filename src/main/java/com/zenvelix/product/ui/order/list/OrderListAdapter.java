@@ -12,7 +12,7 @@ import com.zenvelix.product.data.entity.OrderEntity;
 
 import java.util.List;
 
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 /**
  * @Description: 订单列表
@@ -72,7 +72,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
         // Shows the actual amount through the product_price format.
         helper.setText(R.id.tv_order_num, mContext.getString(R.string.product_price, entity.actual_amount));
         // 会员标签
-        if (!StringUtil.isEmpty((CharSequence) entity.account_tag)) {
+        if (!StringResUtils.isEmpty((CharSequence) entity.account_tag)) {
             // The second argument is visibility: true shows the tag, and false in the else branch
             // hides it.
             helper.setGone(R.id.tv_order_status_tip, true);

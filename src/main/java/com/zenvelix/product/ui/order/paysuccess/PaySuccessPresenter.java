@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ContinueOrderRequest;
 import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
 import unnamed.FlowerStatusRequest;
 import io.reactivex.functions.Function;
@@ -224,7 +224,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
                 .flatMap(new Function<Integer, ObservableSource<Bitmap>>() {
                     @Override
                     public ObservableSource<Bitmap> apply(Integer integer) throws Exception {
-                        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, DensityUtils.dp2px(view.getUIContext(), 128.0F), Color.parseColor("#000000"));
+                        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, DensityUtil.dp2px(128.0F), Color.parseColor("#000000"));
                         if (bitmap != null) {
                             return Observable.just(bitmap);
                         }

@@ -36,7 +36,7 @@ import unnamed.CollectionUtils;
 import unnamed.GlideImageEngine;
 import unnamed.ImageLoader;
 import unnamed.ProductRouter;
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 /**
  * The SOURCE_ constants mark the screen this page was opened from.
@@ -294,7 +294,7 @@ public class ProductAddActivity extends BusinessMvpActivity<ProductAddPresenter>
                 // Uses the compressed file when there is one. Images under 100 KB are not
                 // compressed, so the real path is used for them.
                 String cutPic = mCurrentMedia.getCompressPath();
-                if (StringUtil.isEmpty(cutPic)) {
+                if (StringResUtils.isEmpty(cutPic)) {
                     cutPic = mCurrentMedia.getRealPath();
                 }
 

@@ -42,7 +42,7 @@ import unnamed.LogUtil;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 /**
  * Screen listing products by category, with inline editing of price, split rule and product image.
@@ -234,7 +234,7 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
                 // compress(true) is set, so the compressed file is preferred; the real path is
                 // used when no compressed file was produced.
                 String path = localMedia.getCompressPath();
-                if (StringUtil.isEmpty((CharSequence) path))
+                if (StringResUtils.isEmpty((CharSequence) path))
                     path = localMedia.getRealPath();
 
                 LogUtil.log(TAG, "selected img local path:" + path);

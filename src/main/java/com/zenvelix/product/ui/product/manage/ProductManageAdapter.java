@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 /**
  * One row per ProductEntity. Clicks on the image go straight to the view; edit clicks go through
@@ -31,9 +31,9 @@ public class ProductManageAdapter extends BaseQuickAdapter<ProductEntity, BaseVi
     protected void bindProduct(BaseViewHolder holder, ProductEntity product) {
         // A remote image always takes precedence over a locally picked path. When both are empty,
         // no load is issued.
-        if (!StringUtil.isEmpty((CharSequence) product.image)) {
+        if (!StringResUtils.isEmpty((CharSequence) product.image)) {
             ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.image, 0);
-        } else if (!StringUtil.isEmpty((CharSequence) product.localSelectedImgPath)) {
+        } else if (!StringResUtils.isEmpty((CharSequence) product.localSelectedImgPath)) {
             ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.localSelectedImgPath, 0);
         }
 

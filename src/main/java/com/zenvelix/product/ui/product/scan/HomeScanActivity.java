@@ -23,7 +23,7 @@ import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
@@ -123,8 +123,8 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
         params.topMargin = 0;
         mClProduct.setLayoutParams(params);
         mClProduct.setVisibility(View.VISIBLE);
-        int hideY = DensityUtils2.dp2px(100);
-        int endY = DensityUtils2.dp2px(80);
+        int hideY = DensityUtil.dp2px(100);
+        int endY = DensityUtil.dp2px(80);
         // Translation goes 0 → 100 dp → 80 dp: it overshoots, then settles back at 80 dp.
         final ValueAnimator animator = ValueAnimator.ofFloat(0, hideY, endY);
         animator.setDuration(500);
@@ -186,7 +186,7 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
         int cx = width / 2;
         int cy = height / 2;
         // Shrinks from the full card down to a 10 dp circle around its center.
-        Animator animator = ViewAnimationUtils.createCircularReveal(mClProduct, cx, cy, radius, DensityUtils2.dp2px(10));
+        Animator animator = ViewAnimationUtils.createCircularReveal(mClProduct, cx, cy, radius, DensityUtil.dp2px(10));
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -222,13 +222,13 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
         int startX = mClProduct.getLeft();
         // Same 80 dp as the end translation of the entry animation, so the badge starts where the
         // card came to rest.
-        int startY = DensityUtils2.dp2px(80);
+        int startY = DensityUtil.dp2px(80);
         int width = mClProduct.getWidth();
         int height = mClProduct.getHeight();
         final ImageView cartNumView = new ImageView(this);
         cartNumView.setBackgroundResource(R.drawable.product_shape_cart_num_bg);
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(DensityUtils2.dp2px(19),
-                DensityUtils2.dp2px(19));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(DensityUtil.dp2px(19),
+                DensityUtil.dp2px(19));
         params.leftToLeft = ConstraintSet.PARENT_ID;
         params.topToTop = ConstraintSet.PARENT_ID;
         // Centers the 19 dp badge on the card: its center, minus half the badge size.

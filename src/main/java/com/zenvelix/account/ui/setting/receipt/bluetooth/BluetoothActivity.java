@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import unnamed.BluetoothManager;
-import unnamed.ContextUtils;
+import unnamed.ContextHelper;
 import unnamed.LogUtil;
 import unnamed.PrintPreferences;
 import unnamed.TrackEvents;
@@ -171,7 +171,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
         if (mPresenter == null) {
             return;
         }
-        if (!ContextUtils.isContextAlive(this)) {
+        if (!ContextHelper.isContextAlive(this)) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
         if (mPresenter == null) {
             return;
         }
-        if (!ContextUtils.isContextAlive(this)) {
+        if (!ContextHelper.isContextAlive(this)) {
             return;
         }
 

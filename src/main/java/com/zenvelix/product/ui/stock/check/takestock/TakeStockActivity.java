@@ -33,7 +33,7 @@ import unnamed.SensorsHelper;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.TakeStockState;
+import unnamed.TakeStockPrefs;
 
 /**
  * 开始盘点页面
@@ -129,7 +129,7 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
                     public void onConfirm() {
                         // Without a check id there is nothing to submit against, so the exception
                         // dialog is shown and no request is sent.
-                        if(TextUtils.isEmpty(TakeStockState.getStockId())){
+                        if(TextUtils.isEmpty(TakeStockPrefs.getNewName())){
                             showSubmitException();
                         }else{
                             mPresenter.submitTakeStock();

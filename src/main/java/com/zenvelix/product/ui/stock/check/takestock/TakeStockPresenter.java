@@ -31,7 +31,7 @@ import unnamed.RequestSchedulers;
 import unnamed.TakeStockCache;
 import unnamed.TakeStockCreateRequest;
 import unnamed.TakeStockManager;
-import unnamed.TakeStockState;
+import unnamed.TakeStockPrefs;
 import unnamed.ToastHelper;
 
 /**
@@ -66,7 +66,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
         TakeStockCache.restoreProducts();
         // Any session type other than 1 switches category loading to the scope-filtered path,
         // onCategoriesLoaded, instead of applyCategories.
-        if (TakeStockState.getModel() != 1) {
+        if (TakeStockPrefs.getType() != 1) {
             fromCache = true;
         }
         loadCategories(null, true);
@@ -312,11 +312,11 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
         // requestMap is used only in error reports; the request itself is built from the same
         // session values.
         final Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("categoryId", TakeStockState.getCategoryIds());
-        requestMap.put("name", TakeStockState.getStockId());
-        requestMap.put("type", TakeStockState.getModel());
+        requestMap.put("categoryId", TakeStockPrefs.getNewCategoryList());
+        requestMap.put("name", TakeStockPrefs.getNewName());
+        requestMap.put("type", TakeStockPrefs.getType());
         requestMap.put("products", TakeStockManager.getInstance().toRequestList());
-        TakeStockCreateRequest request = new TakeStockCreateRequest(TakeStockState.getCategoryCodes(), TakeStockState.getStockId(), TakeStockState.getModel(), TakeStockManager.getInstance().toRequestList());
+        TakeStockCreateRequest request = new TakeStockCreateRequest(TakeStockPrefs.getNewCategoryNames(), TakeStockPrefs.getNewName(), TakeStockPrefs.getType(), TakeStockManager.getInstance().toRequestList());
         RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<TakeStockSummaryEntity>>() {
                     @Override
@@ -457,7 +457,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
      */
     private List<CategoryEntity> filterCategoriesByCache(List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
-        Map<String, List<String>> categoryMap = TakeStockState.getCategoryIds();
+        Map<String, List<String>> categoryMap = TakeStockPrefs.getNewCategoryList();
         if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }
@@ -477,7 +477,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
      */
     private List<CategoryEntity> filterSubCategoriesByCache(String categoryId, List<CategoryEntity> data) {
         List<CategoryEntity> temp = new ArrayList<>();
-        Map<String, List<String>> categoryMap = TakeStockState.getCategoryIds();
+        Map<String, List<String>> categoryMap = TakeStockPrefs.getNewCategoryList();
         if (MapUtils.isEmpty(categoryMap)) {
             return temp;
         }

@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import unnamed.StringUtil;
+import unnamed.StringResUtils;
 
 /**
  * @Description 入库-采购入库
@@ -390,7 +390,7 @@ public class PurchaseActivity extends BusinessMvpActivity<PurchasePresenter> imp
             @Override
             public void onConfirm(String orderNum) {
                 // An empty order number leaves the keyword unchanged; cancel does nothing.
-                if (!StringUtil.isEmpty((CharSequence) orderNum)) {
+                if (!StringResUtils.isEmpty((CharSequence) orderNum)) {
                     mPresenter.setKeyword(orderNum);
                 }
             }
