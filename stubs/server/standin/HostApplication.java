@@ -158,6 +158,10 @@ public class HostApplication extends PosApplication {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();
+            // a debounced click (ButterKnife's) turns clicks back on by a message that the previous run's looper dropped
+            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             // the event buses start empty, without the previous run's screens subscribed
             for (Class<?> bus : new Class<?>[] {com.zenvelix.product.event.EventManager.class,
                     com.zenvelix.customer.event.EventManager.class, com.zenvelix.account.event.EventManager.class,

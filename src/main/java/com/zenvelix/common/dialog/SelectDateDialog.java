@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.zenvelix.common.R;
+import com.zenvelix.common.R2;
 import com.zenvelix.common.base.BusinessPopDialog;
 
 import java.text.SimpleDateFormat;
@@ -41,13 +45,13 @@ public class SelectDateDialog extends BusinessPopDialog {
      */
     public static final String DATE_PATTERN = "yyyy.MM.dd";
 
+    @BindView(R2.id.tv_start_date)
+    TextView mTvStartDate;
+    @BindView(R2.id.tv_end_date)
+    TextView mTvEndDate;
+
     private OnDateSelectedListener listener;
 
-    // Set in the constructor after super(); BasePopupWindow calls onViewCreated from its own
-    // constructor, before this class's fields could be assigned, so the views are not looked up
-    // there.
-    private TextView mTvStartDate;
-    private TextView mTvEndDate;
     private Calendar mStartCalendar;
     private Calendar mEndCalendar;
 
@@ -58,7 +62,7 @@ public class SelectDateDialog extends BusinessPopDialog {
         // The custom range starts as today to today.
         mStartCalendar = today();
         mEndCalendar = today();
-        initViews();
+        refreshCustomDates();
     }
 
     @Override
@@ -66,59 +70,21 @@ public class SelectDateDialog extends BusinessPopDialog {
         return R.layout.common_dialog_select_date;
     }
 
-    private void initViews() {
-        mTvStartDate = findViewById(R.id.tv_start_date);
-        mTvEndDate = findViewById(R.id.tv_end_date);
-        refreshCustomDates();
+    @OnClick({R2.id.tv_today, R2.id.tv_last_7_days, R2.id.tv_last_30_days, R2.id.tv_this_month})
+    public void onQuickClicked(View view) {
+        int id = view.getId();
+        selectQuick(id == R.id.tv_last_7_days ? TYPE_LAST_7_DAYS : id == R.id.tv_last_30_days ? TYPE_LAST_30_DAYS
+                : id == R.id.tv_this_month ? TYPE_THIS_MONTH : TYPE_TODAY);
+    }
 
-        findViewById(R.id.tv_today).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectQuick(TYPE_TODAY);
-            }
-        });
-        findViewById(R.id.tv_last_7_days).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectQuick(TYPE_LAST_7_DAYS);
-            }
-        });
-        findViewById(R.id.tv_last_30_days).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectQuick(TYPE_LAST_30_DAYS);
-            }
-        });
-        findViewById(R.id.tv_this_month).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectQuick(TYPE_THIS_MONTH);
-            }
-        });
-        mTvStartDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(mStartCalendar);
-            }
-        });
-        mTvEndDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pickDate(mEndCalendar);
-            }
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmCustom();
-            }
-        });
+    @OnClick({R2.id.tv_start_date, R2.id.tv_end_date})
+    public void onDateClicked(View view) {
+        pickDate(view == mTvStartDate ? mStartCalendar : mEndCalendar);
+    }
+
+    @OnClick(R2.id.tv_cancel)
+    public void onTvCancelClicked() {
+        dismiss();
     }
 
     /**
@@ -148,7 +114,8 @@ public class SelectDateDialog extends BusinessPopDialog {
     /**
      * The custom range is sent only when its start is not after its end.
      */
-    private void confirmCustom() {
+    @OnClick(R2.id.tv_confirm)
+    public void confirmCustom() {
         if (mStartCalendar.after(mEndCalendar)) {
             ToastHelper.showNormalToast(R.string.common_select_date_start_after_end);
             return;

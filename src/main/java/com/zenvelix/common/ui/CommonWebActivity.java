@@ -2,12 +2,18 @@ package com.zenvelix.common.ui;
 
 import android.text.TextUtils;
 
+import butterknife.BindView;
+
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.common.R;
+import com.zenvelix.common.R2;
 import com.zenvelix.common.base.BusinessActivity;
 
 /** The app's web screen (route /common/web): shows the page of extra "url" under the title of extra "title". */
 public class CommonWebActivity extends BusinessActivity {
+    @BindView(R2.id.titleBar)
+    CommonTitleBar mTitleBar;
+
     private CommonWebFragment mFragment;
 
     @Override
@@ -17,17 +23,16 @@ public class CommonWebActivity extends BusinessActivity {
 
     @Override
     public void initView() {
-        CommonTitleBar titleBar = findViewById(R.id.titleBar);
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            titleBar.getCenterTextView().setText(title);
+            mTitleBar.getCenterTextView().setText(title);
         }
         mFragment = CommonWebFragment.newInstance(getIntent().getStringExtra("url"));
         mFragment.setListener(new CommonWebFragment.WebFragmentListener() {
             @Override
             public void onTitleChanged(String pageTitle) {
                 if (TextUtils.isEmpty(title)) {
-                    titleBar.getCenterTextView().setText(pageTitle);
+                    mTitleBar.getCenterTextView().setText(pageTitle);
                 }
             }
 

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.zenvelix.common.base.BusinessPopDialog;
 import com.zenvelix.product.R;
+import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.ProductEntity;
 
 import unnamed.AnimatorHelper;
@@ -23,7 +26,13 @@ import unnamed.ToastHelper;
  * boxes) and hands back the number typed; the dialog stays open until the caller dismisses it.
  */
 public class ProductInputNumDialog extends BusinessPopDialog {
-    private final EditText mEditNum;
+    @BindView(R2.id.tv_name)
+    TextView mTvName;
+    @BindView(R2.id.tv_stock_num)
+    TextView mTvStockNum;
+    @BindView(R2.id.edit_num)
+    EditText mEditNum;
+
     private final OnNumConfirmListener listener;
 
     public ProductInputNumDialog(Context context, int startNum, ProductEntity product, int maxDigits,
@@ -31,30 +40,22 @@ public class ProductInputNumDialog extends BusinessPopDialog {
         super(context);
         setPopupGravity(Gravity.CENTER);
         this.listener = listener;
-        ((TextView) findViewById(R.id.tv_name)).setText(product.product_name);
-        ((TextView) findViewById(R.id.tv_stock_num)).setText(
-                context.getString(R.string.product_input_num_stock, product.stock));
-        mEditNum = findViewById(R.id.edit_num);
+        mTvName.setText(product.product_name);
+        mTvStockNum.setText(context.getString(R.string.product_input_num_stock, product.stock));
         mEditNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxDigits)});
         int shown = startNum < 0 ? product.selectHeNum : startNum;
         if (shown > 0) {
             mEditNum.setText(String.valueOf(shown));
         }
-        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirm();
-            }
-        });
     }
 
-    private void confirm() {
+    @OnClick(R2.id.tv_cancel)
+    public void onTvCancelClicked() {
+        dismiss();
+    }
+
+    @OnClick(R2.id.tv_confirm)
+    public void onTvConfirmClicked() {
         String text = mEditNum.getText().toString().trim();
         if (TextUtils.isEmpty(text) || !TextUtils.isDigitsOnly(text)) {
             ToastHelper.showErrorToast(R.string.product_input_num_error);

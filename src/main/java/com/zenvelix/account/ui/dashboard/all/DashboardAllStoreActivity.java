@@ -2,9 +2,12 @@ package com.zenvelix.account.ui.dashboard.all;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.account.data.entity.DashboardOwnStoreEntity;
 import com.zenvelix.common.base.BusinessMvpActivity;
 
@@ -15,7 +18,8 @@ import unnamed.RouteNavigator;
  */
 public class DashboardAllStoreActivity extends BusinessMvpActivity<DashboardAllStorePresenter> implements DashboardAllStorePresenter.StoreView {
 
-    private RecyclerView mRecyclerView;
+    @BindView(R2.id.recyclerView)
+    RecyclerView mRecyclerView;
 
     private BaseQuickAdapter<DashboardOwnStoreEntity, BaseViewHolder> mAdapter;
 
@@ -26,7 +30,6 @@ public class DashboardAllStoreActivity extends BusinessMvpActivity<DashboardAllS
 
     @Override
     public void initView() {
-        mRecyclerView = findViewById(R.id.recyclerView);
         mAdapter = new BaseQuickAdapter<DashboardOwnStoreEntity, BaseViewHolder>(R.layout.account_item_dashboard_store, mPresenter.getStores()) {
             @Override
             protected void convert(BaseViewHolder helper, DashboardOwnStoreEntity item) {

@@ -5,9 +5,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessMvpFragment;
 import com.zenvelix.common.dialog.SelectDateDialog;
 
@@ -20,9 +24,12 @@ import java.util.List;
  */
 public abstract class DashboardListFragment<P extends DashboardListPresenter<E>, E, T> extends BusinessMvpFragment<P> implements DashboardListPresenter.ListView<E> {
 
-    private TextView mTvSelectDate;
-    private TextView mTvTotal;
-    private RecyclerView mRecyclerView;
+    @BindView(R2.id.tv_select_date)
+    TextView mTvSelectDate;
+    @BindView(R2.id.tv_total)
+    TextView mTvTotal;
+    @BindView(R2.id.recyclerView)
+    RecyclerView mRecyclerView;
 
     private SelectDateDialog mDateDialog;
     private BaseQuickAdapter<T, BaseViewHolder> mAdapter;
@@ -49,9 +56,6 @@ public abstract class DashboardListFragment<P extends DashboardListPresenter<E>,
 
     @Override
     public void initView() {
-        mTvSelectDate = rootView.findViewById(R.id.tv_select_date);
-        mTvTotal = rootView.findViewById(R.id.tv_total);
-        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mTvSelectDate.setText(R.string.account_dashboard_today);
         mAdapter = new BaseQuickAdapter<T, BaseViewHolder>(R.layout.account_item_dashboard_rank, new ArrayList<>()) {
             @Override
@@ -64,7 +68,6 @@ public abstract class DashboardListFragment<P extends DashboardListPresenter<E>,
 
     @Override
     public void initListener() {
-        mTvSelectDate.setOnClickListener(v -> onSelectDateClicked());
     }
 
     @Override
@@ -73,7 +76,8 @@ public abstract class DashboardListFragment<P extends DashboardListPresenter<E>,
         presenter.load();
     }
 
-    private void onSelectDateClicked() {
+    @OnClick(R2.id.tv_select_date)
+    public void onSelectDateClicked() {
         mDateDialog = new SelectDateDialog(getActivity(), (type, startDate, endDate) -> {
             mTvSelectDate.setText(startDate + "-" + endDate);
             presenter.setDateRange(type, startDate, endDate);

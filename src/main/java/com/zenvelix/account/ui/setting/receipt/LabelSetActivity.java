@@ -1,10 +1,15 @@
 package com.zenvelix.account.ui.setting.receipt;
 
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessActivity;
 
 import unnamed.PrintPreferences;
@@ -13,7 +18,12 @@ import unnamed.PrintPreferences;
  * Label printing settings over PrintPreferences: auto print of labels and the copies per label.
  */
 public class LabelSetActivity extends BusinessActivity {
-    private TextView mTvFrameCount;
+    @BindView(R2.id.titleBar)
+    CommonTitleBar mTitleBar;
+    @BindView(R2.id.sw_auto_print)
+    Switch mSwAutoPrint;
+    @BindView(R2.id.tv_frame_count)
+    TextView mTvFrameCount;
 
     @Override
     public int getContentViewId() {
@@ -22,17 +32,19 @@ public class LabelSetActivity extends BusinessActivity {
 
     @Override
     public void initView() {
-        mTvFrameCount = findViewById(R.id.tv_frame_count);
-        ((Switch) findViewById(R.id.sw_auto_print)).setChecked(PrintPreferences.isAutoPrintLabel());
+        mSwAutoPrint.setChecked(PrintPreferences.isAutoPrintLabel());
         mTvFrameCount.setText(String.valueOf(PrintPreferences.getLabelFrameCount()));
     }
 
     @Override
     public void initListener() {
-        ((CommonTitleBar) findViewById(R.id.titleBar)).getLeftImageButton().setOnClickListener(v -> finish());
-        ((Switch) findViewById(R.id.sw_auto_print)).setOnCheckedChangeListener((button, checked) -> PrintPreferences.setAutoPrintLabel(checked));
-        findViewById(R.id.tv_count_minus).setOnClickListener(v -> changeFrameCount(-1));
-        findViewById(R.id.tv_count_plus).setOnClickListener(v -> changeFrameCount(1));
+        mTitleBar.getLeftImageButton().setOnClickListener(v -> finish());
+        mSwAutoPrint.setOnCheckedChangeListener((button, checked) -> PrintPreferences.setAutoPrintLabel(checked));
+    }
+
+    @OnClick({R2.id.tv_count_minus, R2.id.tv_count_plus})
+    public void onCountClicked(View view) {
+        changeFrameCount(view.getId() == R.id.tv_count_plus ? 1 : -1);
     }
 
     /** One copy at least. */

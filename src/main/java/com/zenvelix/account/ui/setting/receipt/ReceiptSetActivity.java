@@ -1,10 +1,15 @@
 package com.zenvelix.account.ui.setting.receipt;
 
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.common.base.BusinessActivity;
 import com.zenvelix.product.dialog.ReceiptSpecsSetDialog;
 
@@ -17,9 +22,16 @@ import unnamed.RouteNavigator;
  * (1 = 58 mm, 2 = 80 mm), the copies per receipt and the Bluetooth printer.
  */
 public class ReceiptSetActivity extends BusinessActivity {
-    private TextView mTvSpecs;
-    private TextView mTvFrameCount;
-    private TextView mTvBluetoothName;
+    @BindView(R2.id.titleBar)
+    CommonTitleBar mTitleBar;
+    @BindView(R2.id.sw_auto_print)
+    Switch mSwAutoPrint;
+    @BindView(R2.id.tv_specs)
+    TextView mTvSpecs;
+    @BindView(R2.id.tv_frame_count)
+    TextView mTvFrameCount;
+    @BindView(R2.id.tv_bluetooth_name)
+    TextView mTvBluetoothName;
 
     @Override
     public int getContentViewId() {
@@ -28,25 +40,33 @@ public class ReceiptSetActivity extends BusinessActivity {
 
     @Override
     public void initView() {
-        mTvSpecs = findViewById(R.id.tv_specs);
-        mTvFrameCount = findViewById(R.id.tv_frame_count);
-        mTvBluetoothName = findViewById(R.id.tv_bluetooth_name);
-        ((Switch) findViewById(R.id.sw_auto_print)).setChecked(PrintPreferences.isAutoPrint());
+        mSwAutoPrint.setChecked(PrintPreferences.isAutoPrint());
         showSpecs(PrintPreferences.getSpecs());
         mTvFrameCount.setText(String.valueOf(PrintPreferences.getFrameCount()));
     }
 
     @Override
     public void initListener() {
-        ((CommonTitleBar) findViewById(R.id.titleBar)).getLeftImageButton().setOnClickListener(v -> finish());
-        ((Switch) findViewById(R.id.sw_auto_print)).setOnCheckedChangeListener((button, checked) -> PrintPreferences.setAutoPrint(checked));
-        findViewById(R.id.ll_specs).setOnClickListener(v -> new ReceiptSpecsSetDialog(this, PrintPreferences.getSpecs(), specs -> {
+        mTitleBar.getLeftImageButton().setOnClickListener(v -> finish());
+        mSwAutoPrint.setOnCheckedChangeListener((button, checked) -> PrintPreferences.setAutoPrint(checked));
+    }
+
+    @OnClick(R2.id.ll_specs)
+    public void onLlSpecsClicked() {
+        new ReceiptSpecsSetDialog(this, PrintPreferences.getSpecs(), specs -> {
             PrintPreferences.saveSpecs(specs);
             showSpecs(specs);
-        }).showPopupWindow());
-        findViewById(R.id.tv_count_minus).setOnClickListener(v -> changeFrameCount(-1));
-        findViewById(R.id.tv_count_plus).setOnClickListener(v -> changeFrameCount(1));
-        findViewById(R.id.ll_bluetooth).setOnClickListener(v -> RouteNavigator.toBluetoothSet(this));
+        }).showPopupWindow();
+    }
+
+    @OnClick({R2.id.tv_count_minus, R2.id.tv_count_plus})
+    public void onCountClicked(View view) {
+        changeFrameCount(view.getId() == R.id.tv_count_plus ? 1 : -1);
+    }
+
+    @OnClick(R2.id.ll_bluetooth)
+    public void onLlBluetoothClicked() {
+        RouteNavigator.toBluetoothSet(this);
     }
 
     @Override

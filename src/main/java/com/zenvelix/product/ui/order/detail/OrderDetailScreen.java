@@ -9,12 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.common.base.BusinessPresenter;
 import com.zenvelix.product.R;
+import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.OrderDetailEntity;
 import com.zenvelix.product.data.entity.OrderProductEntity;
 import com.zenvelix.product.dialog.PrintFailDialog;
@@ -40,34 +44,60 @@ import unnamed.SensorsHelper;
  */
 public abstract class OrderDetailScreen<P extends BusinessPresenter> extends BusinessMvpActivity<P> {
 
-    private CommonTitleBar mTitleBar;
-    private TextView mTvActualAmount;
-    private TextView mTvOrderType;
-    private TextView mTvOrderNo;
-    private View mLlSerialNo;
-    private TextView mTvSerialNo;
-    private TextView mTvOrderTime;
-    private TextView mTvStoreName;
-    private TextView mTvMember;
-    private TextView mTvCashier;
-    private TextView mTvPayType;
-    private View mLlRemark;
-    private TextView mTvRemark;
-    private TextView mTvGoodsNum;
-    private RecyclerView mRcyProduct;
-    private TextView mTvOriginAmount;
-    private View mLlDiscountPlan;
-    private TextView mTvDiscountPlan;
-    private View mLlAutoDiscount;
-    private TextView mTvAutoDiscount;
-    private View mLlManualDiscount;
-    private TextView mTvManualDiscount;
-    private TextView mTvDiscountAmount;
-    private TextView mTvPaidAmount;
-    private View mLlRefundOrders;
-    private LinearLayout mLlRefundList;
-    private TextView mTvSalesReturn;
-    private TextView mTvPrintReceipt;
+    @BindView(R2.id.title_bar)
+    CommonTitleBar mTitleBar;
+    @BindView(R2.id.tv_actual_amount)
+    TextView mTvActualAmount;
+    @BindView(R2.id.tv_order_type)
+    TextView mTvOrderType;
+    @BindView(R2.id.tv_order_no)
+    TextView mTvOrderNo;
+    @BindView(R2.id.ll_serial_no)
+    View mLlSerialNo;
+    @BindView(R2.id.tv_serial_no)
+    TextView mTvSerialNo;
+    @BindView(R2.id.tv_order_time)
+    TextView mTvOrderTime;
+    @BindView(R2.id.tv_store_name)
+    TextView mTvStoreName;
+    @BindView(R2.id.tv_member)
+    TextView mTvMember;
+    @BindView(R2.id.tv_cashier)
+    TextView mTvCashier;
+    @BindView(R2.id.tv_pay_type)
+    TextView mTvPayType;
+    @BindView(R2.id.ll_remark)
+    View mLlRemark;
+    @BindView(R2.id.tv_remark)
+    TextView mTvRemark;
+    @BindView(R2.id.tv_goods_num)
+    TextView mTvGoodsNum;
+    @BindView(R2.id.rcy_product)
+    RecyclerView mRcyProduct;
+    @BindView(R2.id.tv_origin_amount)
+    TextView mTvOriginAmount;
+    @BindView(R2.id.ll_discount_plan)
+    View mLlDiscountPlan;
+    @BindView(R2.id.tv_discount_plan)
+    TextView mTvDiscountPlan;
+    @BindView(R2.id.ll_auto_discount)
+    View mLlAutoDiscount;
+    @BindView(R2.id.tv_auto_discount)
+    TextView mTvAutoDiscount;
+    @BindView(R2.id.ll_manual_discount)
+    View mLlManualDiscount;
+    @BindView(R2.id.tv_manual_discount)
+    TextView mTvManualDiscount;
+    @BindView(R2.id.tv_discount_amount)
+    TextView mTvDiscountAmount;
+    @BindView(R2.id.tv_paid_amount)
+    TextView mTvPaidAmount;
+    @BindView(R2.id.ll_refund_orders)
+    View mLlRefundOrders;
+    @BindView(R2.id.ll_refund_list)
+    LinearLayout mLlRefundList;
+    @BindView(R2.id.tv_sales_return)
+    TextView mTvSalesReturn;
 
     /**
      * Rows of the order shown; refilled in place on every load, as the adapter holds this list.
@@ -82,35 +112,6 @@ public abstract class OrderDetailScreen<P extends BusinessPresenter> extends Bus
 
     @Override
     public void initView() {
-        mTitleBar = findViewById(R.id.title_bar);
-        mTvActualAmount = findViewById(R.id.tv_actual_amount);
-        mTvOrderType = findViewById(R.id.tv_order_type);
-        mTvOrderNo = findViewById(R.id.tv_order_no);
-        mLlSerialNo = findViewById(R.id.ll_serial_no);
-        mTvSerialNo = findViewById(R.id.tv_serial_no);
-        mTvOrderTime = findViewById(R.id.tv_order_time);
-        mTvStoreName = findViewById(R.id.tv_store_name);
-        mTvMember = findViewById(R.id.tv_member);
-        mTvCashier = findViewById(R.id.tv_cashier);
-        mTvPayType = findViewById(R.id.tv_pay_type);
-        mLlRemark = findViewById(R.id.ll_remark);
-        mTvRemark = findViewById(R.id.tv_remark);
-        mTvGoodsNum = findViewById(R.id.tv_goods_num);
-        mRcyProduct = findViewById(R.id.rcy_product);
-        mTvOriginAmount = findViewById(R.id.tv_origin_amount);
-        mLlDiscountPlan = findViewById(R.id.ll_discount_plan);
-        mTvDiscountPlan = findViewById(R.id.tv_discount_plan);
-        mLlAutoDiscount = findViewById(R.id.ll_auto_discount);
-        mTvAutoDiscount = findViewById(R.id.tv_auto_discount);
-        mLlManualDiscount = findViewById(R.id.ll_manual_discount);
-        mTvManualDiscount = findViewById(R.id.tv_manual_discount);
-        mTvDiscountAmount = findViewById(R.id.tv_discount_amount);
-        mTvPaidAmount = findViewById(R.id.tv_paid_amount);
-        mLlRefundOrders = findViewById(R.id.ll_refund_orders);
-        mLlRefundList = findViewById(R.id.ll_refund_list);
-        mTvSalesReturn = findViewById(R.id.tv_sales_return);
-        mTvPrintReceipt = findViewById(R.id.tv_print_receipt);
-
         mProductAdapter = createProductAdapter(mProducts);
         mRcyProduct.setLayoutManager(new LinearLayoutManager(this));
         mRcyProduct.setAdapter(mProductAdapter);
@@ -121,34 +122,6 @@ public abstract class OrderDetailScreen<P extends BusinessPresenter> extends Bus
 
     @Override
     public void initListener() {
-        mTvPrintReceipt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Guards against printing twice from a double tap.
-                if (ClickDebounce.isRapidClick()) {
-                    return;
-                }
-                printReceipt();
-                SensorsHelper.event()
-                        .put(ProductEventNames.orderIdKey, orderNo())
-                        .track2(ProductEventNames.setupSystemOrderDetailPrintEvent);
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
-        mTvSalesReturn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (ClickDebounce.isRapidClick() || orderDetail() == null) {
-                    return;
-                }
-                SensorsHelper.event()
-                        .put(ProductEventNames.orderIdKey, orderNo())
-                        .track2(ProductEventNames.setupOrderDetailReturnEvent);
-                openSalesReturn();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
-
         // SalesReturnActivity posts the refund order's number once a return succeeds; this screen
         // then shows that refund order and prints its receipt.
         mDisposable.add(EventManager.getInstance()
@@ -162,8 +135,33 @@ public abstract class OrderDetailScreen<P extends BusinessPresenter> extends Bus
                 }).getDisposable());
     }
 
+    @OnClick(R2.id.tv_print_receipt)
+    public void onTvPrintReceiptClicked(View v) {
+        // Guards against printing twice from a double tap.
+        if (ClickDebounce.isRapidClick()) {
+            return;
+        }
+        printReceipt();
+        SensorsHelper.event()
+                .put(ProductEventNames.orderIdKey, orderNo())
+                .track2(ProductEventNames.setupSystemOrderDetailPrintEvent);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @OnClick(R2.id.tv_sales_return)
+    public void onTvSalesReturnClicked(View v) {
+        if (ClickDebounce.isRapidClick() || orderDetail() == null) {
+            return;
+        }
+        SensorsHelper.event()
+                .put(ProductEventNames.orderIdKey, orderNo())
+                .track2(ProductEventNames.setupOrderDetailReturnEvent);
+        openSalesReturn();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
     public void showTitle() {
-        // Null until initView has run.
+        // Null until the views are bound.
         if (mTitleBar == null || mPresenter == null) {
             return;
         }

@@ -6,14 +6,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.melnovan.coreui.ui.fragment.BaseFragment;
 import com.zenvelix.account.R;
+import com.zenvelix.account.R2;
 import com.zenvelix.account.data.entity.DashboardAmountEntity;
 import com.zenvelix.account.event.DashboardCustomEvent;
-import com.zenvelix.account.event.DashboardEvent;
 import com.zenvelix.account.event.EventManager;
 import com.zenvelix.account.ui.dashboard.single.amount.child.AmountChildFragment;
 import com.zenvelix.common.data.entity.TabEntity;
@@ -35,12 +38,18 @@ import unnamed.MoneyFormatter;
  */
 public class AmountFragment extends BaseFragment {
 
-    private CommonTabLayout mTlRange;
-    private TextView mTvCustomDate;
-    private TextView mTvTotalAmount;
-    private TextView mTvOrderNum;
-    private TextView mTvRefundNum;
-    private NoScrollViewPager mViewPager;
+    @BindView(R2.id.tl_amount_range)
+    CommonTabLayout mTlRange;
+    @BindView(R2.id.tv_custom_date)
+    TextView mTvCustomDate;
+    @BindView(R2.id.tv_total_amount)
+    TextView mTvTotalAmount;
+    @BindView(R2.id.tv_order_num)
+    TextView mTvOrderNum;
+    @BindView(R2.id.tv_refund_num)
+    TextView mTvRefundNum;
+    @BindView(R2.id.vp_amount)
+    NoScrollViewPager mViewPager;
 
     private static final int CUSTOM = 3;
     private final int[] mTitles = {R.string.account_dashboard_today, R.string.account_dashboard_last_7_days,
@@ -62,12 +71,6 @@ public class AmountFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTlRange = view.findViewById(R.id.tl_amount_range);
-        mTvCustomDate = view.findViewById(R.id.tv_custom_date);
-        mTvTotalAmount = view.findViewById(R.id.tv_total_amount);
-        mTvOrderNum = view.findViewById(R.id.tv_order_num);
-        mTvRefundNum = view.findViewById(R.id.tv_refund_num);
-        mViewPager = view.findViewById(R.id.vp_amount);
         ArrayList<Fragment> pages = new ArrayList<>();
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
@@ -93,7 +96,6 @@ public class AmountFragment extends BaseFragment {
                 if (position == CUSTOM) pickCustomRange();
             }
         });
-        mTvCustomDate.setOnClickListener(v -> pickCustomRange());
         EventManager.getInstance().subscribeDashboardEvent(event -> {
             mTotals.put(event.type, event.entity);
             showTotals();
@@ -111,7 +113,8 @@ public class AmountFragment extends BaseFragment {
         if (position == CUSTOM && !mTotals.containsKey("4")) pickCustomRange();
     }
 
-    private void pickCustomRange() {
+    @OnClick(R2.id.tv_custom_date)
+    public void pickCustomRange() {
         mDateDialog = new SelectDateDialog(getActivity(), (type, startDate, endDate) -> {
             mTvCustomDate.setText(startDate + "-" + endDate);
             // A single day is shown by hour, a longer range by day.
