@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's backend can't be had): the account desk, for the settings hub and the store messages.
 package standin;
 
 import java.util.ArrayList;

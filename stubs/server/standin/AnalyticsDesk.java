@@ -1,3 +1,5 @@
+// Part of the stand-in server (the app's backend can't be had): the analytics desk, the collector of the
+// analytics SDK's batches and of the app's own event log.
 package standin;
 
 import com.google.gson.Gson;

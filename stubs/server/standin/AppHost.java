@@ -1,3 +1,5 @@
+// Stand-in for the device's side (test host, not the app): launches the app's activities, runs its
+// main looper and draws its screens, with the helpers the tests and the start share.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's backend can't be had): the feedback desk, for feedback scenes, uploads and records.
 package standin;
 
 import com.google.gson.Gson;

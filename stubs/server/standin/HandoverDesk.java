@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's backend can't be had): the handover desk, for shift handovers.
 package standin;
 
 import java.util.ArrayList;

@@ -1,3 +1,5 @@
+// Stand-in for the device's side at the start (test host, not the app): the app's Application with
+// the stand-in server started, the base URL pointed at it and the router's route cache filled.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,5 @@
+// Stand-in host's part (test host, not the app): the router's degrade service, which records the
+// routes that no screen in the build answers.
 package standin;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// The app's start (the host's part, used by tools/start): runs the app against the stand-in server.
+// The README's start (test host, not the app): runs the app on the stand-in server as Android would
+// and prints the screen that shows, with a PNG of it.
 package standin;
 
 import android.app.Activity;

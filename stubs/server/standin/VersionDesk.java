@@ -1,3 +1,4 @@
+// Part of the stand-in server (the app's backend can't be had): the version desk, for the app's version history.
 package standin;
 
 import java.util.ArrayList;

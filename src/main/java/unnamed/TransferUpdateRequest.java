@@ -17,7 +17,7 @@ public class TransferUpdateRequest extends BaseApiRequest<ObjectResponse<Object>
 
 
     /**
-     * int 调拨操作类型: the status it leads to, 2 收货 (receive), 3 撤销 (revoke), 4 拒收 (reject)
+     * int 调拨操作类型  1 作废调拨单   2完成调拨单
      */
     @RequestField()
     private int type;

@@ -1,3 +1,4 @@
+// Test host's route group (not the app's): the route of the host's degrade service.
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;

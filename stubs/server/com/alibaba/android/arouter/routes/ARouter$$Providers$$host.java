@@ -1,3 +1,4 @@
+// Test host's provider group (not the app's): the host's degrade service as a router provider.
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;

@@ -1,3 +1,4 @@
+// Test host's route root (not the app's): names the host's route group to the router.
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;

@@ -280,9 +280,9 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
                 new CustomDialog.CustomDialogListener() {
                     @Override
                     public void onCancel() {
-                        // Only the cancel-side button leaves the page: it saves the counts in the
-                        // local database (resumed by "Continue") and then finishes. Confirm closes
-                        // the dialog and keeps the user here.
+                        // Only the cancel-side button leaves the page: it drops all locally saved
+                        // counts and then finishes. Confirm closes the dialog and keeps the user
+                        // here.
                         mPresenter.clearAllLocalStock();
                         finish();
                     }

@@ -116,8 +116,8 @@ public class TransferActivity extends BusinessMvpActivity<TransferPresenter> imp
         for (int i = 0; i < mTitles.length; ++i) {
             TransferListFragment fragment = TransferListFragment.newInstance();
             Bundle bundle = new Bundle();
-            // Index 0 (in) or 1 (out) as a string. The list presenter turns it into the bill type,
-            // and the adapter reads "0" as the out-store view.
+            // Index 0 or 1 as a string. The list presenter sends it as the request type, and the
+            // adapter reads "0" as the out-store view.
             bundle.putString("type", i + "");
             fragment.setArguments(bundle);
             mFragments.add(fragment);
