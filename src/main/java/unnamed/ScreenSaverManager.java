@@ -103,7 +103,7 @@ public class ScreenSaverManager {
             this.screenSaverEntity = config;
             AppUtils.saveScreenSaver(screenSaverEntity);
 
-            // collectDownloaded cancels tasks whose file is gone. collectMatchedDownloads then
+            // collectDownloaded cancels "screen" tasks whose file is gone. collectMatchedDownloads then
             // removes still-wanted tasks from downloadEntities, so what is left there are stale
             // tasks, which get cancelled with their files.
             List<DownloadEntity> downloadEntities = collectDownloaded(downloader().getTaskList());
@@ -153,7 +153,7 @@ public class ScreenSaverManager {
     }
 
     /**
-     * Keeps only tasks tagged "screen" whose file still exists. Tasks with a missing file are
+     * Keeps only tasks tagged "screen" whose file still exists. Such tasks with a missing file are
      * cancelled here.
      */
     private List<DownloadEntity> collectDownloaded(List<DownloadEntity> downloadEntities) {
@@ -163,9 +163,13 @@ public class ScreenSaverManager {
         }
 
         for (DownloadEntity downloadEntity : downloadEntities) {
+            if (!"screen".equals(downloader().load(downloadEntity.getId()).getExtendField())) {
+                // the voice prompts' tasks, which may be queued with no file yet, are left to them
+                continue;
+            }
             if (!FileUtils.exists(downloadEntity.getFilePath())) {
                 downloader().load(downloadEntity.getId()).cancel();
-            } else if ("screen".equals(downloader().load(downloadEntity.getId()).getExtendField())) {
+            } else {
                 availableDownloads.add(downloadEntity);
             }
         }

@@ -136,7 +136,7 @@ public class VoiceManager {
     }
 
     /**
-     * Keeps tasks tagged "voice" whose file still exists. Tasks with a missing file are cancelled.
+     * Keeps tasks tagged "voice" whose file still exists. Such tasks with a missing file are cancelled.
      */
     private static List<DownloadEntity> collectDownloaded(List<DownloadEntity> downloadEntities) {
         List<DownloadEntity> availableDownloads = new ArrayList<>();
@@ -144,9 +144,13 @@ public class VoiceManager {
             return availableDownloads;
         }
         for (DownloadEntity downloadEntity : downloadEntities) {
+            if (!"voice".equals(downloader().load(downloadEntity.getId()).getExtendField())) {
+                // the screensaver's tasks, which may be queued with no file yet, are left to it
+                continue;
+            }
             if (!FileUtils.exists(downloadEntity.getFilePath())) {
                 downloader().load(downloadEntity.getId()).cancel();
-            } else if ("voice".equals(downloader().load(downloadEntity.getId()).getExtendField())) {
+            } else {
                 availableDownloads.add(downloadEntity);
             }
         }
