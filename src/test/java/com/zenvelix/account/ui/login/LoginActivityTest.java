@@ -101,9 +101,8 @@ public class LoginActivityTest {
     public void theLaunchAdShowsForItsTimeAndCanBeSkipped() {
         server.state().setAds("SPREAD_SCREEN", List.of(ServerState.ad("7", "SPREAD_SCREEN",
                 server.baseUrl() + "files/ad-login.png", 5, "1")));
-        AppUtils.setPrivacyPolicyShown(false);
-        AppUtils.setPrivacyVersion(1);
         host.launch(SplashActivity.class);
+        assertTrue(host.runUntil(() -> clickIfShown(R.id.tv_agree), 5_000));
 
         assertTrue(host.runUntil(() -> host.current() instanceof LaunchADActivity, 20_000));
         TextView time = host.current().findViewById(R.id.tv_time);

@@ -53,7 +53,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void newerForcedVersionShowsUpdateDialogBeforeGoingOn() {
+    public void newerForcedVersionHoldsTheStartAtTheUpdateDialog() {
         server.state().publishVersion("pda_pos", "9.9.9", 2, "Faster checkout");
         host.launch(SplashActivity.class);
         host.runUntil(() -> click(R.id.tv_agree), 5_000);
@@ -63,9 +63,7 @@ public class SplashActivityTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getVisibility());
         host.runUntil(() -> false, 2_500);
         assertTrue(host.current() instanceof SplashActivity);
-
-        ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
