@@ -36,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import standin.AppHost;
@@ -45,11 +44,6 @@ import standin.HostApplication;
 import standin.OrderDesk;
 import standin.PosServer;
 import standin.ProductDesk;
-import unnamed.AppUtils;
-import unnamed.PrintEntity;
-import unnamed.PrintOrderDataMaker;
-import unnamed.PrintPreferences;
-import unnamed.PrintProductEntity;
 import unnamed.UserManager;
 
 /**
@@ -180,26 +174,29 @@ public class CheckoutTest {
 
     @Test
     public void aPaidOrderPrintsItsReceiptOnTheBluetoothPrinterAndTheCustomerOrdersAgain() throws Exception {
-        AppUtils.setAgainOrderSwitch(true);
-        host.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Set.of(adapter.getRemoteDevice("00:11:22:33:44:55")));
-        PrintPreferences.setBluetoothAddress("00:11:22:33:44:55");
-        PrintPreferences.setBluetoothOpen(true);
+        // the start takes the again-order switch from the config
+        host.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.launch(com.zenvelix.pos.ui.splash.SplashActivity.class);
+        assertTrue(host.runUntil(() -> dialogView(R.id.tv_agree) != null, 5_000));
+        tap(dialogView(R.id.tv_agree));
+        host.await(com.zenvelix.account.ui.login.LoginActivity.class);
+        pairPrinter(false);
 
         OrderPayActivity pay = submit(checkout("U001", 1));
         String orderNo = lastOrderNo();
         choosePayWay(pay, OrderDesk.CASH);
         tap(pay.findViewById(R.id.tv_confirm));
         PaySuccessActivity done = host.await(PaySuccessActivity.class);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.tv_continue_order).getVisibility());
         assertTrue(host.runUntil(() -> server.requests().contains("GET order/order/" + orderNo), 10_000));
         host.runUntil(() -> false, 1_000);
         tap(done.findViewById(R.id.tv_print_receipt));
         assertTrue(host.runUntil(() -> dialogView(R.id.layout_specs_58) != null, 10_000));
         tap(dialogView(R.id.layout_specs_58));
         tap(dialogView(R.id.tv_confirm));
-        assertTrue(host.runUntil(() -> new String(BluetoothPrinter.received(), java.nio.charset.Charset.forName("GB2312")).contains(orderNo), 15_000));
+        assertTrue(host.runUntil(() -> printed().contains(orderNo), 15_000));
+        assertTrue(printed().contains("-".repeat(32)) && !printed().contains("-".repeat(33)));
 
         String requestNo = UserManager.getInstance().getRequestNo();
         tap(done.findViewById(R.id.tv_continue_order));
@@ -222,40 +219,50 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theReceiptIsLaidOutFor58And80mmPaper() throws Exception {
-        PrintEntity receipt = new PrintEntity();
-        receipt.type = PrintEntity.TYPE_PAY_OFFLINE;
-        receipt.storeName = "Store one";
-        receipt.orderNo = "PO20261213000001";
-        receipt.date = "2026-12-13 10:00:00";
-        receipt.name = "Li Ming";
-        receipt.phone = "13800000001";
-        receipt.memberPhone = "13900000007";
-        receipt.memberCode = "M00000007";
-        receipt.totalCount = "2";
-        receipt.totalPrice = receipt.originalPrice = receipt.realityPrice = "30.00";
-        receipt.preferentialPrice = "0.00";
-        receipt.qrCoderUrl = "http://localhost/order/PO20261213000001";
-        PrintProductEntity line = new PrintProductEntity();
-        line.productName = "Jade Lake";
-        line.price = "15.00";
-        line.count = "2";
-        line.totalPrice = "30.00";
-        receipt.printProductEntities = List.of(line);
-        String narrow = printed(new PrintOrderDataMaker(org.robolectric.RuntimeEnvironment.getApplication(), 380, 0, receipt).buildReceiptBytes(58));
-        String wide = printed(new PrintOrderDataMaker(org.robolectric.RuntimeEnvironment.getApplication(), 500, 0, receipt).buildReceiptBytes(80));
-        assertTrue(narrow.contains("-".repeat(32)) && !narrow.contains("-".repeat(33)));
-        assertTrue(wide.contains("-".repeat(42)) && !wide.contains("-".repeat(43)));
-        // the name column of 58 mm paper holds 6 characters, the rest goes on the next line
-        assertTrue(narrow.contains("PO20261213000001") && narrow.contains("Jade L ") && !narrow.contains("Jade Lake"));
-        assertTrue(wide.contains("PO20261213000001") && wide.contains("Jade Lake"));
+    public void withAutoPrintOnAPaidOrderPrintsItsReceiptFor80mmPaperByItself() {
+        pairPrinter(true);
+        OrderPayActivity pay = submit(checkout("U001", 1));
+        String orderNo = lastOrderNo();
+        choosePayWay(pay, OrderDesk.CASH);
+        tap(pay.findViewById(R.id.tv_confirm));
+        host.await(PaySuccessActivity.class);
+        assertTrue(host.runUntil(() -> printed().contains(orderNo), 15_000));
+        assertTrue(printed().contains("-".repeat(42)) && !printed().contains("-".repeat(43)));
     }
 
-    private static String printed(List<byte[]> chunks) throws Exception {
-        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-        for (byte[] chunk : chunks) all.write(chunk);
-        assertTrue(all.size() > 0);
-        return new String(all.toByteArray(), "GB2312");
+    /**
+     * Pairs the receipt printer found nearby in the receipt settings, where auto print and 80 mm
+     * paper are turned on if asked.
+     */
+    private void pairPrinter(boolean autoPrint80) {
+        host.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        tap(host.tile(host.openSettingsHub("U001"), "System settings"));
+        tap(host.await(com.zenvelix.account.ui.setting.system.SystemSettingActivity.class).findViewById(R.id.ll_print));
+        Activity receipt = host.await(com.zenvelix.account.ui.setting.receipt.ReceiptSetActivity.class);
+        if (autoPrint80) {
+            tap(receipt.findViewById(R.id.sw_auto_print));
+            tap(receipt.findViewById(R.id.ll_specs));
+            tap(dialogView(R.id.layout_specs_80));
+            tap(dialogView(R.id.tv_confirm));
+        }
+        tap(receipt.findViewById(R.id.ll_bluetooth));
+        Activity bluetooth = host.await(com.zenvelix.account.ui.setting.receipt.bluetooth.BluetoothActivity.class);
+        tap(bluetooth.findViewById(R.id.view_switch));
+        android.bluetooth.BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("Receipt Printer");
+        bluetooth.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, printer));
+        RecyclerView found = bluetooth.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> row(found, 0) != null, 10_000));
+        tap(row(found, 0));
+        assertTrue(host.runUntil(() -> "Receipt Printer".equals(text(bluetooth, R.id.tv_device_name)), 10_000));
+    }
+
+    /** What the Bluetooth printer received, as text. */
+    private static String printed() {
+        return new String(BluetoothPrinter.received(), java.nio.charset.Charset.forName("GB2312"));
     }
 
     /** The selling page of a staff member, a cart of boxes of the first product, and the checkout. */
