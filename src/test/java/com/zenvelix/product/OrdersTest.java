@@ -8,16 +8,17 @@ import static standin.AppHost.row;
 import static standin.AppHost.tap;
 import static standin.AppHost.text;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.order.detail.OrderDetailActivity;
 import com.zenvelix.product.ui.order.list.OrderListActivity;
@@ -106,9 +107,9 @@ public class OrdersTest {
 
     @Test
     public void aPosOrderIsRefundedWithinWhatWasBoughtAndTheStockComesBack() {
-        host.openSettingsHub("U001");
+        SettingActivity hub = host.openSettingsHub("U001");
         String orderNo = orders.seededPaidOrder("101", 1);
-        SalesReturnActivity refund = openRefund(orderNo);
+        SalesReturnActivity refund = openRefund(hub, orderNo);
         RecyclerView lines = refund.findViewById(R.id.rcy_product);
         int boxes = ((Number) ((Map<?, ?>) ((List<?>) orders.order(orderNo).get("items")).get(0)).get("quantity")).intValue();
         String productId = (String) ((Map<?, ?>) ((List<?>) orders.order(orderNo).get("items")).get(0)).get("product_id");
@@ -127,10 +128,10 @@ public class OrdersTest {
 
     @Test
     public void aRefundTheServerTurnsDownEndsThePoll() {
-        host.openSettingsHub("U001");
+        SettingActivity hub = host.openSettingsHub("U001");
         String orderNo = orders.seededPaidOrder("101", 1);
         orders.failNextRefund("the customer's account is closed");
-        SalesReturnActivity refund = openRefund(orderNo);
+        SalesReturnActivity refund = openRefund(hub, orderNo);
         tap(row(refund.findViewById(R.id.rcy_product), 0).findViewById(R.id.iv_add));
         tap(refund.findViewById(R.id.tv_sales_return));
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_money) != null, 10_000));
@@ -145,12 +146,8 @@ public class OrdersTest {
     @Test
     public void pospalOrdersAreListedWhenAllowedAndRefunded() {
         host.tile(host.openSettingsHub("U001"), "Pospal orders").performClick();
-        POrderListActivity list = host.await(POrderListActivity.class);
-        RecyclerView all = list.findViewById(R.id.recyclerView);
-        assertTrue(host.runUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10_000));
-
         String orderNo = pospal.seededPaidOrder("101", 1);
-        ARouter.getInstance().build("/order/pdetail").withString("orderNo", orderNo).withString("orderTitle", "已支付").navigation(list);
+        tapRow(host.await(POrderListActivity.class), orderNo);
         POrderDetailActivity detail = host.await(POrderDetailActivity.class);
         assertTrue(host.runUntil(() -> detail.findViewById(R.id.tv_sales_return).getVisibility() == View.VISIBLE, 10_000));
         tap(detail.findViewById(R.id.tv_sales_return));
@@ -164,8 +161,9 @@ public class OrdersTest {
         assertTrue(host.runUntil(() -> pospal.refunds(orderNo).size() == 1, 15_000));
     }
 
-    private SalesReturnActivity openRefund(String orderNo) {
-        ARouter.getInstance().build("/order/detail").withString("orderNo", orderNo).withString("orderTitle", "已支付").navigation(host.current());
+    private SalesReturnActivity openRefund(SettingActivity hub, String orderNo) {
+        host.tile(hub, "Orders").performClick();
+        tapRow(host.await(OrderListActivity.class), orderNo);
         OrderDetailActivity detail = host.await(OrderDetailActivity.class);
         assertTrue(host.runUntil(() -> detail.findViewById(R.id.tv_sales_return).getVisibility() == View.VISIBLE, 10_000));
         tap(detail.findViewById(R.id.tv_sales_return));
@@ -173,6 +171,13 @@ public class OrdersTest {
         RecyclerView lines = refund.findViewById(R.id.rcy_product);
         assertTrue(host.runUntil(() -> lines.getAdapter().getItemCount() > 0 && row(lines, 0) != null, 10_000));
         return refund;
+    }
+
+    /** Taps the order's row in a list of orders, where it is the newest. */
+    private void tapRow(Activity list, String orderNo) {
+        RecyclerView all = list.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> row(all, 0) != null && orderNo.equals(text(row(all, 0), R.id.tv_order_no)), 10_000));
+        tap(row(all, 0));
     }
 
     private int pollsOfRefundState() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
 import com.zenvelix.account.ui.setting.setting.SettingActivity;
 import com.zenvelix.account.ui.stock.StockManageActivity;
+import com.zenvelix.account.ui.stock.checksetting.CheckSettingActivity;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.data.entity.TakeStockProductDBEntity;
 import com.zenvelix.product.ui.stock.check.category.TakeStockSelectCategoryActivity;
@@ -42,7 +43,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import standin.AppHost;
 import standin.HostApplication;
 import standin.ProductDesk;
-import standin.StockDesk;
 import standin.StockTakeDesk;
 import unnamed.ProductDbManager;
 import unnamed.TakeStockCache;
@@ -68,7 +68,7 @@ public class StockTakeTest {
     @Test
     public void aFullTakeIsCountedLeftResumedFromTheLocalDatabaseAndCommitted() {
         ProductDesk.Stock other = products.stock(store, "1002");
-        TakeStockActivity take = startTake(R.id.cl_all, "Month end");
+        TakeStockActivity take = startTake(openStockTake(), "Month end");
         RecyclerView list = take.findViewById(R.id.recycler_product);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_stock_num).getVisibility());
         count(list, 0, 10, 5);
@@ -138,8 +138,15 @@ public class StockTakeTest {
 
     @Test
     public void aBlindTakeHidesTheRecordedStockOfTheCountedProductsToo() {
-        HostApplication.server().stock().setTakeStockType(store, StockDesk.BLIND);
-        TakeStockActivity take = startTake(R.id.cl_all, "Blind count");
+        StockManageActivity hub = openStockHub();
+        tap(hub.findViewById(R.id.layout_stock_setting));
+        CheckSettingActivity setting = host.await(CheckSettingActivity.class);
+        assertTrue(host.runUntil(() -> setting.findViewById(R.id.cl_dark).getVisibility() == View.VISIBLE, 10_000));
+        tap(setting.findViewById(R.id.cl_dark));
+        assertTrue(host.runUntil(() -> setting.findViewById(R.id.cl_dark).isSelected(), 10_000));
+        setting.onBackPressed();
+        tap(host.await(StockManageActivity.class).findViewById(R.id.layout_stock_check));
+        TakeStockActivity take = startTake(host.await(StockCheckManageActivity.class), "Blind count");
         RecyclerView list = take.findViewById(R.id.recycler_product);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_stock_num).getVisibility());
         tap(take.findViewById(R.id.layout_scan)); // a scanned product is counted too
@@ -156,7 +163,7 @@ public class StockTakeTest {
     @Test
     public void aDiscardedTakeLeavesTheStockAsItWas() {
         ProductDesk.Stock before = products.stock(store, ProductDesk.FIRST_PRODUCT);
-        TakeStockActivity take = startTake(R.id.cl_all, "Wrong count");
+        TakeStockActivity take = startTake(openStockTake(), "Wrong count");
         count(take.findViewById(R.id.recycler_product), 0, 3, 0);
         TakeStockSummaryActivity summary = submit(take);
         assertTrue(takes.hasOpenTake(store));
@@ -172,7 +179,7 @@ public class StockTakeTest {
     @Test
     public void theHistoryOpensARecordWithItsProductsByClass() {
         StockCheckManageActivity manage = openStockTake();
-        ((androidx.viewpager.widget.ViewPager) manage.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tap(((ViewGroup) ((ViewGroup) manage.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1));
         RecyclerView history = manage.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> row(history, 0) != null, 10_000));
         assertEquals("Drinks shelf", text(row(history, 0), R.id.tv_date));
@@ -190,9 +197,9 @@ public class StockTakeTest {
         assertEquals(1, dataSize(items));
     }
 
-    /** Opens the stock take from the hub, chooses all (cl_all) or by category, and names the take. */
-    private TakeStockActivity startTake(int mode, String takeName) {
-        tap(openStockTake().findViewById(mode));
+    /** Chooses a take of all products on the stock-take page and names the take. */
+    private TakeStockActivity startTake(StockCheckManageActivity manage, String takeName) {
+        tap(manage.findViewById(R.id.cl_all));
         TakeStockActivity take = name(takeName);
         RecyclerView list = take.findViewById(R.id.recycler_product);
         assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
@@ -213,8 +220,7 @@ public class StockTakeTest {
     }
 
     private StockCheckManageActivity openStockTake() {
-        host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
-        tap(host.await(StockManageActivity.class).findViewById(R.id.layout_stock_check));
+        tap(openStockHub().findViewById(R.id.layout_stock_check));
         return host.await(StockCheckManageActivity.class);
     }
 
@@ -222,6 +228,11 @@ public class StockTakeTest {
     private void backFromTheHubLeadsToTheStockTakes() {
         host.await(SettingActivity.class).onBackPressed();
         host.await(StockCheckManageActivity.class);
+    }
+
+    private StockManageActivity openStockHub() {
+        host.tile(host.openSettingsHub("U001"), "Stock management").performClick();
+        return host.await(StockManageActivity.class);
     }
 
     /** Taps a product row and enters boxes and singles on the stock keypad. */

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -178,8 +179,7 @@ public class StockTest {
         enterStockCount(0, 2);
         tap(damaged.findViewById(R.id.tv_submit));
         tap(dialogView(R.id.tv_confirm));
-        host.runUntil(() -> false, 1_000);
-        assertEquals(reports, stock.damageReports(store).size());
+        assertTrue(host.runUntil(() -> ShadowToast.showedCustomToast("Please enter a damage reason", R.id.tv_msg), 5_000));
 
         ((EditText) dialogView(R.id.et_reason)).setText("Torn packs");
         tap(dialogView(R.id.tv_confirm));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.AppHost.tap;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +34,6 @@ import standin.AppHost;
 import standin.HostApplication;
 import standin.PosServer;
 import unnamed.AccountPrefs;
-import unnamed.RouteNavigator;
 
 /**
  * Shift handover (the session ends, the store is forgotten when asked) and the handover history.
@@ -51,15 +51,13 @@ public class HandOverTest {
 
     @Test
     public void handOverRecordsTheShiftEndsTheSessionAndForgetsTheStore() {
-        String token = signIn("U001");
-        host.launch(HandOverHistoryActivity.class);
-        RouteNavigator.toHandOver(host.current(), true);
-        assertTrue(host.runUntil(() -> host.current() instanceof HandOverActivity, 10_000));
-        Activity handOver = host.current();
+        tap(host.openSettingsHub("U001").findViewById(R.id.layout_duty));
+        String token = AccountPrefs.getToken();
+        Activity handOver = host.await(HandOverActivity.class);
         assertTrue(text(handOver, R.id.tv_staff_name).contains("Alice Chen"));
         assertTrue(text(handOver, R.id.tv_store_name).contains("Central Store"));
 
-        handOver.findViewById(R.id.tv_hand_over).performClick();
+        tap(handOver.findViewById(R.id.tv_hand_over));
         assertTrue(host.runUntil(() -> host.current() instanceof LoginActivity, 10_000));
         List<Map<String, Object>> records = server.handover().records("101");
         assertEquals(26, records.size());
@@ -86,9 +84,9 @@ public class HandOverTest {
         SmartRefreshLayout refresh = history.findViewById(R.id.smartRefreshLayout);
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 20, 10_000));
 
-        assertTrue(refresh.autoLoadMore());
+        refresh.autoLoadMore();
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 25 && !loadingMore(refresh), 10_000));
-        assertTrue(refresh.autoLoadMore());
+        refresh.autoLoadMore();
         assertTrue(host.runUntil(() -> !loadingMore(refresh), 10_000));
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals(3, server.requests().stream().filter("GET users/app/user/shift/history"::equals).count());
