@@ -3,6 +3,7 @@ package com.zenvelix.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.AppHost.dialogView;
 import static standin.AppHost.row;
 import static standin.AppHost.tap;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.melnovan.coreui.ui.widget.CommonTitleBar;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.product.add.ProductAddActivity;
@@ -93,7 +93,9 @@ public class ProductManageTest {
         }
         assertTrue(host.runUntil(() -> row(list, 0) != null && "Oolong Tea 500ml".equals(text(row(list, 0), R.id.tv_product_title)), 10_000));
         tap(row(list, 0).findViewById(R.id.iv_product));
-        manage.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(photo(manage)));
+        // the gallery that the app opened answers with the picked photo
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(photo(manage)));
         assertTrue(host.runUntil(() -> !products.storeImage(store, "1027").isEmpty(), 10_000));
     }
 

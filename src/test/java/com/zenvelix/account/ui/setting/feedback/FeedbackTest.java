@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvelix.account.R;
 import com.zenvelix.account.ui.login.LoginActivity;
@@ -139,7 +139,7 @@ public class FeedbackTest {
         assertTrue(host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5_000));
     }
 
-    /** Delivers a gallery choice of one photo, as PictureSelector returns it. */
+    /** Picks one photo in the gallery that the empty photo slot opens. */
     private File addPhoto() throws IOException {
         File file = new File(screen.getCacheDir(), "feedback-photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -152,7 +152,10 @@ public class FeedbackTest {
         media.setMimeType("image/png");
         List<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
-        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        AppHost.row(screen.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_default).performClick();
+        // the gallery that the app opened answers with the picked photo
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(chosen));
         return file;
     }
 
