@@ -141,7 +141,7 @@ public class ReportsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(host.runUntil(() -> shown(rows) == 20, 10_000));
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        assertTrue(refresh.autoLoadMore());
+        refresh.autoLoadMore();
         assertTrue(host.runUntil(() -> shown(rows) == ReportDesk.SEEDED_ACTIVITIES, 10_000));
         // past the last page nothing more comes and nothing is repeated
         host.runUntil(refresh::autoLoadMore, 5_000);

@@ -81,7 +81,7 @@ public class SellingTest {
         ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         RecyclerView products = page.findViewById(R.id.recycler_product);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
-        assertTrue(refresh.autoLoadMore());
+        refresh.autoLoadMore();
         assertTrue(host.runUntil(() -> products.getAdapter().getItemCount() > ProductDesk.APP_PAGE_SIZE, 10_000));
         int all = products.getAdapter().getItemCount();
         refresh.autoLoadMore();

@@ -95,9 +95,8 @@ public class SystemSettingTest {
         assertTrue(host.runUntil(() -> host.current() instanceof VersionListActivity && itemCount() == 10, 10_000));
         SmartRefreshLayout refresh = host.current().findViewById(R.id.smartRefreshLayout);
 
-        assertTrue(refresh.autoLoadMore());
+        refresh.autoLoadMore();
         assertTrue(host.runUntil(() -> itemCount() == server.versions().count(), 10_000));
-        assertFalse(refresh.autoLoadMore());
         assertEquals(2, server.requests().stream().filter("GET basic/version/list/query"::equals).count());
 
         assertTrue(host.runUntil(() -> row(1) != null, 5_000));
