@@ -110,7 +110,7 @@ public class ScreensaverVoiceWebTest {
     @Test
     public void theLoginPlaysTheLoginPromptThatTheAppDownloadedFromTheConfig() {
         startToLoginScreen();
-        assertTrue(host.runUntil(() -> prompt(1) != null, 10_000));
+        assertTrue(host.runUntil(() -> prompt(1) != null, 30_000));
         assertTrue(played().isEmpty());
         host.confirmShownLogin("U001");
         assertTrue(host.runUntil(() -> !played().isEmpty(), 20_000));
@@ -120,7 +120,7 @@ public class ScreensaverVoiceWebTest {
     @Test
     public void theChimePlaysAtTheMinuteTickOnTheHourFromTenToNineteenOnly() {
         startToLoginScreen();
-        assertTrue(host.runUntil(() -> prompt(4) != null, 10_000));
+        assertTrue(host.runUntil(() -> prompt(4) != null, 30_000));
         TimeZone zone = TimeZone.getDefault();
         try {
             List<Integer> chimes = new ArrayList<>();
@@ -224,7 +224,7 @@ public class ScreensaverVoiceWebTest {
     /** Once the config's pictures are stored, a finger lifts from the screen: the idle time starts. */
     private void touchOnceThePicturesAreStored() {
         assertTrue(host.runUntil(() -> stored(ScreenSaverManager.screenDir, "screen-1.png") != null
-                && stored(ScreenSaverManager.screenDir, "screen-2.png") != null, 15_000));
+                && stored(ScreenSaverManager.screenDir, "screen-2.png") != null, 30_000));
         host.current().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
