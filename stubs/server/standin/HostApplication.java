@@ -16,6 +16,8 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import com.arialyy.aria.core.queue.DTaskQueue;
+import com.arialyy.aria.core.queue.pool.BaseExecutePool;
+import com.arialyy.aria.core.task.AbsTask;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.zenvelix.pos.PosApplication;
 
@@ -49,6 +51,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.HashSet;
@@ -119,6 +122,11 @@ public class HostApplication extends PosApplication {
     public void onTerminate() {
         AppHost.endRun();
         DTaskQueue.getInstance().stopAllTask();
+        // the queue's places are given back by messages to the main looper, which end with the run
+        BaseExecutePool<AbsTask> running = DTaskQueue.getInstance().getExecutePool();
+        for (AbsTask task : new ArrayList<>(running.getAllTask())) {
+            running.removeTask(task);
+        }
         ScreenSaverManager.getInstance().cancelIdle();
         try {
             forget(ScreenSaverManager.getInstance());

@@ -77,7 +77,8 @@ public class StockHubTest {
         Activity setting = host.current();
         assertTrue(host.runUntil(() -> setting.findViewById(R.id.cl_dark).getVisibility() == View.VISIBLE, 10_000));
         tap(setting.findViewById(R.id.cl_dark));
-        assertTrue(host.runUntil(() -> server.stock().takeStockType("101") == StockDesk.BLIND, 10_000));
+        assertTrue(host.runUntil(() -> server.stock().takeStockType("101") == StockDesk.BLIND
+                && setting.findViewById(R.id.cl_dark).isSelected(), 10_000));
         tap(setting.findViewById(R.id.cl_light));
         assertTrue(host.runUntil(() -> server.stock().takeStockType("101") == StockDesk.OPEN, 10_000));
     }
