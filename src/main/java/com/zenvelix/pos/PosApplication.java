@@ -64,8 +64,8 @@ public class PosApplication extends Application {
         Aria.init(this);
         // The start's config downloads all its voice prompts and screensaver pictures at once. Aria
         // starts them on several threads, and when more start together than its queue has places
-        // it stops a running download to make room, which nothing resumes: the queue gets a place
-        // for each of them.
+        // it stops a running download to make room, which nothing resumes: the queue gets 16
+        // places, enough for the six prompt types and the pictures.
         Aria.get(this).getDownloadConfig().setMaxTaskNum(16);
         ScreenSaverManager.getInstance().init(this);
         // The local database of the unfinished stock take (take_stock.db).
