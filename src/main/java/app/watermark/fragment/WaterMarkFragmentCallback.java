@@ -40,9 +40,15 @@ public class WaterMarkFragmentCallback extends FragmentCallbackBase {
     public void onFragmentViewDestroyed(FragmentManager fragmentManager, Fragment fragment) {
         super.onFragmentViewDestroyed(fragmentManager, fragment);
         String fragmentKey = watermarker.keyOf(fragment);
-        // Clears both maps, so a recreated view with the same key falls back to the global
-        // watermark.
+        // Clears the marker state only; the registered factory is kept for a recreated view
+        // with the same key until the fragment itself is destroyed.
         watermarker.fragmentMarkers.remove(fragmentKey);
+    }
+
+    @Override
+    public void onFragmentDestroyed(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentDestroyed(fragmentManager, fragment);
+        String fragmentKey = watermarker.keyOf(fragment);
         watermarker.fragmentFactories.remove(fragmentKey);
     }
 }
