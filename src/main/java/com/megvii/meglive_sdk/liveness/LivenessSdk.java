@@ -162,6 +162,10 @@ public class LivenessSdk {
 
     public final void startPreDetect(Context context, String bizToken, String language, String host, PreCallback preCallback) {
         int platform = 0;
+        boolean locked = false;
+        PreCallback previousCallback = this.preCallback;
+        String previousToken = this.bizToken;
+        String previousLanguage = this.language;
         try {
             EventLogger.reset();
             this.preCallback = preCallback;
@@ -209,10 +213,16 @@ public class LivenessSdk {
                     // before the flag is taken.
                     synchronized (LivenessSdk.class) {
                         if (requesting) {
-                            notifyPreFinishWithError(ErrorType.REQUEST_FREQUENTLY);
+                            this.preCallback = previousCallback;
+                            this.bizToken = previousToken;
+                            this.language = previousLanguage;
+                            if (preCallback != null) {
+                                preCallback.onPreFinish(bizToken, ErrorType.REQUEST_FREQUENTLY.code, ErrorType.REQUEST_FREQUENTLY.message);
+                            }
                             return;
                         } else {
                             requesting = true;
+                            locked = true;
                         }
                     }
                     SpUtil.put(this.context, "megvii_liveness_host", host);
@@ -404,6 +414,9 @@ public class LivenessSdk {
                 }
             }
         } catch (Throwable throwable) {
+            if (locked) {
+                requesting = false;
+            }
             if (preCallback != null) {
                 preCallback.onPreFinish(bizToken, ErrorType.LIVENESS_UNKNOWN_ERROR.code, ThrowableUtil.getStackTrace(throwable));
             }
