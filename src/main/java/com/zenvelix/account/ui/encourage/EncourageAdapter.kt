@@ -1,5 +1,6 @@
 package com.zenvelix.account.ui.encourage
 
+import android.view.View
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,7 +23,7 @@ class EncourageAdapter(data: List<EncourageEntity>) :
         holder.setText(R.id.tv_encourage_name, entity?.name)
         val type = entity?.status
         // Statuses 2, 3 and 5 each get text, colour, background and a click target; any other
-        // status keeps whatever a recycled holder last showed.
+        // status clears the text, background and click target.
         if (type != null && type == 2) {
             holder.setText(R.id.tv_encourage_status, "进行中")
             holder.setTextColor(
@@ -59,6 +60,10 @@ class EncourageAdapter(data: List<EncourageEntity>) :
                 R.drawable.account_shape_1a1bb234_20dp
             )
             holder.addOnClickListener(R.id.layout_sub_root)
+        } else {
+            holder.setText(R.id.tv_encourage_status, "")
+            holder.setBackgroundRes(R.id.tv_encourage_status, 0)
+            holder.getView<View>(R.id.layout_sub_root).setOnClickListener(null)
         }
         // A single row rounds all corners; otherwise the first row rounds the top, the last the
         // bottom, middle rows are square. Example: with 3 rows, positions 0, 1, 2 get top, plain
