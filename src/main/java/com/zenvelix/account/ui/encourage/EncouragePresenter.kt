@@ -55,12 +55,18 @@ class EncouragePresenter : BusinessPresenter<EncourageContract.View2>(), Encoura
                     entities.addAll(it.data)
                     view!!.notifyAdapter()
                 } else {
+                    if (!refresh) {
+                        page--
+                    }
                     ToastHelper.showErrorToast(it.message)
                 }
             },
             Consumer {
                 view!!.finishRefresh()
                 view!!.hideLoading()
+                if (!refresh) {
+                    page--
+                }
                 ErrorHandler.handle(it)
                 LogUtil.log("EncouragePresenter", it.message)
             }
