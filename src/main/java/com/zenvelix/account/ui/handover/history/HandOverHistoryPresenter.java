@@ -37,19 +37,15 @@ public class HandOverHistoryPresenter extends BusinessPresenter<HandOverHistoryC
 
     /**
      * refresh resets to page one and replaces entries on success; otherwise the next page is
-     * appended. The page counter moves before the request, so a failed load-more still skips that
-     * page next time.
+     * appended. The page counter moves only once a page has loaded, so a failed load-more asks for
+     * that page again next time.
      */
     public void loadHistory(boolean refresh, boolean showLoading) {
         if (showLoading) {
             view.showLoading();
         }
-        if (refresh) {
-            page = 1;
-        } else {
-            page = page + 1;
-        }
-        RequestSchedulers.applySchedulersAndSubscribe(new PageRequestBuilder(page, 20).build(), view.bindUntilDestroy())
+        final int requestPage = refresh ? 1 : page + 1;
+        RequestSchedulers.applySchedulersAndSubscribe(new PageRequestBuilder(requestPage, 20).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ListResponse<HandOverEntity>>() {
                     @Override
                     public void accept(ListResponse<HandOverEntity> response) throws Exception {
@@ -64,6 +60,7 @@ public class HandOverHistoryPresenter extends BusinessPresenter<HandOverHistoryC
                                 entries.clear();
                             }
                             entries.addAll(response.getData());
+                            page = requestPage;
                             view.notifyAdapter();
                         } else {
                             ToastHelper.showErrorToast(response.getMessage());
