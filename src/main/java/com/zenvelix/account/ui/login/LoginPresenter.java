@@ -164,7 +164,8 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
                 .subscribeOn(Schedulers.io())
                 .compose(view.bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Bitmap>) this::onQrBitmapReady);
+                .subscribe((Consumer<Bitmap>) this::onQrBitmapReady,
+                        throwable -> ToastHelper.showErrorToast("二维码生成失败"));
     }
 
     private void emitQrBitmap(String qrCode, ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -275,13 +276,13 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
     }
 
     /**
-     * Side 150 dp, black on a light grey background. A null result retries with no limit, so an
-     * encoder that keeps returning null recurses until the stack overflows.
+     * Side 150 dp, black on a light grey background. A null result is returned as is, and the
+     * caller shows the failure toast.
      */
     private Bitmap createQrBitmap(String qrCode) {
         Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, DensityUtil.dpToPx(150f), Color.parseColor("#000000"), Color.parseColor("#f9f9fb"), null);
         if (bitmap == null) {
-            return createQrBitmap(qrCode);
+            return null;
         }
         return bitmap;
     }
