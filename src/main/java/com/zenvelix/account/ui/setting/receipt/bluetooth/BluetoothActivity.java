@@ -260,6 +260,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
         // Clears both the list and the address map, so devices found after the next scan are added
         // again as new rows.
         mPresenter.clearDevices();
+        mDefaultPosition = -1;
         notifyDeviceAdapter();
     }
 
@@ -273,9 +274,11 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
     }
 
     private void connectBluetooth(BluetoothDevice device) {
-        // Removes by index, so mDefaultPosition must still be valid; after that the device is
-        // saved and shown as the bonded row.
-        mPresenter.getDevices().remove(mDefaultPosition);
+        // Removes by index when a row is selected; after that the device is saved and shown as the
+        // bonded row.
+        if (mDefaultPosition != -1) {
+            mPresenter.getDevices().remove(mDefaultPosition);
+        }
         mDeviceAdapter.notifyDataSetChanged();
         mPresenter.setDevice(device);
         showBondDevice(device);
@@ -309,6 +312,7 @@ public class BluetoothActivity extends BusinessMvpBtActivity<BluetoothPresenter>
         if (BluetoothManager.getInstance().isPaired(macAddress)) {
             LogUtil.debug(TAG, "设备配对过...");
             connectBluetooth(mPresenter.getDevices().get(position).device);
+            mDefaultPosition = -1;
             return;
         }
         // Not paired yet: stop scanning and start bonding; the result arrives in btBondStatusChange
