@@ -58,7 +58,7 @@ public class BaseWebFragment extends BaseAgentWebFragment {
             initView(view);
             mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
             // The argument string is loaded as page content with the given MIME type and encoding.
-            mAgentWeb.getUrlLoader().loadData(url, "text/html", "utf-8");
+            mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
             mAgentWeb.getIndicatorController().offerIndicator();
         }
     }
