@@ -417,7 +417,9 @@ public class WebViewHelper {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
-                if (mWebViewStatusListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Main-frame failures reach the listener through the int/String overload, which super
+                // calls for them.
+                if (mWebViewStatusListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !request.isForMainFrame()) {
                     mWebViewStatusListener.onError(error.getErrorCode(), error.getDescription() != null ? error.getDescription().toString() : "");
                 }
 
@@ -515,10 +517,10 @@ public class WebViewHelper {
                 String dir = DeviceTypeUtil.getInstance().getContext().getDir("database", Context.MODE_PRIVATE).getPath();
                 /*
                  * Android Webkit问题 5.0及以上系统加载Https与Http混合内容限制
-                 * 需要设置MIXED_CONTENT_ALWAYS_ALLOW
+                 * 需要设置MIXED_CONTENT_COMPATIBILITY_MODE
                  */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 webSettings.setGeolocationDatabasePath(dir);
 
