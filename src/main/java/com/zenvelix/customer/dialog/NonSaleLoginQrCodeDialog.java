@@ -112,6 +112,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQrBitmapReady, throwable -> {
                     LogUtil.e(throwable.getMessage());
+                    ToastHelper.showErrorToast("二维码生成失败");
                 }));
     }
 
@@ -125,8 +126,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
     }
 
     /**
-     * Calls itself until the encoder returns a bitmap. If encoding fails every time, the recursion
-     * never ends and ends in a StackOverflowError on the IO thread.
+     * Encodes the QR bitmap once and returns null if the encoder yields no bitmap.
      */
     private Bitmap encodeQr(String url) {
         Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(url,
@@ -135,8 +135,8 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
         if (bitmap != null) {
             return bitmap;
         }
-        // Retry until encoding yields a bitmap
-        return encodeQr(url);
+        // Encoding yielded no bitmap
+        return null;
     }
 
     private void pollLoginResult() {
