@@ -110,6 +110,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                         }
                         else
                         {
+                            view.hideLoading();
                             ToastHelper.showErrorToast(response.getMessage());
                             ErrorReporter.reportBusinessError(AuthenticationPresenter.class.getSimpleName(),response.getCode()+"----"+response.getMessage(),"","", "app_error_customer_robot_config");
                         }
