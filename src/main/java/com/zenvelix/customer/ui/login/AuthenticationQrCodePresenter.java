@@ -150,6 +150,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                 }, throwable -> {
                     //这里是错误处理
                     LogUtil.logError(throwable.getMessage());
+                    ToastHelper.showErrorToast("二维码生成失败");
                 });
 
     }
@@ -296,7 +297,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
     }
 
     /**
-     * 生成二维码图片，失败时重试
+     * 生成二维码图片，失败时返回 null
      */
     private Bitmap createQrBitmap(String qrcodeText) {
         //生成二维码的尺寸，单位为px
@@ -312,9 +313,8 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
         if (mBitmap != null) {
             return mBitmap;
         } else {
-            // Retries by recursion with no limit, so an encoder that always returns null keeps
-            // this IO thread retrying until the stack overflows.
-            return createQrBitmap(qrcodeText);
+            // The encoder could not produce an image; the error handler above tells the user.
+            return null;
         }
     }
 
