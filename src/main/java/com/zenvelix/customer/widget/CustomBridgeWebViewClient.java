@@ -36,9 +36,10 @@ public class CustomBridgeWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (mPageListener != null) {
-            // This overload covers newer platform versions; the int/String overload below covers
-            // older ones, so one failure reaches the listener through only one of them.
+        if (mPageListener != null && !request.isForMainFrame()) {
+            // This overload reports sub-resource failures; main-frame failures are passed by super
+            // to the int/String overload below, which also covers older platform versions, so one
+            // failure reaches the listener through only one of them.
             mPageListener.onError(error.getErrorCode(), error.getDescription().toString());
         }
     }
