@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -61,6 +62,25 @@ public abstract class BasePopupWindow {
         ViewGroup.LayoutParams size = contentView.getLayoutParams();
         root.addView(contentView, new FrameLayout.LayoutParams(size == null ? ViewGroup.LayoutParams.WRAP_CONTENT : size.width,
                 size == null ? ViewGroup.LayoutParams.WRAP_CONTENT : size.height, Gravity.CENTER));
+        // the window fills the screen, so touches around the content count as outside
+        root.setOnTouchListener((v, event) -> {
+            if (event.getX() >= contentView.getLeft() && event.getX() < contentView.getRight()
+                    && event.getY() >= contentView.getTop() && event.getY() < contentView.getBottom()) {
+                return false;
+            }
+            Window window = dialog.getWindow();
+            if (window != null && this.context instanceof Activity
+                    && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0) {
+                MotionEvent copy = MotionEvent.obtain(event);
+                copy.offsetLocation(event.getRawX() - event.getX(), event.getRawY() - event.getY());
+                ((Activity) this.context).dispatchTouchEvent(copy);
+                copy.recycle();
+            }
+            if (outSideDismiss && event.getAction() == MotionEvent.ACTION_UP) {
+                dismiss();
+            }
+            return true;
+        });
         dialog.setContentView(root);
         dialog.setOnDismissListener(d -> {
             onDismiss();
@@ -265,7 +285,7 @@ public abstract class BasePopupWindow {
     public final class PopupWindow {
         /** False keeps the popup open when the user touches outside it. */
         public void setOutsideTouchable(boolean touchable) {
-            dialog.setCanceledOnTouchOutside(touchable);
+            setOutSideDismiss(touchable);
         }
     }
 
