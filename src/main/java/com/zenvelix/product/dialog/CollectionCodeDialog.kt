@@ -120,6 +120,9 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
                 } else {
                     ToastHelper.showErrorToast("二维码生成失败")
                 }
+            }, Consumer { throwable ->
+                throwable.printStackTrace()
+                ToastHelper.showErrorToast("二维码生成失败")
             })
     }
 
@@ -128,8 +131,8 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
     }
 
     /**
-     * When the encoder returns null this calls itself again with the same input, so it only
-     * returns once a bitmap is produced.
+     * When the encoder returns null this throws, so the caller receives an error instead of a
+     * bitmap.
      */
     private fun encodeQr(data: String): Bitmap {
         return QRCodeEncoder.syncEncodeQRCode(
@@ -140,7 +143,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
             Color.parseColor("#000000"),
             Color.parseColor("#f9f9fb"),
             null
-        ) ?: encodeQr(data)
+        ) ?: throw IllegalStateException("QR code encoding returned null")
     }
 
     /**
