@@ -29,6 +29,6 @@ public class DiscountListAdapter extends BaseQuickAdapter<DiscountEntity, BaseVi
         helper.setText(R.id.tv_desc, item.desc_text);
         // The bottom placeholder shows only on the last row. With 3 items, only position 2 shows
         // it.
-        helper.setGone(R.id.iv_bottom_placeholder, helper.getAdapterPosition() != mData.size() - 1);
+        helper.setGone(R.id.iv_bottom_placeholder, helper.getAdapterPosition() == mData.size() - 1);
     }
 }
