@@ -271,6 +271,8 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
                 if (requestProduct != null) {
                     productEntity.selectHeNum = requestProduct.nums;
                 }
+            } else {
+                productEntity.selectHeNum = 0;
             }
         }
     }
