@@ -94,8 +94,8 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String key = mEtSearchKey.getText().toString().trim();
                 if (!TextUtils.isEmpty(key)) {
-                    // A new search turns on pull-to-refresh but keeps load-more off.
-                    mRefreshLayout.setEnableLoadMore(false);
+                    // A new search turns on pull-to-refresh and load-more.
+                    mRefreshLayout.setEnableLoadMore(true);
                     mRefreshLayout.setEnableRefresh(true);
                     mPresenter.setKeyword(key);
                     mPresenter.loadProducts(true, true);
@@ -146,7 +146,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
         String key = mEtSearchKey.getText().toString().trim();
         if (!TextUtils.isEmpty(key)) {
             mPresenter.setKeyword(key);
-            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableLoadMore(true);
             mRefreshLayout.setEnableRefresh(true);
             mPresenter.loadProducts(true, true);
         } else {
