@@ -155,15 +155,17 @@ public class CheckoutActivity extends BusinessMvpActivity<CheckoutPresenter> imp
                         // This is how far the keyboard overlaps the field, plus a 20dp margin. For
                         // example, with keyboard 800, screen 2000, field top 1400 and height 100,
                         // the result is 800 - 500 + 20px, or 320 plus the margin.
-                        int distance = keyboardHeight - (ScreenUtil.getScreenHeight() - location[1] - mEtMark.getHeight()) + DensityUtil.dp2px(20);
+                        int distance = keyboardHeight - (ScreenUtil.getScreenHeight() - (location[1] - (int) mLlContent.getTranslationY()) - mEtMark.getHeight()) + DensityUtil.dp2px(20);
                         if (distance > 0) {
                             // The content is shifted up only when the field would be covered.
-                            mLlContent.offsetTopAndBottom(-distance);
+                            mLlContent.setTranslationY(-distance);
+                        } else {
+                            mLlContent.setTranslationY(0);
                         }
                     } else {
-                        // offsetTopAndBottom is relative, so passing 0 does not undo the earlier
-                        // upward shift.
-                        mLlContent.offsetTopAndBottom(0);
+                        // The translation is absolute, so setting 0 undoes the earlier upward
+                        // shift.
+                        mLlContent.setTranslationY(0);
                     }
                 }
             }
