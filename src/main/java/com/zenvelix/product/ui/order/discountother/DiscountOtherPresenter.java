@@ -225,6 +225,10 @@ public class DiscountOtherPresenter extends BusinessPresenter<DiscountOtherContr
                         //禁止无意义的0开头
                         return;
                     }
+                    if (Double.parseDouble(value) > Double.parseDouble(orderPrice)) {
+                        ToastHelper.showNormalToast(view.getUIContext().getString(R.string.product_checkout_discount_other_tips2));
+                        return;
+                    }
                     discountPrice += value;
                     discountRate = new BigDecimal(value).multiply(new BigDecimal(100)).divide(new BigDecimal(orderPrice), 2, RoundingMode.HALF_UP).toString();
                 }
@@ -237,6 +241,7 @@ public class DiscountOtherPresenter extends BusinessPresenter<DiscountOtherContr
 
                 if (".".equals(value)) {
                     if (discountPrice.contains(".")) return;
+                    if (discountPrice.isEmpty()) discountRate = discountPrice = "0";
                     discountPrice += ".";
                 } else {
                     if (discountPrice.contains(".")) {
