@@ -86,6 +86,9 @@ public class OrderListPresenter extends BusinessPresenter<OrderListContract.IVie
                             }
                             view.showList();
                         } else {
+                            if (!isRefresh) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -96,6 +99,9 @@ public class OrderListPresenter extends BusinessPresenter<OrderListContract.IVie
                         // was false.
                         view.hideLoading();
                         view.hideLoading();
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         ErrorHandler.handle(throwable);
                     }
                 });
