@@ -68,6 +68,7 @@ public class OrderSearchPresenter extends BusinessPresenter<OrderSearchContract.
                             }
                             view.notifyAdapter();
                         } else {
+                            if (!isRefresh) pageNo--;
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -77,6 +78,7 @@ public class OrderSearchPresenter extends BusinessPresenter<OrderSearchContract.
                         // Loading is hidden here even when showLoading was false.
                         view.hideLoading();
                         view.finishLoad();
+                        if (!isRefresh) pageNo--;
                         ErrorHandler.handle(throwable);
                     }
                 });
