@@ -49,6 +49,7 @@ public class PayScanActivity extends BusinessMvpActivity<PayScanPresenter> imple
     ZXingView mScanView;
     //动画
     AnimatorSet mAnimSet;
+    private float mScanStartY = Float.NaN;
     // 播放声音对象
     private MediaPlayer mMediaPlayer;
     private boolean mPlayBeep;
@@ -125,6 +126,9 @@ public class PayScanActivity extends BusinessMvpActivity<PayScanPresenter> imple
         // Stopping the camera here pairs with onStart, so returning to the screen opens it again.
         mScanView.stopCamera();
         mIvScan.setVisibility(View.INVISIBLE);
+        if (mAnimSet != null) {
+            mAnimSet.cancel();
+        }
         super.onStop();
     }
 
@@ -206,7 +210,13 @@ public class PayScanActivity extends BusinessMvpActivity<PayScanPresenter> imple
      * 开启扫码动画
      */
     private void startScanAnimator() {
-        float y = mIvScan.getTranslationY();
+        if (mAnimSet != null) {
+            mAnimSet.cancel();
+        }
+        if (Float.isNaN(mScanStartY)) {
+            mScanStartY = mIvScan.getTranslationY();
+        }
+        float y = mScanStartY;
         // Moves the scan line from where it is now down to 320dp; at 4000 ms per pass and RESTART
         // it jumps back to the top each cycle.
         ObjectAnimator oa = ObjectAnimator.ofFloat(mIvScan, "translationY", y, DensityUtil.dp2px(320.0f));
