@@ -101,6 +101,9 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
                             }
                             view.showOrders();
                         } else {
+                            if (!refresh) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -110,6 +113,9 @@ public class POrderListPresenter extends BusinessPresenter<POrderListContract.Vi
                         // On error hideLoading is called even when no loading was shown.
                         view.hideLoading();
                         view.finishRefreshing();
+                        if (!refresh) {
+                            pageNo--;
+                        }
                         ErrorHandler.handle(throwable);
                     }
                 });
