@@ -124,8 +124,8 @@ public class ProductDetailActivity extends BusinessMvpActivity<ProductDetailPres
 
         // No layer type is forced; the web view draws with the default path.
         mWebHelper.getBridgeWebView().setLayerType(View.LAYER_TYPE_NONE, null);
-        // The dimension is in pixels here, then truncated to an int for the web font size.
-        float size = getResources().getDimension(R.dimen.dp_14);
+        // The dimension is converted from pixels back to dp, then truncated to an int for the web font size.
+        float size = getResources().getDimension(R.dimen.dp_14) / getResources().getDisplayMetrics().density;
         settings.setDefaultFontSize((int) size);
     }
 
