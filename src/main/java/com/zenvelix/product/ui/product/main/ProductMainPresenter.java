@@ -171,8 +171,8 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
 
     /**
      * Does nothing until top categories exist, because getSelectedCategoryId indexes into them.
-     * pageNo is advanced before the request and is not rolled back on failure, so a failed page is
-     * skipped by the next load-more call.
+     * pageNo is advanced before the request and rolled back if a load-more request fails, so the
+     * next load-more call retries that page.
      */
     public void loadProducts(boolean isShowDiaLog, boolean isFirstPage) {
         if (categories.size() == 0) {
@@ -188,6 +188,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
         } else {
             pageNo++;
         }
+        final int requestPageNo = pageNo;
         String category_id = getSelectedCategoryId();
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", category_id);
@@ -206,6 +207,9 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
             public void accept(ListResponse<ProductEntity> response) throws Exception {
                 view.hideLoading();
                 view.finishLoad();
+                if (!TextUtils.equals(category_id, getSelectedCategoryId())) {
+                    return;
+                }
 
                 if (response.isSuccess()) {
                     // The list is cleared in the response, not before the request, so the old page
@@ -220,6 +224,9 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
                     }
                     view.notifyProductAdapter();
                 } else {
+                    if (!isFirstPage && pageNo == requestPageNo) {
+                        pageNo--;
+                    }
                     ToastHelper.showErrorToast(response.getMessage());
                     ErrorReporter.reportBusinessError("ProductMainPresenter", response.getCode() + "---" + response.getMessage(), JsonUtils.toJson(params), "", "app_error_product_list");
                 }
@@ -229,6 +236,9 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
             public void accept(Throwable throwable) throws Exception {
                 view.hideLoading();
                 view.finishLoad();
+                if (!isFirstPage && pageNo == requestPageNo) {
+                    pageNo--;
+                }
                 String message = "请求异常";
                 if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                     ToastHelper.showErrorToast(throwable.getMessage());
