@@ -35,6 +35,8 @@ public class ProductManageAdapter extends BaseQuickAdapter<ProductEntity, BaseVi
             ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.image, 0);
         } else if (!StringResUtils.isEmpty((CharSequence) product.localSelectedImgPath)) {
             ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.localSelectedImgPath, 0);
+        } else {
+            ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(null, R.mipmap.common_icon_placeholder);
         }
 
         holder.setText(R.id.tv_product_title, product.product_name);
