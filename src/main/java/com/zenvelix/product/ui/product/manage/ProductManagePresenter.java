@@ -153,6 +153,7 @@ public class ProductManagePresenter extends BusinessPresenter<ProductManageContr
         // The id is captured before the request, so the products are tagged with the category they
         // were fetched for.
         final String categoryId = getSelectedCategoryId();
+        final int requestPage = page;
         ProductListRequest request = new ProductListRequest(categoryId, page, 20, 1);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ListResponse<ProductEntity>>() {
@@ -160,6 +161,9 @@ public class ProductManagePresenter extends BusinessPresenter<ProductManageContr
                     public void accept(ListResponse<ProductEntity> listResponse) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!TextUtils.equals(categoryId, getSelectedCategoryId())) {
+                            return;
+                        }
                         if (listResponse.isSuccess()) {
                             // The list is cleared only when the page-1 response arrives, so the
                             // old rows stay visible until the replacement data is ready.
@@ -177,6 +181,9 @@ public class ProductManagePresenter extends BusinessPresenter<ProductManageContr
                             assignCategoryIdToProducts(categoryId);
                             view.notifyProductAdapter();
                         } else {
+                            if (requestPage > 1 && page == requestPage) {
+                                page = requestPage - 1;
+                            }
                             ToastHelper.showErrorToast(listResponse.getMessage());
                         }
                     }
@@ -185,6 +192,9 @@ public class ProductManagePresenter extends BusinessPresenter<ProductManageContr
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         // Falls back to the generic request-error string when the throwable
                         // carries no message.
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
