@@ -88,6 +88,7 @@ public abstract class BaseProductScanActivity<P extends BaseProductScanPresenter
     public boolean mIsEnableScan = true;
 
     private AnimatorSet mAnimSet;
+    private float mScanStartY = Float.NaN;
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -146,10 +147,13 @@ public abstract class BaseProductScanActivity<P extends BaseProductScanPresenter
         mScanView.setType(BarcodeType.ONE_DIMENSION, null);
         mScanView.hiddenScanRect();
         mScanView.startSpot();
-        // A new AnimatorSet is built on every start and the previous one is not cancelled here;
-        // only onDestroy cancels the last one.
+        // A new AnimatorSet is built on every start and the previous one is cancelled first;
+        // onDestroy cancels the last one.
         if (mIvScan != null) {
             mIvScan.setVisibility(View.VISIBLE);
+            if (mAnimSet != null) {
+                mAnimSet.cancel();
+            }
             startScanAnimator();
         }
     }
@@ -242,9 +246,12 @@ public abstract class BaseProductScanActivity<P extends BaseProductScanPresenter
     }
 
     private void startScanAnimator() {
-        // Runs from the current offset down to 320dp over 4 seconds and restarts from the top; the
-        // alpha keyframes fade in over the first fifth and out over the last fifth of each pass.
-        float translationY = mIvScan.getTranslationY();
+        // Runs from the first start's offset down to 320dp over 4 seconds and restarts from the top;
+        // the alpha keyframes fade in over the first fifth and out over the last fifth of each pass.
+        if (Float.isNaN(mScanStartY)) {
+            mScanStartY = mIvScan.getTranslationY();
+        }
+        float translationY = mScanStartY;
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(
                 mIvScan, "translationY", translationY, DensityUtil.dpToPx(320f));
         translationAnimator.setDuration(4000);
