@@ -92,6 +92,9 @@ public class StockCheckDetailsPresenter extends BusinessPresenter<StockCheckDeta
                             }
                             view.notifyAdapter();
                         } else {
+                            if (!isRefresh) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -100,6 +103,9 @@ public class StockCheckDetailsPresenter extends BusinessPresenter<StockCheckDeta
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
                         ErrorHandler.handle(throwable);
                     }
                 });
