@@ -41,8 +41,8 @@ public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHist
         if (isRefresh) {
             pageNum = 1;
         } else {
-            // The page number goes up before the request and is not rolled back on failure, so a
-            // failed load-more skips that page on the next try.
+            // The page number goes up before the request and is rolled back on failure, so a
+            // failed load-more asks for the same page on the next try.
             pageNum++;
         }
         if (isShowLoading) {
@@ -66,6 +66,9 @@ public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHist
                     entities.addAll(response.getData());
                     view.notifyDataChanged();
                 } else {
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ToastHelper.showErrorToast(response.getMessage());
                 }
 
@@ -75,6 +78,9 @@ public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHist
             public void accept(Throwable e) throws Exception {
                 view.hideLoading();
                 view.finishRefreshLoad();
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 // The server or exception message is shown when there is one; otherwise the
                 // generic request-error string is used.
                 if (null != e && !TextUtils.isEmpty(e.getMessage())) {
