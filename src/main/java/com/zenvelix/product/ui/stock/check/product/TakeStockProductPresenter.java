@@ -54,8 +54,9 @@ public class TakeStockProductPresenter extends BusinessPresenter<TakeStockProduc
 
     public void loadProducts(boolean showLoading, final boolean isReset) {
         if (showLoading) view.showLoading();
-        // Incremented before the request, so a failed load-more still advances pageNum and the
-        // next attempt asks for the page after it.
+        // Incremented before the request; a failed request restores the previous value so the
+        // next attempt asks for the same page again.
+        final int previousPageNum = pageNum;
         pageNum = isReset ? 1 : pageNum + 1;
         RequestSchedulers.applySchedulersAndSubscribe(
                 new InventoryResultDetailRequest(stockId, type, pageNum, 20)
@@ -78,6 +79,7 @@ public class TakeStockProductPresenter extends BusinessPresenter<TakeStockProduc
                     }
                     view.notifyAdapter();
                 } else {
+                    pageNum = previousPageNum;
                     ToastHelper.showErrorToast(productEntityListResponse.getMessage());
                 }
             }
@@ -87,6 +89,7 @@ public class TakeStockProductPresenter extends BusinessPresenter<TakeStockProduc
             public void accept(Throwable throwable) throws Exception {
                 view.hideLoading();
                 view.finishLoad();
+                pageNum = previousPageNum;
                 ErrorHandler.handle(throwable);
             }
         });
