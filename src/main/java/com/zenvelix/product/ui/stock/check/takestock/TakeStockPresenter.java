@@ -169,6 +169,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
         // A refresh restarts at page 1; otherwise the next page is requested, e.g. pageNo 2 asks
         // for page 3, 20 items per page.
         pageNo = isRefresh ? 1 : pageNo + 1;
+        final int requestedPage = pageNo;
         // Captured before the request, so the response is tagged with the category it was asked
         // for even if the selection changes meanwhile.
         final String id = currentCategoryId();
@@ -184,10 +185,13 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
                     public void handleProducts(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!TextUtils.equals(id, currentCategoryId())) {
+                            return;
+                        }
                         if (response.isSuccess()) {
-                            // Page 1 replaces the list, later pages append. pageNo is read when
-                            // the response arrives, not when the request was made.
-                            if (pageNo == 1) {
+                            // Page 1 replaces the list, later pages append. The page number is
+                            // the one captured when the request was made.
+                            if (requestedPage == 1) {
                                 products.clear();
                             }
                             if (!CollectionUtils.isEmpty(response.getData())) {
@@ -201,6 +205,9 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
                             updateProductCategoryId(id);
                             view.notifyProductAdapter();
                         } else {
+                            if (!isRefresh) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -213,6 +220,9 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
                     public void handleProductsError(Throwable response) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!isRefresh && TextUtils.equals(id, currentCategoryId())) {
+                            pageNo--;
+                        }
                         ErrorHandler.handle(response);
                     }
                 });
