@@ -47,6 +47,11 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
      * instead of appending to it.
      */
     private int pageNum = 1;
+    /**
+     * Advanced whenever the product list restarts at page 1, so responses to older requests are
+     * ignored.
+     */
+    private int pageGeneration = 0;
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -100,6 +105,7 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
             secondCategoryList.clear();
             productList.clear();
             pageNum = 1;
+            pageGeneration++;
             secondCategoryIndex = 0;
             view.notifySecondCategoryAdapter();
             view.notifyProductAdapter();
@@ -147,6 +153,11 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
         // A refresh resets to page 1 and load-more advances, for example page 2 becomes page 3.
         // The page size is fixed at 20.
         pageNum = isRefresh ? 1 : (pageNum + 1);
+        if (isRefresh) {
+            pageGeneration++;
+        }
+        final int requestPage = pageNum;
+        final int requestGeneration = pageGeneration;
         // The id is taken now, so the products are tagged with the category that was actually
         // requested.
         final String categoryId = currentCategoryId();
@@ -158,10 +169,13 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                     public void accept(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (requestGeneration != pageGeneration) {
+                            return;
+                        }
                         if (response.isSuccess()) {
-                            // Reads the shared pageNum, so a refresh issued while this request is
-                            // pending changes whether the list is cleared.
-                            if (pageNum == 1) {
+                            // Uses the page this request asked for; responses older than the
+                            // latest reset to page 1 were ignored above.
+                            if (requestPage == 1) {
                                 productList.clear();
                             }
                             if (!CollectionUtils.isEmpty(response.getData())) {
@@ -173,6 +187,9 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                             setProductCategoryId(categoryId);
                             view.notifyProductAdapter();
                         } else {
+                            if (!isRefresh) {
+                                pageNum--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -181,6 +198,9 @@ public class DamagedPresenter extends BusinessPresenter<DamagedContract.DamagedV
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!isRefresh && requestGeneration == pageGeneration) {
+                            pageNum--;
+                        }
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             ToastHelper.showErrorToast(throwable.getMessage());
                         } else {
