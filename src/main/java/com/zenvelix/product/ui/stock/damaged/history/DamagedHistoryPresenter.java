@@ -29,19 +29,15 @@ public class DamagedHistoryPresenter extends BusinessPresenter<DamagedHistoryCon
     private List<DamagedHistoryEntity> historyList = new ArrayList<>();
 
     /**
-     * refresh sets the page back to 1. Otherwise the page number goes up by one before the request
-     * is sent. showProgress only decides whether the loading dialog is shown.
+     * refresh requests page 1. Otherwise the next page is requested. The page number is kept only
+     * after a successful response. showProgress only decides whether the loading dialog is shown.
      */
     public void loadData(boolean refresh, boolean showProgress) {
-        if (refresh) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
+        final int page = refresh ? 1 : pageIndex + 1;
         if (showProgress) {
             view.showLoading();
         }
-        RequestSchedulers.applySchedulersAndSubscribe(new DamagedHistoryRequest(pageIndex, 20).build(), view.bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(new DamagedHistoryRequest(page, 20).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -56,6 +52,7 @@ public class DamagedHistoryPresenter extends BusinessPresenter<DamagedHistoryCon
                         view.hideLoading();
                         view.finishRefresh();
                         if (damagedHistoryEntityListResponse.isSuccess()) {
+                            pageIndex = page;
                             if (refresh) {
                                 // The list is cleared only after a successful refresh. A failed
                                 // refresh keeps the old rows on screen.
