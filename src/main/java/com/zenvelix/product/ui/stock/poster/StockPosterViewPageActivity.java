@@ -214,7 +214,7 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
 
 
     /**
-     * Hides the empty picture slot, draws the poster off the main thread, then shows the slot
+     * Hides the empty picture slot, draws the poster on the main thread, then shows the slot
      * again on the main thread in every case.
      */
     private void doGeneratePoster() {
@@ -223,10 +223,10 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
             tvUploadWechatHint.setVisibility(View.GONE);
         }
         // The string value is never used; it only starts the chain so that loading is shown first
-        // and the capture runs on the io scheduler.
+        // and the capture runs on a later main thread pass, since views may only be drawn there.
         Observable.just("")
                 .doOnNext(s -> showLoading())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(s ->
                         viewSaveToImage(clPosterContainer)
                 )
@@ -238,6 +238,13 @@ public class StockPosterViewPageActivity extends BusinessMvpActivity<StockPoster
                     }
                     hideLoading();
 
+                }, e -> {
+                    LogUtil.info(TAG, "generate poster failed:" + e);
+                    if (!isSetWechatImg) {
+                        ivImg.setVisibility(View.VISIBLE);
+                        tvUploadWechatHint.setVisibility(View.VISIBLE);
+                    }
+                    hideLoading();
                 });
     }
 
