@@ -83,6 +83,9 @@ public class PurchaseListPresenter extends BusinessPresenter<PurchaseListContrac
                     }
                     view.notifyAdapter();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastHelper.showErrorToast(response.getMessage());
                 }
             }
@@ -93,6 +96,9 @@ public class PurchaseListPresenter extends BusinessPresenter<PurchaseListContrac
                 // spinner cannot stay stuck.
                 view.hideLoading();
                 view.finishLoad();
+                if (page > 1) {
+                    page--;
+                }
                 ErrorHandler.handle(throwable);
             }
         });
