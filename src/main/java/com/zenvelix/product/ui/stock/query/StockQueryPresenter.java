@@ -152,6 +152,7 @@ public class StockQueryPresenter extends BusinessPresenter<StockQueryContract.St
             view.showLoading();
         }
         pageIndex = isRefresh ? 1 : pageIndex + 1;
+        final int requestedPage = pageIndex;
 
         String categoryId = getCurrentCategoryId();
 
@@ -163,6 +164,9 @@ public class StockQueryPresenter extends BusinessPresenter<StockQueryContract.St
                     public void accept(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!TextUtils.equals(categoryId, getCurrentCategoryId())) {
+                            return;
+                        }
 
                         if (response.isSuccess()) {
                             // The check reads the field when the response arrives, not when the
@@ -185,6 +189,9 @@ public class StockQueryPresenter extends BusinessPresenter<StockQueryContract.St
                             view.notifyProductAdapter();
 
                         } else {
+                            if (!isRefresh && pageIndex == requestedPage) {
+                                pageIndex = requestedPage - 1;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -193,6 +200,9 @@ public class StockQueryPresenter extends BusinessPresenter<StockQueryContract.St
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!isRefresh && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
 
                         // When the error has no message, the generic request-error string is shown
                         // instead.
