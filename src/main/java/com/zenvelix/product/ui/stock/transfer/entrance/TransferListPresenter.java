@@ -112,6 +112,9 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
                         } else {
                             // Only "401" switches to the permission placeholder. Every failure
                             // still shows its message as a toast.
+                            if (!refresh) {
+                                pageNum--;
+                            }
                             if("401".equals(response.getCode())){
                                 view.showPermissionDenied();
                             }
@@ -123,6 +126,9 @@ public class TransferListPresenter extends BusinessPresenter<TransferListContrac
                     public void accept(Throwable throwable) throws Exception {
                         // The error path hides the loading dialog whether or not this call showed
                         // it.
+                        if (!refresh) {
+                            pageNum--;
+                        }
                         view.hideLoading();
                         view.stopRefreshing();
                         ErrorHandler.handle(throwable);
