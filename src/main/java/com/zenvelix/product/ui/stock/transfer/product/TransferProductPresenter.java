@@ -138,15 +138,15 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
         }
 
 
-        // A first page resets to 1; otherwise the counter advances before the request, so a failed
-        // request still leaves pageNo one page ahead.
-        pageNo = isFirst ? 1 : pageNo + 1;
+        // A first page requests 1; otherwise the next page is requested, and pageNo only moves to it
+        // once the request succeeds.
+        final int requestPage = isFirst ? 1 : pageNo + 1;
         final String categoryId = getCurrentCategoryId();
         final HashMap<String, String> params = new HashMap<>();
         params.put("category_id", categoryId);
-        params.put("page_no", pageNo + "");
+        params.put("page_no", requestPage + "");
 
-        RequestSchedulers.applySchedulersAndSubscribe(new ProductListRequest(categoryId, pageNo, 20, 1).build(),
+        RequestSchedulers.applySchedulersAndSubscribe(new ProductListRequest(categoryId, requestPage, 20, 1).build(),
                 view.bindUntilDestroy()).subscribe(new Consumer<ListResponse<ProductEntity>>() {
             @Override
             public void accept(ListResponse<ProductEntity> productEntityListResponse) throws Exception {
@@ -156,6 +156,9 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
             private void onProductsResponse(ListResponse<ProductEntity> itemListResponse) throws Exception {
                 view.hideLoading();
                 view.finishLoad();
+                if (!TextUtils.equals(categoryId, getCurrentCategoryId())) {
+                    return;
+                }
                 if (!itemListResponse.isSuccess()) {
                     ToastHelper.showErrorToast(itemListResponse.getMessage());
                     // Failures are reported with the request parameters serialised, so category
@@ -163,6 +166,7 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
                     ErrorReporter.reportBusinessError("PurchasePresenter", itemListResponse.getCode() + "---" + itemListResponse.getMessage(), JsonUtils.toJson(params), "", "app_error_product_list");
                     return;
                 }
+                pageNo = requestPage;
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNo == 1) {
                     products.clear();
