@@ -64,6 +64,9 @@ public class TransferStoreSelectPresenter extends BusinessPresenter<TransferStor
                     public void accept(ListResponse<TransferStoreEntity> response) throws Exception {
                         view.hideLoading();
                         if (!response.isSuccess()) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             view.finishLoad(false);
                             ToastHelper.showErrorToast(response.getMessage());
                             return;
@@ -85,6 +88,9 @@ public class TransferStoreSelectPresenter extends BusinessPresenter<TransferStor
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         view.finishLoad(false);
                         ErrorHandler.handle(throwable);
                     }
