@@ -39,7 +39,7 @@ public class FillContent
     hidden = fillModel.isHidden();
     this.lottieDrawable = lottieDrawable;
     // Without both color and opacity nothing is animated and the fill type is left unset; draw
-    // then reads these null fields.
+    // then skips this fill.
     if (fillModel.getColor() == null || fillModel.getOpacity() == null) {
       colorAnimation = null;
       opacityAnimation = null;
@@ -84,7 +84,7 @@ public class FillContent
 
   @Override
   public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-    if (hidden)  {
+    if (hidden || colorAnimation == null || opacityAnimation == null)  {
       return;
     }
     Trace.beginSection("FillContent#draw");
