@@ -81,6 +81,10 @@ public class GradientFillContent implements KeyPathElementContent, DrawingConten
     }
 
     @Override
+    public void onValueChanged() {
+        invalidate();
+    }
+
     public void invalidate() {
         this.drawable.invalidateSelf();
     }
@@ -179,21 +183,17 @@ public class GradientFillContent implements KeyPathElementContent, DrawingConten
     }
 
     /**
-     * Combines the three bucketed progresses; a zero component is skipped, so some different
-     * combinations share a key and return an older shader.
+     * Combines the three bucketed progresses as digits in base cacheSteps + 1, so different
+     * combinations give different keys.
      */
     private int hashGradientKey() {
         int round = Math.round(this.startPoint.getProgress() * this.cacheSteps);
         int round2 = Math.round(this.endPoint.getProgress() * this.cacheSteps);
         int round3 = Math.round(this.colorStops.getProgress() * this.cacheSteps);
         int i = 17;
-        if (round != 0) {
-            i = 17 * 31 * round;
-        }
-        if (round2 != 0) {
-            i = i * 31 * round2;
-        }
-        return round3 != 0 ? i * 31 * round3 : i;
+        i = i * (this.cacheSteps + 1) + round;
+        i = i * (this.cacheSteps + 1) + round2;
+        return i * (this.cacheSteps + 1) + round3;
     }
 
     /**
@@ -240,6 +240,8 @@ public class GradientFillContent implements KeyPathElementContent, DrawingConten
             this.colorFilterAnimation.addUpdateListener(this);
             this.layer.addAnimation(this.colorFilterAnimation);
         } else if (property == LottieProperty.GRADIENT_COLOR) {
+            this.linearGradientCache.clear();
+            this.radialGradientCache.clear();
             // The old colour animation is detached from the layer before clearing, so it stops
             // driving updates.
             if (callback == null) {
