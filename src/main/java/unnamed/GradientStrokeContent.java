@@ -20,6 +20,7 @@ public class GradientStrokeContent extends BaseStrokeContent {
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final RectF boundsRect = new RectF();
+    private final RectF cachedBoundsRect = new RectF();
     private final GradientType gradientType;
     private final int cacheSteps;
     private final BaseKeyframeAnimation<GradientColor, GradientColor> colorAnimation;
@@ -63,6 +64,11 @@ public class GradientStrokeContent extends BaseStrokeContent {
         // Bounds must be computed before the shader is built, since gradient points are offsets
         // from the centre of boundsRect.
         getBounds(boundsRect, parentMatrix, false);
+        if (!boundsRect.equals(cachedBoundsRect)) {
+            cachedBoundsRect.set(boundsRect);
+            linearGradientCache.clear();
+            radialGradientCache.clear();
+        }
 
         Shader shader;
         if (gradientType == GradientType.LINEAR) {
@@ -86,8 +92,8 @@ public class GradientStrokeContent extends BaseStrokeContent {
      */
     private LinearGradient createLinearGradient() {
         int gradientHash = getGradientHash();
-        // The key holds only animation progress, not bounds, so a cached shader keeps the bounds
-        // it was built with.
+        // The key holds only animation progress, not bounds; draw clears the caches when the
+        // bounds change.
         LinearGradient gradient = linearGradientCache.get(gradientHash);  // 读缓存
         if (gradient != null) {
             return gradient;
@@ -137,6 +143,9 @@ public class GradientStrokeContent extends BaseStrokeContent {
         int endY = (int) (boundsRect.top + (boundsRect.height() / 2) + endPoint.y);
         // The radius is the distance from start to end, so start (0,0) and end (30,40) give 50.
         float r = (float) Math.hypot(endX - startX, endY - startY);
+        if (r <= 0) {
+            r = 0.001f;
+        }
         gradient = new RadialGradient(startX,  // 渐变操作的起始位置的x坐标
                 startY,  // 渐变操作的起始位置的y坐标
                 r,  // 均分色值渐变的半径
@@ -149,24 +158,18 @@ public class GradientStrokeContent extends BaseStrokeContent {
     }
 
     /**
-     * Multiplies the three progress buckets into the key, skipping zero buckets so they don't zero
-     * it. With 10 steps and progress 0.5, 0, 1, buckets 5, 0, 10 give 17*31*5*31*10 = 816850. The
-     * product ignores order, so buckets (2,3) and (3,2) give the same key.
+     * Combines the three progress buckets as digits in base cacheSteps + 1, so different bucket
+     * combinations give different keys. With 10 steps and progress 0.5, 0, 1, buckets 5, 0, 10
+     * give ((17*11+5)*11+0)*11+10 = 23242.
      */
     private int getGradientHash() {
         int startPointProgress = Math.round(startPointAnimation.getProgress() * cacheSteps);
         int endPointProgress = Math.round(endPointAnimation.getProgress() * cacheSteps);
         int colorProgress = Math.round(colorAnimation.getProgress() * cacheSteps);
         int hash = 17;
-        if (startPointProgress != 0) {
-            hash = hash * 31 * startPointProgress;
-        }
-        if (endPointProgress != 0) {
-            hash = hash * 31 * endPointProgress;
-        }
-        if (colorProgress != 0) {
-            hash = hash * 31 * colorProgress;
-        }
+        hash = hash * (cacheSteps + 1) + startPointProgress;
+        hash = hash * (cacheSteps + 1) + endPointProgress;
+        hash = hash * (cacheSteps + 1) + colorProgress;
 
         return hash;
     }
@@ -200,6 +203,8 @@ public class GradientStrokeContent extends BaseStrokeContent {
         // Only GRADIENT_COLOR is handled here. A null callback removes the callback animation from
         // the layer, and any other callback registers a new one that overrides the colors.
         if (property == LottieProperty.GRADIENT_COLOR) {
+            linearGradientCache.clear();
+            radialGradientCache.clear();
             if (callback == null) {
                 if (colorCallbackAnimation != null) {
                     layer.removeAnimation(colorCallbackAnimation);
