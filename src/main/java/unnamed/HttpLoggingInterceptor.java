@@ -132,6 +132,9 @@ public class HttpLoggingInterceptor implements Interceptor {
                     LogUtil.debug(logTag, sb.toString(), false);
                 }
             }
+        } else {
+            sb.append("=====================");
+            LogUtil.debug(logTag, sb.toString(), false);
         }
         StringBuilder responseSb = new StringBuilder();
         // Timing covers only chain.proceed, not the logging around it.
@@ -207,6 +210,9 @@ public class HttpLoggingInterceptor implements Interceptor {
                 responseSb.append("=====================");
                 LogUtil.info(logTag, responseSb.toString(), false);
             }
+        } else {
+            responseSb.append("=====================");
+            LogUtil.info(logTag, responseSb.toString(), false);
         }
         responseSb.setLength(0);
         return response;
