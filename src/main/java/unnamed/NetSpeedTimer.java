@@ -21,6 +21,7 @@ public class NetSpeedTimer {
      */
     private int messageWhat = -101011010;
     private SpeedPollTask pollTask;
+    private Timer timer;
 
     public NetSpeedTimer(Context context, NetSpeedCalculator speedMeter, Handler handler) {
         this.context = context;
@@ -39,7 +40,8 @@ public class NetSpeedTimer {
     }
 
     public void start() {
-        Timer timer = new Timer();
+        stop();
+        timer = new Timer();
         this.pollTask = new SpeedPollTask(context, speedMeter, handler, messageWhat);
         // Each start creates a new Timer thread. The first run comes after delay, then one every
         // period milliseconds; both default to 1000.
@@ -49,6 +51,10 @@ public class NetSpeedTimer {
     public void stop() {
         if (pollTask != null) {
             pollTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
