@@ -91,15 +91,15 @@ public class ScreenSaverManager {
 
     private void syncDownloads(ScreenSaverEntity config) {
         try {
-            // The screen directory is wiped first, even for a null config. A null config leaves
-            // the previous entity in memory.
-            FileUtils.deleteDir(screenDir);
-            // Aria downloads only into a folder that exists
-            new File(screenDir).mkdirs();
-
+            // A null config leaves the previous entity and its files in place. Otherwise files in
+            // the screen directory that no task points to are removed.
             if (config == null) {
                 return;
             }
+            deleteUntrackedFiles();
+            // Aria downloads only into a folder that exists
+            new File(screenDir).mkdirs();
+
             this.screenSaverEntity = config;
             AppUtils.saveScreenSaver(screenSaverEntity);
 
@@ -278,5 +278,28 @@ public class ScreenSaverManager {
 
     private DownloadReceiver downloader() {
         return Aria.download(this);
+    }
+
+    private void deleteUntrackedFiles() {
+        File[] files = new File(screenDir).listFiles();
+        if (files == null) {
+            return;
+        }
+        List<DownloadEntity> tasks = downloader().getTaskList();
+        for (File file : files) {
+            boolean tracked = false;
+            if (tasks != null) {
+                for (DownloadEntity task : tasks) {
+                    if (task.getFilePath() != null
+                            && file.getAbsolutePath().equals(new File(task.getFilePath()).getAbsolutePath())) {
+                        tracked = true;
+                        break;
+                    }
+                }
+            }
+            if (!tracked) {
+                file.delete();
+            }
+        }
     }
 }
