@@ -37,6 +37,7 @@ public class StatusCodeCheckInterceptor implements Interceptor {
             return response;
         }
         if (errorCodes.contains(response.code())){
+            response.close();
             throw new StatusCodeException(response.request().url().toString(),response.code());
         }
         return response;
