@@ -116,6 +116,10 @@ public class AppUtils {
         sp().putBoolean(KEY_LOGGED_IN, loggedIn);
     }
 
+    public static boolean isLoggedIn() {
+        return sp().getBoolean(KEY_LOGGED_IN, false);
+    }
+
     public static void setMallBlocked(boolean blocked) {
         sp().putBoolean(KEY_MALL_BLOCKED, blocked);
     }

@@ -170,7 +170,7 @@ public final class UserManager implements SecondaryProvider {
     }
 
     public boolean isLoggedIn() {
-        return AccountPrefs.isLoggedIn();
+        return secondary ? AppUtils.isLoggedIn() : AccountPrefs.isLoggedIn();
     }
 
     public String getToken() {
