@@ -86,9 +86,9 @@ public class VoiceManager {
 
     private static void syncDownloads(List<VoiceBroadCastEntity> config) {
         try {
-            // The directory is wiped and the cache saved before tasks are reconciled, so the
+            // Files no task owns are removed and the cache saved before tasks are reconciled, so the
             // config is stored even if download work throws.
-            FileUtils.deleteDir(voiceDir);
+            deleteUntrackedFiles(downloader().getTaskList());
             // Aria downloads only into a folder that exists
             new File(voiceDir).mkdirs();
             VoiceCache.saveList(config);
@@ -155,6 +155,24 @@ public class VoiceManager {
             }
         }
         return availableDownloads;
+    }
+
+    private static void deleteUntrackedFiles(List<DownloadEntity> tasks) {
+        File[] files = new File(voiceDir).listFiles();
+        if (files == null) {
+            return;
+        }
+        List<String> owned = new ArrayList<>();
+        if (CollectionUtils.isNotEmpty(tasks)) {
+            for (DownloadEntity task : tasks) {
+                owned.add(task.getFilePath());
+            }
+        }
+        for (File file : files) {
+            if (!owned.contains(file.getPath())) {
+                file.delete();
+            }
+        }
     }
 
     private static String randomFileName() {
