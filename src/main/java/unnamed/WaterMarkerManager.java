@@ -704,8 +704,8 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
         Path path = new Path();
 
         int i = 0;
-        // If the diagonal is under 10 px the step is 0 and this loop never ends.
-        for (int positionY = degree / 10; positionY <= degree; positionY += degree / 10) {
+        // The row step is a tenth of the diagonal, and at least 1 px.
+        for (int positionY = degree / 10; positionY <= degree; positionY += Math.max(1, degree / 10)) {
             // Odd rows start shifted by one text width, so words alternate between rows. Each word
             // is followed by a gap of one text width.
             float positionX = (-width + (i++ % 2) * textWidth);
@@ -785,7 +785,7 @@ public class WaterMarkerManager implements IRelxWaterMarkerManager {
         Path path = new Path();
 
         int i = 0;
-        for (int positionY = degree / 10; positionY <= degree; positionY += degree / 10) {
+        for (int positionY = degree / 10; positionY <= degree; positionY += Math.max(1, degree / 10)) {
             float positionX = (-width + (i++ % 2) * textWidth);
             while (positionX < width) {
                 if (isHighContrastEnabled) {
