@@ -86,6 +86,9 @@ public class POrderSearchPresenter extends BusinessPresenter<POrderSearchContrac
                             }
                             view.notifyAdapter();
                         } else {
+                            if (!refresh) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                         }
                     }
@@ -94,6 +97,9 @@ public class POrderSearchPresenter extends BusinessPresenter<POrderSearchContrac
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!refresh) {
+                            pageNo--;
+                        }
                         ErrorHandler.handle(throwable);
                     }
                 });
