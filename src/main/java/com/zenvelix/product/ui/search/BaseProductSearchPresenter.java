@@ -121,8 +121,11 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
                         }
                         view.notifyAdapter();
                     } else {
-                        // On a failed reply the list is left unchanged and the page counter is not
-                        // rolled back.
+                        // On a failed reply the list is left unchanged and a load-more gives its
+                        // page back.
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         ToastHelper.showErrorToast(response.getMessage());
                     }
                 }
@@ -131,6 +134,9 @@ public abstract class BaseProductSearchPresenter<V extends BaseProductSearchCont
                 public void accept(Throwable throwable) throws Exception {
                     view.hideLoading();
                     view.finishLoad();
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ErrorHandler.handle(throwable);//处理异常
                 }
             });
