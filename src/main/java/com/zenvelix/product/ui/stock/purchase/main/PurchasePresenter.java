@@ -177,7 +177,13 @@ public class PurchasePresenter extends BusinessPresenter<PurchaseContract.Purcha
                     public void accept(ListResponse<ProductEntity> response) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!TextUtils.equals(categoryId, currentCategoryId())) {
+                            return;
+                        }
                         if (!response.isSuccess()) {
+                            if (!reset) {
+                                pageNo--;
+                            }
                             ToastHelper.showErrorToast(response.getMessage());
                             ErrorReporter.reportBusinessError("PurchasePresenter", response.getCode() + "---" + response.getMessage(), JsonUtils.toJson(params), "", "app_error_product_list");
                             return;
@@ -202,6 +208,9 @@ public class PurchasePresenter extends BusinessPresenter<PurchaseContract.Purcha
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
                         view.finishLoad();
+                        if (!reset && TextUtils.equals(categoryId, currentCategoryId())) {
+                            pageNo--;
+                        }
                         String reportMsg;
                         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                             ToastHelper.showErrorToast(throwable.getMessage());
