@@ -61,8 +61,7 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
             view.showLoading();
         }
         // A refresh goes back to page 1, and any other call asks for the next page. The page
-        // number moves forward before the request is sent, so a failed load still leaves pageNum
-        // advanced.
+        // number moves forward before the request is sent, and a failed load-more moves it back.
         pageNum = isRefresh ? 1 : pageNum + 1;
 
         // Each page holds 20 products. The subscription is tied to the view's lifecycle, so a
@@ -123,6 +122,9 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
     private void onError( Throwable throwable) {
         view.hideLoading();
         view.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ErrorHandler.handle(throwable);
     }
 
@@ -138,6 +140,9 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
         if (response.isSuccess()) {
             onProductsLoaded(response.getData());
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastHelper.showErrorToast(response.getMessage());
         }
     }
