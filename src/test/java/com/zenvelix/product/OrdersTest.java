@@ -106,6 +106,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfFoundOrdersIsAskedForAgainByTheNextOne() {
+        OrderSearchActivity search = searchOrders("PO20"); // the 28 orders and 3 refund orders
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> dataSize(found) == 20, 10_000));
+        SmartRefreshLayout more = search.findViewById(R.id.refreshLayout);
+        HostApplication.server().failNext("POST order/pos/order/list", 1);
+        assertTrue(more.autoLoadMore());
+        assertTrue(host.runUntil(more::autoLoadMore, 10_000));
+        assertEquals(20, dataSize(found));
+        assertTrue(host.runUntil(() -> dataSize(found) == 31, 10_000));
+    }
+
+    @Test
     public void aPosOrderIsRefundedWithinWhatWasBoughtAndTheStockComesBack() {
         SettingActivity hub = host.openSettingsHub("U001");
         String orderNo = orders.seededPaidOrder("101", 1);
@@ -171,6 +184,17 @@ public class OrdersTest {
         RecyclerView lines = refund.findViewById(R.id.rcy_product);
         assertTrue(host.runUntil(() -> lines.getAdapter().getItemCount() > 0 && row(lines, 0) != null, 10_000));
         return refund;
+    }
+
+    /** Opens the order search from the settings hub and searches for a key word. */
+    private OrderSearchActivity searchOrders(String keyword) {
+        host.tile(host.openSettingsHub("U001"), "Orders").performClick();
+        tap(((CommonTitleBar) host.await(OrderListActivity.class).findViewById(R.id.title_bar)).getRightImageButton());
+        OrderSearchActivity search = host.await(OrderSearchActivity.class);
+        CommonTitleBar bar = search.findViewById(R.id.title_bar);
+        ((EditText) bar.getCenterCustomView().findViewById(R.id.et_search)).setText(keyword);
+        tap(bar.getRightTextView());
+        return search;
     }
 
     /** Taps the order's row in a list of orders, where it is the newest. */

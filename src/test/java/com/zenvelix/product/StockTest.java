@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvelix.account.ui.stock.StockManageActivity;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.product.add.ProductAddActivity;
@@ -93,6 +94,22 @@ public class StockTest {
         assertTrue(host.runUntil(() -> dialogView(R.id.tv_confirm) != null && host.current() == query, 10_000));
         tap(dialogView(R.id.tv_confirm));
         host.await(ProductAddActivity.class);
+    }
+
+    @Test
+    public void aFailedStockQueryPageIsAskedForAgainOnTheNextLoadMore() {
+        tap(openStockHub().findViewById(R.id.layout_stock_manage));
+        StockQueryActivity query = host.await(StockQueryActivity.class);
+        RecyclerView list = query.findViewById(R.id.recycler_product);
+        SmartRefreshLayout refresh = query.findViewById(R.id.refresh_layout);
+        assertTrue(host.runUntil(() -> dataSize(list) == 20, 10_000));
+
+        HostApplication.server().failNext("GET product/product/list", 1);
+        refresh.autoLoadMore();
+        assertTrue(host.runUntil(() -> ShadowToast.showedCustomToast("server busy", R.id.tv_msg), 10_000));
+        assertEquals(20, dataSize(list));
+        refresh.autoLoadMore();
+        assertTrue(host.runUntil(() -> dataSize(list) == 22, 10_000)); // all domestic cigarettes
     }
 
     @Test

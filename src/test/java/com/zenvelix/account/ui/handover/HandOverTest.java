@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -97,6 +98,22 @@ public class HandOverTest {
         assertTrue(host.runUntil(() -> host.current() instanceof HandOverDetailsActivity
                 && text(host.current(), R.id.tv_number).contains(newest), 10_000));
         assertTrue(text(host.current(), R.id.tv_store_name).contains("Central Store"));
+    }
+
+    @Test
+    public void aFailedHistoryPageIsAskedForAgainOnTheNextLoadMore() {
+        signIn("U001");
+        Activity history = host.launch(HandOverHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = history.findViewById(R.id.smartRefreshLayout);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 20, 10_000));
+
+        server.failNext("GET users/app/user/shift/history", 1);
+        refresh.autoLoadMore();
+        assertTrue(host.runUntil(() -> ShadowToast.showedCustomToast("server busy", R.id.tv_msg), 10_000));
+        assertEquals(20, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 25 && !loadingMore(refresh), 10_000));
     }
 
     private String signIn(String staffId) {
