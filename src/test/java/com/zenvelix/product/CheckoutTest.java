@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvelix.pos.R;
 import com.zenvelix.product.ui.discount.free.DiscountFreeSelectActivity;
 import com.zenvelix.product.ui.discount.list.DiscountListActivity;
+import com.zenvelix.product.ui.discount.search.DiscountFreeSearchActivity;
 import com.zenvelix.product.ui.order.checkout.CheckoutActivity;
 import com.zenvelix.product.ui.order.discountother.DiscountOtherActivity;
 import com.zenvelix.product.ui.order.error.PayErrorActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +112,25 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aPriceStartedWithThePointAfterTheClearKeyReadsAsZeroPoint() {
+        CheckoutActivity checkout = checkout("U001", 2);
+        assertTrue(host.runUntil(() -> checkout.findViewById(R.id.ll_promotion_other).getVisibility() == View.VISIBLE, 10_000));
+        tap(checkout.findViewById(R.id.ll_promotion_other));
+        DiscountOtherActivity manual = host.await(DiscountOtherActivity.class);
+        tap(manual.findViewById(R.id.layout_price));
+        tap(manual.findViewById(R.id.tv_number_1));
+        tap(manual.findViewById(R.id.layout_clear));
+        tap(manual.findViewById(R.id.tv_number_point));
+        assertEquals("0.", text(manual, R.id.tv_price_after));
+        tap(manual.findViewById(R.id.tv_number_5));
+        tap(manual.findViewById(R.id.tv_confirm));
+        host.await(CheckoutActivity.class);
+
+        submit(checkout);
+        assertEquals("0.50", orders.order(lastOrderNo()).get("actual_amount"));
+    }
+
+    @Test
     public void withoutThePermissionThereIsNoManualDiscount() {
         orders.setPermission("U001", OrderDesk.MANUAL_DISCOUNT, false);
         CheckoutActivity checkout = checkout("U001", 2);
@@ -137,6 +159,41 @@ public class CheckoutTest {
         submit(checkout);
         List<?> given = (List<?>) orders.order(lastOrderNo()).get("gifts");
         assertEquals(1, given.size());
+    }
+
+    @Test
+    public void aGiftTakenBackToNoneInTheSearchCountsAgainFromNoneOnTheGiftScreen() {
+        CheckoutActivity checkout = checkout("U001", 2);
+        tap(checkout.findViewById(R.id.ll_promotion));
+        DiscountListActivity coupons = host.await(DiscountListActivity.class);
+        pick(coupons, ProductDesk.GIFT_DISCOUNT);
+        tap(coupons.findViewById(R.id.tv_submit));
+        DiscountFreeSelectActivity gifts = host.await(DiscountFreeSelectActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.recycle_view);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && row(list, 0) != null, 10_000));
+        tap(row(list, 0).findViewById(R.id.iv_add)); // Sparkle Cola
+        tap(gifts.findViewById(R.id.layout_search));
+        DiscountFreeSearchActivity search = host.await(DiscountFreeSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("0ml");
+        tap(search.findViewById(R.id.tv_search));
+        RecyclerView found = search.findViewById(R.id.recycle_view);
+        assertTrue(host.runUntil(() -> row(found, 2) != null, 10_000));
+        tap(row(found, 2).findViewById(R.id.iv_add)); // Oolong Tea
+        tap(row(found, 0).findViewById(R.id.iv_subtract)); // Sparkle Cola back to none
+        tap(search.findViewById(R.id.iv_back));
+        host.await(DiscountFreeSelectActivity.class);
+        tap(row(list, 0).findViewById(R.id.iv_add));
+        host.runUntil(() -> false, 1_000);
+        assertEquals("1", text(row(list, 0), R.id.tv_num));
+        tap(gifts.findViewById(R.id.tv_dispatch_all));
+        host.await(CheckoutActivity.class);
+
+        submit(checkout);
+        Map<Object, Object> given = new HashMap<>();
+        for (Object g : (List<?>) orders.order(lastOrderNo()).get("gifts")) {
+            given.put(((Map<?, ?>) g).get("product_id"), ((Map<?, ?>) g).get("quantity"));
+        }
+        assertEquals(Map.of("1025", 1, "1027", 1), given);
     }
 
     @Test
