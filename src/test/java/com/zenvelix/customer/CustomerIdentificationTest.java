@@ -44,6 +44,7 @@ import standin.CustomerDesk;
 import standin.HostApplication;
 import standin.PosServer;
 import unnamed.AuthStorage;
+import unnamed.LoadingDialog;
 
 /**
  * Customer identification before a sale: by the member app's QR code, by phone (slider, SMS code,
@@ -135,6 +136,20 @@ public class CustomerIdentificationTest {
         assertTrue(host.runUntil(() -> codeDialog.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE, 10_000));
         assertFalse(host.current() instanceof ProductMainActivity);
         assertNull(AuthStorage.getCustomerInfo());
+    }
+
+    @Test
+    public void aFailedSliderSettingShowsTheErrorAndHidesTheLoading() {
+        AuthenticationActivity phonePage = openPhonePage();
+        View noAccount = ((com.melnovan.coreui.ui.widget.CommonTitleBar) phonePage.findViewById(R.id.common_titleBar)).getRightTextView();
+        assertTrue(host.runUntil(() -> noAccount.getVisibility() == View.VISIBLE, 10_000));
+        server.failNext("GET users/app/user/auth/ali/afs", 1);
+        typeAndGoOn(phonePage, "13900000006");
+
+        assertTrue(host.runUntil(() -> ShadowToast.showedCustomToast("server busy", R.id.tv_msg), 10_000));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.current() instanceof AuthenticationActivity);
     }
 
     @Test
