@@ -1,6 +1,7 @@
 package com.zenvelix.account.ui.setting.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AppHost.dialogView;
@@ -89,10 +90,34 @@ public class PrintSettingsTest {
         assertEquals("Receipt Printer 58", ((TextView) receipt.findViewById(R.id.tv_bluetooth_name)).getText().toString());
     }
 
-    private static void found(BluetoothAdapter adapter, String address, String name) {
+    @Test
+    public void aPrinterBondedWithoutATapIsSavedAndTheScreenStays() {
+        host.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        host.openSettingsHub("U001");
+        ReceiptSetActivity receipt = host.launch(ReceiptSetActivity.class);
+        tap(receipt.findViewById(R.id.ll_bluetooth));
+        BluetoothActivity bluetooth = host.await(BluetoothActivity.class);
+        tap(bluetooth.findViewById(R.id.view_switch));
+
+        BluetoothDevice device = found(adapter, "00:11:22:33:44:55", "Receipt Printer 58");
+        RecyclerView list = bluetooth.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> row(list, 0) != null, 10_000));
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+
+        assertTrue(host.runUntil(() -> "00:11:22:33:44:55".equals(PrintPreferences.getBluetoothAddress()), 10_000));
+        assertFalse(bluetooth.isFinishing());
+        assertEquals("Receipt Printer 58", ((TextView) bluetooth.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    private static BluetoothDevice found(BluetoothAdapter adapter, String address, String name) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+        return device;
     }
 }
