@@ -34,7 +34,7 @@ import unnamed.PrintQueue;
 import unnamed.ReportManager;
 import unnamed.ScreenSaverManager;
 import unnamed.TakeStockManager;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.VoiceCache;
 
 import java.io.File;
@@ -163,7 +163,7 @@ public class HostApplication extends PosApplication {
         Schedulers.start();
         LocationServiceProvider.getInstance().stop();
         TakeStockManager.getInstance().clear();
-        TakeStockManager2.getInstance().clearAll();
+        ShopCartManager.getInstance().clearAll();
         try {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);

@@ -69,9 +69,9 @@ public class ProductActivityDelegate implements ProductActivityListener {
 
     @Override
     public void clearCache() {
-        // Clears through TakeStockManager2, which is a different holder from the TakeStockManager
+        // Clears through ShopCartManager, which is a different holder from the TakeStockManager
         // cleared on page entry.
-        TakeStockManager2.getInstance().clearAll();
+        ShopCartManager.getInstance().clearAll();
     }
 
     @Override

@@ -442,7 +442,7 @@ public final class UserManager implements SecondaryProvider {
      * page opens for the next customer.
      */
     public void showMemberCode(Activity activity, boolean hasAd, boolean replaceAuth) {
-        TakeStockManager2.getInstance().clearAll();
+        ShopCartManager.getInstance().clearAll();
         CUSTOMER_SERVICE.logoutCrmUser(true);
         CUSTOMER_SERVICE.openAuthenticationPage(activity, hasAd, replaceAuth);
     }

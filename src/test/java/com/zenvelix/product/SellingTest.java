@@ -37,7 +37,7 @@ import standin.AppHost;
 import standin.HostApplication;
 import standin.PosServer;
 import standin.ProductDesk;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 
 /**
  * Selling: browse by category and fill the cart, split a box, scan to buy, a product without a
@@ -69,7 +69,7 @@ public class SellingTest {
         tap(first.findViewById(R.id.iv_add));
         tap(first.findViewById(R.id.iv_add));
         tap(row(products, 0).findViewById(R.id.iv_ke_add));
-        assertEquals(1, TakeStockManager2.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT));
+        assertEquals(1, ShopCartManager.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_cart_num)).getText().toString());
 
         tap(page.findViewById(R.id.tv_checkout));
@@ -111,7 +111,7 @@ public class SellingTest {
         ProductMainActivity page = host.openSellingPage("U001", "13900000007");
         HomeScanActivity scan = openScan(page);
         scanner(scan).deliverResult(code(ProductDesk.FIRST_PRODUCT));
-        assertTrue(host.runUntil(() -> TakeStockManager2.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT) == 1, 10_000));
+        assertTrue(host.runUntil(() -> ShopCartManager.getInstance().getSelectedHeNum(ProductDesk.FIRST_PRODUCT) == 1, 10_000));
 
         tap(scan.findViewById(R.id.layout_back));
         assertTrue(host.runUntil(() -> host.current() instanceof ProductMainActivity, 10_000));
@@ -150,7 +150,7 @@ public class SellingTest {
         assertTrue(host.runUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2 && row(results, 0) != null, 10_000));
 
         tap(row(results, 0).findViewById(R.id.iv_add));
-        assertTrue(host.runUntil(() -> TakeStockManager2.getInstance().getSelectedHeNum("1023") == 1, 10_000));
+        assertTrue(host.runUntil(() -> ShopCartManager.getInstance().getSelectedHeNum("1023") == 1, 10_000));
     }
 
     @Test

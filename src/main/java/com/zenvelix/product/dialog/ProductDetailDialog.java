@@ -32,7 +32,7 @@ import unnamed.ObjectResponse;
 import unnamed.ProductRouter;
 import unnamed.ProductUnpackRequest;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -141,7 +141,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
         // Screen and listener are updated only when the manager reports a change, which keeps
         // rejected taps silent. The first argument selects box (true) or single (false), the third
         // add (true) or subtract (false).
-        if (TakeStockManager2.getInstance().changeSelectedNum(true, product, false)) {
+        if (ShopCartManager.getInstance().changeSelectedNum(true, product, false)) {
             updateNumbers();
             if (listener != null) {
                 listener.onStockChanged();
@@ -151,7 +151,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
 
     @OnClick(4098)
     public void onHeAdd() {
-        if (TakeStockManager2.getInstance().changeSelectedNum(true, product, true)) {
+        if (ShopCartManager.getInstance().changeSelectedNum(true, product, true)) {
             updateNumbers();
             if (listener != null) {
                 listener.onStockChanged();
@@ -161,7 +161,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
 
     @OnClick(4105)
     public void onHKeSubtract() {
-        if (TakeStockManager2.getInstance().changeSelectedNum(false, product, false)) {
+        if (ShopCartManager.getInstance().changeSelectedNum(false, product, false)) {
             updateNumbers();
             if (listener != null) {
                 listener.onStockChanged();
@@ -171,7 +171,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
 
     @OnClick(4104)
     public void onKeAdd() {
-        if (TakeStockManager2.getInstance().changeSelectedNum(false, product, true)) {
+        if (ShopCartManager.getInstance().changeSelectedNum(false, product, true)) {
             updateNumbers();
             if (listener != null) {
                 listener.onStockChanged();

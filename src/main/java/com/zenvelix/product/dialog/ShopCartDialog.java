@@ -34,7 +34,7 @@ import unnamed.BaseView;
 import unnamed.ProductEventNames;
 import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.UserManager;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -164,7 +164,7 @@ public class ShopCartDialog extends BusinessPopDialog {
         products.clear();
         // The list is a copy of the manager's values, so changes to the manager need
         // refreshProducts or a manual edit to show up here.
-        products.addAll(TakeStockManager2.getInstance().moveToFront(null).values());
+        products.addAll(ShopCartManager.getInstance().moveToFront(null).values());
 
         adapter = new ProductAdapter(products);
         mRecyclerProduct.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class ShopCartDialog extends BusinessPopDialog {
     }
 
     private void updateSummary() {
-        int count = TakeStockManager2.getInstance().getSelectedTotalCount();
+        int count = ShopCartManager.getInstance().getSelectedTotalCount();
 
         mTvSelectTitle.setText(getContext().getString(R.string.product_select_product_num, count));
 
@@ -215,7 +215,7 @@ public class ShopCartDialog extends BusinessPopDialog {
         } else {
             mTvCartNum.setVisibility(View.GONE);
         }
-        String priceStr = TakeStockManager2.getInstance().getTotalPrice();
+        String priceStr = ShopCartManager.getInstance().getTotalPrice();
         mTvPrice.setText(getContext().getString(R.string.product_price, priceStr));
     }
 
@@ -230,7 +230,7 @@ public class ShopCartDialog extends BusinessPopDialog {
      */
     private void changeQuantity(boolean isHe, int position, boolean isAdd) {
         ProductEntity entity = products.get(position);
-        if (TakeStockManager2.getInstance().changeSelectedNum(isHe, entity, isAdd)) {
+        if (ShopCartManager.getInstance().changeSelectedNum(isHe, entity, isAdd)) {
             if (entity.selectHeNum > 0 || entity.selectKeNum > 0) {
                 adapter.notifyItemChanged(position);
             } else {
@@ -261,7 +261,7 @@ public class ShopCartDialog extends BusinessPopDialog {
 
             @Override
             public void onConfirm() {
-                TakeStockManager2.getInstance().clearAll();
+                ShopCartManager.getInstance().clearAll();
                 // Clears the local list without notifying the adapter, because the sheet dismisses
                 // right after.
                 products.clear();
@@ -308,7 +308,7 @@ public class ShopCartDialog extends BusinessPopDialog {
     @OnClick(R2.id.tv_checkout)
     public void onMTvCheckoutClicked() {
         // If the stock check fails, the sheet stays open and checkout is not reported.
-        if (TakeStockManager2.getInstance().checkStock()) {
+        if (ShopCartManager.getInstance().checkStock()) {
             dismiss();
             if (listener != null) {
                 SensorsHelper
@@ -334,7 +334,7 @@ public class ShopCartDialog extends BusinessPopDialog {
      */
     public void refreshProducts() {
         products.clear();
-        products.addAll(TakeStockManager2.getInstance().moveToFront(null).values());
+        products.addAll(ShopCartManager.getInstance().moveToFront(null).values());
         adapter.notifyDataSetChanged();
         if (products.size() <= 0) {
             dismiss();

@@ -30,11 +30,11 @@ import java.util.Map;
 import unnamed.ProductEventNames;
 import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.UserManager;
 
 /**
- * Bottom pop-up listing the products selected in TakeStockManager2. It offers per-item add and
+ * Bottom pop-up listing the products selected in ShopCartManager. It offers per-item add and
  * subtract, clear and checkout, and reports changes through CartChangeListener.
  */
 public class ShopCartScanDialog extends BusinessPopDialog {
@@ -143,7 +143,7 @@ public class ShopCartScanDialog extends BusinessPopDialog {
         products.clear();
         // moveToFront(null) supplies the current selection, and the map's iteration order becomes
         // the list order.
-        Map<?, ProductEntity> selectedProducts = TakeStockManager2.getInstance().moveToFront(null);
+        Map<?, ProductEntity> selectedProducts = ShopCartManager.getInstance().moveToFront(null);
         products.addAll(selectedProducts.values());
 
         productAdapter = new ProductAdapter(products);
@@ -179,9 +179,9 @@ public class ShopCartScanDialog extends BusinessPopDialog {
     }
 
     private void refreshSummary() {
-        int selectedNum = TakeStockManager2.getInstance().getSelectedTotalCount();
+        int selectedNum = ShopCartManager.getInstance().getSelectedTotalCount();
         mTvSelectTitle.setText(getContext().getString(R.string.product_select_product_num, selectedNum));
-        mTvPrice.setText(getContext().getString(R.string.product_price, TakeStockManager2.getInstance().getTotalPrice()));
+        mTvPrice.setText(getContext().getString(R.string.product_price, ShopCartManager.getInstance().getTotalPrice()));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ShopCartScanDialog extends BusinessPopDialog {
      */
     private void updateCartItem(boolean isMain, int position, boolean isAdd) {
         ProductEntity product = products.get(position);
-        boolean hasChanged = TakeStockManager2.getInstance().changeSelectedNum(isMain, product, isAdd);
+        boolean hasChanged = ShopCartManager.getInstance().changeSelectedNum(isMain, product, isAdd);
         if (hasChanged) {
             // An item whose selectHeNum reaches 0 is removed. The whole list is then refreshed
             // because later positions shift.
@@ -234,7 +234,7 @@ public class ShopCartScanDialog extends BusinessPopDialog {
             public void onConfirm() {
                 // The shared selection is cleared before the listener runs, so the listener sees
                 // an empty cart.
-                TakeStockManager2.getInstance().clearAll();
+                ShopCartManager.getInstance().clearAll();
                 products.clear();
                 if (listener != null) {
                     listener.onCartChanged();
@@ -265,7 +265,7 @@ public class ShopCartScanDialog extends BusinessPopDialog {
     @OnClick(R2.id.tv_checkout)
     public void onMTvCheckoutClicked() {
         // When checkStock fails, checkout stops with nothing tracked.
-        if (!TakeStockManager2.getInstance().checkStock()) {
+        if (!ShopCartManager.getInstance().checkStock()) {
             return;
         }
         // Without a listener, checkout neither tracks nor proceeds.
@@ -284,7 +284,7 @@ public class ShopCartScanDialog extends BusinessPopDialog {
      */
     public void refreshProducts(ProductEntity newPro) {
         products.clear();
-        Map<?, ProductEntity> selectedProducts = TakeStockManager2.getInstance().moveToFront(newPro);
+        Map<?, ProductEntity> selectedProducts = ShopCartManager.getInstance().moveToFront(newPro);
         products.addAll(selectedProducts.values());
         productAdapter.notifyDataSetChanged();
         refreshSummary();

@@ -30,7 +30,7 @@ import unnamed.LogUtil;
 import com.blankj.utilcode.util.MapUtils;
 import unnamed.ObjectResponse;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -131,9 +131,9 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
                 return;
             }
             
-            // Stock is shared with the count TakeStockManager2 already reserves for this product.
+            // Stock is shared with the count ShopCartManager already reserves for this product.
             // With stock 5, 3 reserved and 2 picked here, 2 + 3 >= 5 blocks the next add.
-            int selectedHeNum = TakeStockManager2.getInstance().getSelectedHeNum(productEntity.product_id);
+            int selectedHeNum = ShopCartManager.getInstance().getSelectedHeNum(productEntity.product_id);
             if ((productEntity.selectHeNum + selectedHeNum) >= productEntity.stock) {
                 ToastHelper.showNormalToast(R.string.product_discount_not_enough);
             } else {

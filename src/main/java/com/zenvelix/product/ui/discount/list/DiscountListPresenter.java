@@ -18,7 +18,7 @@ import unnamed.ErrorReporter;
 import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -67,7 +67,7 @@ public class DiscountListPresenter extends BusinessPresenter<DiscountListContrac
         DiscountRequestEntity requestEntity = new DiscountRequestEntity();
         // The request carries the current stock-take products, so the returned discounts depend on
         // what has been counted so far.
-        requestEntity.product_list = TakeStockManager2.getInstance().toRequestProducts();
+        requestEntity.product_list = ShopCartManager.getInstance().toRequestProducts();
         RequestSchedulers.applySchedulersAndSubscribe(
                 new DiscountListRequest(requestEntity).build(),
                 view.bindUntilDestroy()

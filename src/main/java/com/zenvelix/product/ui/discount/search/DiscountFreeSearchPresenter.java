@@ -23,7 +23,7 @@ import unnamed.ErrorHandler;
 import unnamed.ListResponse;
 import com.blankj.utilcode.util.MapUtils;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -156,7 +156,7 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
         if (product.isSellOut()) {
             return;
         }
-        TakeStockManager2.getInstance().getSelectedHeNum(product.product_id);
+        ShopCartManager.getInstance().getSelectedHeNum(product.product_id);
         if (updateSelectNum(product, check)) {
             view.notifyProductAdapterByPosition(position);
             // The whole freeProducts map is posted so that listeners receive the current gift
@@ -174,10 +174,10 @@ public class DiscountFreeSearchPresenter extends BusinessPresenter<DiscountFreeS
      */
     public boolean updateSelectNum(ProductEntity product, boolean increase) {
         if (increase) {
-            // Refuses the increase when the count held by TakeStockManager2 plus the gifts already
+            // Refuses the increase when the count held by ShopCartManager plus the gifts already
             // chosen would reach stock. For example, stock 5 with 3 taken and 2 gifts blocks a 3rd
             // gift.
-            if (TakeStockManager2.getInstance().getSelectedHeNum(product.product_id) + product.selectHeNum >= product.stock) {
+            if (ShopCartManager.getInstance().getSelectedHeNum(product.product_id) + product.selectHeNum >= product.stock) {
                 ToastHelper.showNormalToast(R.string.product_discount_not_enough);
                 return false;
             }

@@ -35,7 +35,7 @@ import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.ScreenUtil;
 import unnamed.SensorsHelper;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.UserManager;
 
 /**
@@ -115,9 +115,9 @@ public class CheckoutActivity extends BusinessMvpActivity<CheckoutPresenter> imp
 
     @Override
     public void initView() {
-        // The products come from TakeStockManager2's values, not from intent extras. The presenter
+        // The products come from ShopCartManager's values, not from intent extras. The presenter
         // builds the order detail before the adapter is attached.
-        mProductEntities.addAll(TakeStockManager2.getInstance().moveToFront(null).values());
+        mProductEntities.addAll(ShopCartManager.getInstance().moveToFront(null).values());
         mPresenter.buildOrderDetail(mProductEntities);
         mProductAdapter = new CheckoutProductAdapter(mProductEntities);
         mRcyProduct.setAdapter(mProductAdapter);

@@ -40,7 +40,7 @@ import unnamed.ToastHelper;
 import unnamed.ProductEventNames;
 import unnamed.AddOrderRequest;
 import unnamed.DiscountListRequest;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import unnamed.CollectionUtils;
@@ -188,8 +188,8 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
      * price 84.5 and a combined discount of 15.5.
      */
     private void updateBottomMoney() {
-        // Re-read on every call, so cart changes in TakeStockManager2 show up in the total.
-        totalPrice = TakeStockManager2.getInstance().getTotalPrice();
+        // Re-read on every call, so cart changes in ShopCartManager show up in the total.
+        totalPrice = ShopCartManager.getInstance().getTotalPrice();
         String discountStr = null;
         if (discountEntity != null) {
             if (!TextUtils.isEmpty(discountEntity.discount_money)) {
@@ -225,7 +225,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
     }
 
     private void updateProductNum() {
-        view.showProductNum("" + TakeStockManager2.getInstance().getSelectedTotalCount());
+        view.showProductNum("" + ShopCartManager.getInstance().getSelectedTotalCount());
     }
 
     public DiscountEntity getDiscountEntity() {
@@ -247,7 +247,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
         String couponNum = discountEntity == null ? null : discountEntity.coupon_num;
         Integer discountType =
                 discountEntity == null ? null : discountEntity.type;
-        List<RequestProduct> requestProducts = TakeStockManager2.getInstance().toRequestProducts();
+        List<RequestProduct> requestProducts = ShopCartManager.getInstance().toRequestProducts();
         // A copy of the submitted fields, kept only as context for ErrorReporter when submission
         // fails.
         final Map<String, Object> margin = new HashMap<>();
@@ -261,7 +261,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
         final AddOrderRequest request = new AddOrderRequest(
                 UserManager.getStore().getFlowerCode(),
                 discountId, couponNum, discountType,
-                TakeStockManager2.getInstance().toRequestProducts(),
+                ShopCartManager.getInstance().toRequestProducts(),
                 this.requestProducts,
                 storeOrderNo,
                 getDiscountAmountFen());
@@ -419,7 +419,7 @@ public class CheckoutPresenter extends BusinessPresenter<CheckoutContract.Checko
     private void loadDiscountInfo() {
         view.showLoading();
         DiscountRequestEntity entity = new DiscountRequestEntity();
-        entity.product_list = TakeStockManager2.getInstance().toRequestProducts();
+        entity.product_list = ShopCartManager.getInstance().toRequestProducts();
         DiscountListRequest request = new DiscountListRequest(entity);
         RequestSchedulers.applySchedulersAndSubscribe(request.build(), view.bindUntilDestroy()).subscribe(new Consumer<ObjectResponse<DiscountReturnEntity>>() {
             @Override

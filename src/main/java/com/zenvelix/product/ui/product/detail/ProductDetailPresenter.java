@@ -12,7 +12,7 @@ import com.zenvelix.product.data.entity.ProductEntity;
 import unnamed.ObjectResponse;
 import unnamed.ProductDetailRequest;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -47,7 +47,7 @@ public class ProductDetailPresenter extends BusinessPresenter<ProductDetailContr
         }
         // The view is refreshed only when the manager reports that the count actually changed; the
         // toast appears only for additions.
-        boolean needChange = TakeStockManager2.getInstance().changeSelectedNum(true, productEntity, num);
+        boolean needChange = ShopCartManager.getInstance().changeSelectedNum(true, productEntity, num);
         if (needChange) {
             view.showSelectNum(productEntity);
             if (num) {
@@ -78,7 +78,7 @@ public class ProductDetailPresenter extends BusinessPresenter<ProductDetailContr
                                 productEntity = productEntityObjectResponse.getBody();
                                 // Selection state is synced before rendering so the quantity
                                 // controls show the current count.
-                                TakeStockManager2.getInstance().refreshSelection(productEntity);
+                                ShopCartManager.getInstance().refreshSelection(productEntity);
                                 view.showProductShow(productEntity);
                             }
                         } else {

@@ -52,7 +52,7 @@ import unnamed.ProductGuideState;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
 import com.blankj.utilcode.util.BarUtils;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
 
@@ -209,7 +209,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
             public void onCancel() {
                 // Cancelling the tip behaves like logging out: stock selections and local data are
                 // cleared before going to login.
-                TakeStockManager2.getInstance().clearAll();
+                ShopCartManager.getInstance().clearAll();
                 UserManager.getUserInfo().logoutCrmUser(true);
                 UserManager.getUserInfo().openAuthenticationPage(ProductMainActivity.this, false, false);
                 finish();
@@ -278,7 +278,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
                 } else if (id == R.id.iv_add) {
                     //添加盒
                     ProductEntity entity = mPresenter.getProducts().get(position);
-                    LogUtil.print(TAG, TakeStockManager2.getInstance().getSelectedHeNum(entity.main_product_id));
+                    LogUtil.print(TAG, ShopCartManager.getInstance().getSelectedHeNum(entity.main_product_id));
                     mPresenter.updateCartItem(true, position, true);
                 } else if (id == R.id.iv_ke_subtract) {
                     //删除颗
@@ -286,7 +286,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
                 } else if (id == R.id.iv_ke_add) {
                     //添加颗
                     ProductEntity entity = mPresenter.getProducts().get(position);
-                    LogUtil.print(TAG, TakeStockManager2.getInstance().getSelectedHeNum(entity.main_product_id));
+                    LogUtil.print(TAG, ShopCartManager.getInstance().getSelectedHeNum(entity.main_product_id));
                     mPresenter.updateCartItem(false, position, true);
                 } else if (id == R.id.ll_content || id == R.id.iv_icon) {
                     SensorsHelper.event()
@@ -416,7 +416,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
 
         //退出登录
         ErrorReporter.reportKeyError(UserManager.getStoreManager().getStoreName(), UserManager.getStoreManager().getStoreId(), "");
-        TakeStockManager2.getInstance().clearAll();
+        ShopCartManager.getInstance().clearAll();
         UserManager.getUserInfo().logoutCrmUser(true);
         UserManager.getUserInfo().openAuthenticationPage(this, false, false);
         // This event runs after clearLocalData, so the member id it reads is whatever is left
@@ -442,7 +442,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
         }
 
         // Checkout opens only if the stock check passes.
-        if (TakeStockManager2.getInstance().checkStock()) {
+        if (ShopCartManager.getInstance().checkStock()) {
             SensorsHelper.event()
                     .put(ProductEventNames.memberIdKey, UserManager.getUserInfo().getMemberId())
                     .put(ProductEventNames.sourceKey, "mainPage")

@@ -30,7 +30,7 @@ import unnamed.ObjectResponse;
 import unnamed.ProductListRequest;
 import unnamed.ProductPriceUpdateRequest;
 import unnamed.RequestSchedulers;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import unnamed.ToastHelper;
 
 /**
@@ -219,7 +219,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
                     }
                     if (!CollectionUtils.isEmpty(response.getData())) {
                         //更新购物车里商品的数量
-                        TakeStockManager2.getInstance().syncSelection(response.getData());
+                        ShopCartManager.getInstance().syncSelection(response.getData());
                         products.addAll(response.getData());
                     }
                     view.notifyProductAdapter();
@@ -275,7 +275,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
             //售罄商品
             return;
         }
-        boolean needUpdate = TakeStockManager2.getInstance().changeSelectedNum(operate, entity, clickPlusIcon);
+        boolean needUpdate = ShopCartManager.getInstance().changeSelectedNum(operate, entity, clickPlusIcon);
         if (needUpdate) {
             view.notifyProductAdapterByPosition(position);
             updateCartView();
@@ -283,7 +283,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
     }
 
     public void syncCartWithProducts() {
-        TakeStockManager2.getInstance().syncSelection(products);
+        ShopCartManager.getInstance().syncSelection(products);
         view.notifyProductAdapter();
         updateCartView();
     }
@@ -377,7 +377,7 @@ public class ProductMainPresenter extends BusinessPresenter<ProductMainContract.
     }
 
     private void updateCartView() {
-        view.refreshCartView(TakeStockManager2.getInstance().getSelectedTotalCount(), TakeStockManager2.getInstance().getTotalPrice());
+        view.refreshCartView(ShopCartManager.getInstance().getSelectedTotalCount(), ShopCartManager.getInstance().getTotalPrice());
     }
 
     /**

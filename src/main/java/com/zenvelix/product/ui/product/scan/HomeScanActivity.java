@@ -28,7 +28,7 @@ import unnamed.ImageLoader;
 import unnamed.ProductEventNames;
 import unnamed.ProductRouter;
 import unnamed.SensorsHelper;
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -57,7 +57,7 @@ public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter>
         super.initView();
         // Opens the cart right away only when the selection map returned here already holds at
         // least one entry.
-        if (TakeStockManager2.getInstance().moveToFront(null).values().size() > 0) {
+        if (ShopCartManager.getInstance().moveToFront(null).values().size() > 0) {
             showShopCart(null);
         }
     }

@@ -7,7 +7,7 @@ import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.ProductNoPriceEvent;
 import com.zenvelix.product.ui.scan.BaseProductScanPresenter;
 
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 
 /**
  * 描述：选购页-扫码购
@@ -19,7 +19,7 @@ public class HomeScanPresenter extends BaseProductScanPresenter<HomeScanContract
     @Override
     public void onCreate(Bundle bundle) {
         // Sends the current cart total to the view when the page starts.
-        view.refreshCartNum(TakeStockManager2.getInstance().getSelectedTotalCount());
+        view.refreshCartNum(ShopCartManager.getInstance().getSelectedTotalCount());
     }
 
     @Override
@@ -31,17 +31,17 @@ public class HomeScanPresenter extends BaseProductScanPresenter<HomeScanContract
             return;
         }
 
-        TakeStockManager2.getInstance().refreshSelection(entity);
+        ShopCartManager.getInstance().refreshSelection(entity);
         // 更新选中状态
-        boolean isOk = TakeStockManager2.getInstance().changeSelectedNum(true, entity, true);
+        boolean isOk = ShopCartManager.getInstance().changeSelectedNum(true, entity, true);
         if (isOk) {
             view.showProductView(entity);
             // 更新购物车数量
-            view.refreshCartNum(TakeStockManager2.getInstance().getSelectedTotalCount());
+            view.refreshCartNum(ShopCartManager.getInstance().getSelectedTotalCount());
         }
     }
 
     public void refreshCart() {
-        view.refreshCartNum(TakeStockManager2.getInstance().getSelectedTotalCount());
+        view.refreshCartNum(ShopCartManager.getInstance().getSelectedTotalCount());
     }
 }

@@ -5,7 +5,7 @@ import com.zenvelix.product.ui.search.BaseProductSearchPresenter;
 
 import java.util.List;
 
-import unnamed.TakeStockManager2;
+import unnamed.ShopCartManager;
 
 /**
  * 描述：首页-搜索页
@@ -17,7 +17,7 @@ public class ProductSearchPresenter extends BaseProductSearchPresenter<ProductSe
     @Override
     public void onProductsLoaded(List<ProductEntity> products) {
         // Applies the current selection to the newly loaded products.
-        TakeStockManager2.getInstance().syncSelection(products);
+        ShopCartManager.getInstance().syncSelection(products);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ProductSearchPresenter extends BaseProductSearchPresenter<ProductSe
             return;
         }
 
-        boolean isOk = TakeStockManager2.getInstance().changeSelectedNum(isMain, entity, isAdd);
+        boolean isOk = ShopCartManager.getInstance().changeSelectedNum(isMain, entity, isAdd);
         if (isOk) {
             // Only the changed row is redrawn, and only if the change was accepted.
             view.notifyProductAdapterByPosition(position);
@@ -44,7 +44,7 @@ public class ProductSearchPresenter extends BaseProductSearchPresenter<ProductSe
      * 刷新内存中商品数据，根据选中结果
      */
     public void refreshProducts() {
-        TakeStockManager2.getInstance().syncSelection(products);
+        ShopCartManager.getInstance().syncSelection(products);
         view.notifyAdapter();
     }
 }

@@ -11,19 +11,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Process-wide stock-take selection keyed by product_id, with order kept so that moveToFront can
- * change what is shown first.
+ * Process-wide sale cart keyed by product_id, with order kept so that moveToFront can change what
+ * is shown first.
  */
-public class TakeStockManager2 {
+public class ShopCartManager {
 
-    private static final String logTag = TakeStockManager2.class.getSimpleName();
+    private static final String logTag = ShopCartManager.class.getSimpleName();
     private LinkedHashMap<String, ProductEntity> selectedProducts = new LinkedHashMap<>();
 
     private static class SingletonHolder {
-        private static final TakeStockManager2 INSTANCE = new TakeStockManager2();
+        private static final ShopCartManager INSTANCE = new ShopCartManager();
     }
 
-    public static TakeStockManager2 getInstance() {
+    public static ShopCartManager getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
