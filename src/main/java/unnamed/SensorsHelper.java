@@ -59,7 +59,7 @@ public class SensorsHelper {
         SensorsDataAPI.sharedInstance().setGPSLocation(lat, lng);
     }
 
-    public static class EventBuilder extends PropertyBuilder2<EventBuilder> {
+    public static class EventBuilder extends SensorsPropertyBuilder<EventBuilder> {
         @Override
         public EventBuilder self() {
             return chainSelf();
@@ -99,7 +99,7 @@ public class SensorsHelper {
         }
     }
 
-    public static class SuperPropertiesBuilder extends PropertyBuilder2<SuperPropertiesBuilder> {
+    public static class SuperPropertiesBuilder extends SensorsPropertyBuilder<SuperPropertiesBuilder> {
         @Override
         public SuperPropertiesBuilder self() {
             return chainSelf();

@@ -18,7 +18,7 @@ import unnamed.CollectionUtils;
 import io.reactivex.functions.Consumer;
 import unnamed.DateUtils;
 import unnamed.ObjectResponse;
-import unnamed.OrderDetailRequest2;
+import unnamed.POrderDetailRequest;
 import unnamed.PrintEntity;
 import unnamed.PrintFailManager;
 import unnamed.PrintPreferences;
@@ -116,7 +116,7 @@ public class POrderDetailPresenter extends BusinessPresenter<POrderDetailContrac
         // The request is bound to the view's lifetime, so neither callback runs after the view is
         // destroyed.
         RequestSchedulers.applySchedulersAndSubscribe(
-                new OrderDetailRequest2(orderNo).build(), view.bindUntilDestroy())
+                new POrderDetailRequest(orderNo).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -13,7 +13,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 import unnamed.ListResponse;
 import unnamed.RequestSchedulers;
-import unnamed.StockCheckHistoryRequest2;
+import unnamed.StockCheckHistoryListRequest;
 import unnamed.ToastHelper;
 
 /**
@@ -50,7 +50,7 @@ public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHist
         }
         // The request is bound to the view's lifetime so that callbacks stop once the view is
         // destroyed.
-        RequestSchedulers.applySchedulersAndSubscribe(new StockCheckHistoryRequest2(pageNum, 20).build(), view.bindUntilDestroy()).subscribe(new Consumer<ListResponse<StockCheckHistoryEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new StockCheckHistoryListRequest(pageNum, 20).build(), view.bindUntilDestroy()).subscribe(new Consumer<ListResponse<StockCheckHistoryEntity>>() {
             @Override
             public void accept(ListResponse<StockCheckHistoryEntity> response) throws Exception {
                 // Both loading states are ended first, on success and on failure alike, so the

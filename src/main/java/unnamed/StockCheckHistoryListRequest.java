@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 描述：盘点记录 request
  */
-public class StockCheckHistoryRequest2 extends BaseApiRequest<ListResponse<StockCheckHistoryEntity>> {
+public class StockCheckHistoryListRequest extends BaseApiRequest<ListResponse<StockCheckHistoryEntity>> {
     /**
      * Annotated fields become query parameters named exactly as the field names.
      */
@@ -23,7 +23,7 @@ public class StockCheckHistoryRequest2 extends BaseApiRequest<ListResponse<Stock
     /**
      * pagerNo is sent as page_no.
      */
-    public StockCheckHistoryRequest2(int pagerNo, int pageSize) {
+    public StockCheckHistoryListRequest(int pagerNo, int pageSize) {
         this.page_no = pagerNo;
         this.page_size = pageSize;
     }

@@ -3,12 +3,12 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class PropertyBuilder2<T extends PropertyBuilder2> {
+public abstract class SensorsPropertyBuilder<T extends SensorsPropertyBuilder> {
     JSONObject properties;
 
     T chain;
 
-    PropertyBuilder2(JSONObject properties) {
+    SensorsPropertyBuilder(JSONObject properties) {
         if (properties == null)
             this.properties = new JSONObject();
         else

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * 订单详情
  */
-public class OrderDetailRequest2 extends BaseApiRequest<ObjectResponse<OrderDetailEntity>> {
+public class POrderDetailRequest extends BaseApiRequest<ObjectResponse<OrderDetailEntity>> {
 
     /**
      * Goes into the URL path, not the query map.
      */
     private String orderNo;
 
-    public OrderDetailRequest2(String orderNo) {
+    public POrderDetailRequest(String orderNo) {
         this.orderNo = orderNo;
     }
 
