@@ -14,7 +14,7 @@ import unnamed.UserManager
 /**
  * des:激励管理
  */
-class EncourageActivity : BusinessMvpActivity<EncouragePresenter>(), EncourageContract.View2 {
+class EncourageActivity : BusinessMvpActivity<EncouragePresenter>(), EncourageContract.View {
 
     private lateinit var mSmartRefreshLayout: SmartRefreshLayout
 

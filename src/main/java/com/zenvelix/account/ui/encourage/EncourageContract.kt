@@ -8,7 +8,7 @@ interface EncourageContract {
     /**
      * Lets the presenter refresh the list and stop refresh or load-more indicators.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
         fun notifyAdapter()
 
         fun finishRefresh()

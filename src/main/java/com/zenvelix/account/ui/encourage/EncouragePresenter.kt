@@ -10,7 +10,7 @@ import unnamed.LogUtil
 import unnamed.RequestSchedulers
 import unnamed.ToastHelper
 
-class EncouragePresenter : BusinessPresenter<EncourageContract.View2>(), EncourageContract.IPresenter {
+class EncouragePresenter : BusinessPresenter<EncourageContract.View>(), EncourageContract.IPresenter {
 
     companion object {
 

@@ -21,7 +21,7 @@ import unnamed.UserManager;
  * Screen of stock entries; some rows call the presenter, which checks the server first, others
  * open their page at once.
  */
-public class StockManageActivity extends BusinessMvpActivity<StockManagePresenter> implements StockManageContract.View2 {
+public class StockManageActivity extends BusinessMvpActivity<StockManagePresenter> implements StockManageContract.View {
     @BindView(R2.id.view_divider)
     View mViewDivider;
     @BindView(R2.id.layout_stock_transfer)

@@ -9,7 +9,7 @@ public interface StockManageContract {
     /**
      * Page-opening callbacks the presenter calls after a server check succeeds.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void openDamagedPage();
 
         void openDamagedHistoryPage();

@@ -22,7 +22,7 @@ import unnamed.UserManager;
  * Each open action shows loading, calls the server, and only moves on if the response succeeds;
  * otherwise it shows an error toast.
  */
-public class StockManagePresenter extends BusinessPresenter<StockManageContract.View2> implements StockManageContract.IPresenter {
+public class StockManagePresenter extends BusinessPresenter<StockManageContract.View> implements StockManageContract.IPresenter {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

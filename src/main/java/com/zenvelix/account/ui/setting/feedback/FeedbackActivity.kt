@@ -33,7 +33,7 @@ import unnamed.UserManager
 /**
  * @Description 意见建议
  */
-class FeedbackActivity : BusinessMvpActivity<FeedbackPresenter>(), FeedbackContract.View2 {
+class FeedbackActivity : BusinessMvpActivity<FeedbackPresenter>(), FeedbackContract.View {
 
     companion object {
         private const val TAG = "FeedbackActivity"

@@ -10,7 +10,7 @@ interface FeedbackContract {
      * The presenter calls submitFinish after feedback is accepted; the activity then shows a toast
      * and closes.
      */
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
          * 提交反馈完成

@@ -23,7 +23,7 @@ import unnamed.ToastHelper
 /**
  * Feedback presenter implementation.
  */
-class FeedbackPresenter : BusinessPresenter<FeedbackContract.View2?>(), FeedbackContract.IPresenter {
+class FeedbackPresenter : BusinessPresenter<FeedbackContract.View?>(), FeedbackContract.IPresenter {
     /**
      * Filled by loadQuestionTypes; selectedIndex points into this list, and -1 means nothing has
      * been chosen.

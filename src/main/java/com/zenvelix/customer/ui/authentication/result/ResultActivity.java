@@ -17,7 +17,7 @@ import unnamed.UserManager;
 /**
  * Result screen. Every way out calls exit on the primary provider before finishing.
  */
-public class ResultActivity extends BusinessMvpActivity<ResultPresenter> implements ResultContract.View2{
+public class ResultActivity extends BusinessMvpActivity<ResultPresenter> implements ResultContract.View{
 
     @BindView(R2.id.tv_result)
     TextView mTvResult;

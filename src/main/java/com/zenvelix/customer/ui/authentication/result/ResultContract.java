@@ -10,7 +10,7 @@ import unnamed.BaseView;
  */
 public interface ResultContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
     }
 

@@ -37,7 +37,7 @@ import unnamed.UserManager;
  * Discount list screen. It confirms the chosen discount, or opens gift picking, and it closes when
  * gift picking finishes.
  */
-public class DiscountListActivity extends BusinessMvpActivity<DiscountListPresenter> implements DiscountListContract.View2 {
+public class DiscountListActivity extends BusinessMvpActivity<DiscountListPresenter> implements DiscountListContract.View {
     
     private static final String TAG = "DiscountListActivity";
     

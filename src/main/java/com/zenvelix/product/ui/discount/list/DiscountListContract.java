@@ -9,7 +9,7 @@ import unnamed.BaseView;
  */
 public interface DiscountListContract {
     
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         
         void notifyAdapter();
         

@@ -25,7 +25,7 @@ import unnamed.ToastHelper;
  * Presenter for the discount list; sections holds the available items first, then one header and
  * the unavailable items, all in that order.
  */
-public class DiscountListPresenter extends BusinessPresenter<DiscountListContract.View2> implements DiscountListContract.IPresenter {
+public class DiscountListPresenter extends BusinessPresenter<DiscountListContract.View> implements DiscountListContract.IPresenter {
 
     //所有优惠信息（包含同款，组合）
     private List<DiscountSection> sections = new ArrayList<>();

@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * 描述：选购页-扫码购
  *
  */
-public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter> implements HomeScanContract.View2 {
+public class HomeScanActivity extends BaseProductScanActivity<HomeScanPresenter> implements HomeScanContract.View {
 
     /**
      * Holds the 300 ms delay subscriptions started by delayShowProductToCart.

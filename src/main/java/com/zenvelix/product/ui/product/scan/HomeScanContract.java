@@ -9,7 +9,7 @@ import com.zenvelix.product.ui.scan.BaseProductScanContract;
  */
 public interface HomeScanContract {
 
-    interface View2 extends BaseProductScanContract.ScanView {
+    interface View extends BaseProductScanContract.ScanView {
 
         /**
          * Shows the scanned product card and starts its add-to-cart animation.

@@ -13,7 +13,7 @@ import unnamed.ShopCartManager;
  * 描述：选购页-扫码购
  *
  */
-public class HomeScanPresenter extends BaseProductScanPresenter<HomeScanContract.View2>
+public class HomeScanPresenter extends BaseProductScanPresenter<HomeScanContract.View>
         implements HomeScanContract.IPresenter {
 
     @Override

@@ -19,7 +19,7 @@ import unnamed.UserManager;
  *
  */
 public class ProductSearchActivity extends BaseProductSearchActivity<ProductSearchPresenter>
-        implements ProductSearchContract.View2 {
+        implements ProductSearchContract.View {
 
     @Override
     public void initListener() {

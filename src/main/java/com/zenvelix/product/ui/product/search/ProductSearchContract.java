@@ -8,7 +8,7 @@ import com.zenvelix.product.ui.search.BaseProductSearchContract;
  */
 public interface ProductSearchContract {
 
-    interface View2 extends BaseProductSearchContract.ProductSearchView {
+    interface View extends BaseProductSearchContract.ProductSearchView {
 
         /**
          * Asks before splitting; num is the split count shown in the message.

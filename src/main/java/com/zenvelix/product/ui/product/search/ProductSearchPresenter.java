@@ -11,7 +11,7 @@ import unnamed.ShopCartManager;
  * 描述：首页-搜索页
  *
  */
-public class ProductSearchPresenter extends BaseProductSearchPresenter<ProductSearchContract.View2>
+public class ProductSearchPresenter extends BaseProductSearchPresenter<ProductSearchContract.View>
         implements ProductSearchContract.IPresenter {
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.ProductRouter;
  * 订单详情 of a Pospal order (route /order/pdetail): the order detail screen with the Pospal
  * order's presenter, product rows and sales return.
  */
-public class POrderDetailActivity extends OrderDetailScreen<POrderDetailPresenter> implements POrderDetailContract.View2 {
+public class POrderDetailActivity extends OrderDetailScreen<POrderDetailPresenter> implements POrderDetailContract.View {
 
     @Override
     public int getContentViewId() {

@@ -16,7 +16,7 @@ public interface POrderDetailContract {
      * Calls the presenter makes on the detail screen: the title, the loaded order, its refund
      * list, the print dialogs and closing.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Shows the presenter's order title (the order's status, or the refunded label after a

@@ -31,7 +31,7 @@ import unnamed.ToastHelper;
  * Presenter for one sales-order detail screen. It loads the order by number, keeps the refund rows
  * for the view, and builds the receipt entity used for printing.
  */
-public class POrderDetailPresenter extends BusinessPresenter<POrderDetailContract.View2> implements POrderDetailContract.IPresenter {
+public class POrderDetailPresenter extends BusinessPresenter<POrderDetailContract.View> implements POrderDetailContract.IPresenter {
 
     /**
      * Set by onRefunded so that the next successful load prints once by itself. It is cleared

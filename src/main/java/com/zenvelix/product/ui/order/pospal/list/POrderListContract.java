@@ -14,7 +14,7 @@ public interface POrderListContract {
      * showOrders runs after the order list changes. finishRefreshing stops both the refresh and
      * load-more indicators.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 显示数据

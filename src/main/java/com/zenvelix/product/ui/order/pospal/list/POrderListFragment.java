@@ -33,7 +33,7 @@ import unnamed.SensorsHelper;
  * same list.
  */
 public class POrderListFragment extends BusinessMvpFragment<POrderListPresenter>
-        implements BaseQuickAdapter.OnItemClickListener,POrderListContract.View2{
+        implements BaseQuickAdapter.OnItemClickListener,POrderListContract.View{
     @BindView(R2.id.recyclerView)
     RecyclerView mRecyclerView;
 

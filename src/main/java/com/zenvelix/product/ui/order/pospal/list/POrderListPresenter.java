@@ -20,7 +20,7 @@ import unnamed.ToastHelper;
  * 订单列表Presenter
  *
  */
-public class POrderListPresenter extends BusinessPresenter<POrderListContract.View2> implements POrderListContract.IPresenter {
+public class POrderListPresenter extends BusinessPresenter<POrderListContract.View> implements POrderListContract.IPresenter {
 
     // 全部订单
     private List<OrderEntity> orders = new ArrayList<>();

@@ -13,7 +13,7 @@ public interface StockCheckHistoryContract {
 
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Called after the presenter's shared entity list has been changed in place.

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * History tab of the stock-check screen; shows the presenter's entity list and opens the detail
  * screen when a row is tapped.
  */
-public class StockCheckHistoryFragment extends BusinessMvpFragment<StockCheckHistoryPresenter> implements BaseQuickAdapter.OnItemClickListener, StockCheckHistoryContract.View2 {
+public class StockCheckHistoryFragment extends BusinessMvpFragment<StockCheckHistoryPresenter> implements BaseQuickAdapter.OnItemClickListener, StockCheckHistoryContract.View {
     @BindView(R2.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R2.id.smartRefreshLayout)

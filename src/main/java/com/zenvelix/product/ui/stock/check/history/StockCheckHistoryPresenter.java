@@ -20,7 +20,7 @@ import unnamed.ToastHelper;
  * Pages through stock-check history, 20 items per page, and keeps every loaded page in one list
  * shared with the view.
  */
-public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHistoryContract.View2> implements StockCheckHistoryContract.IPresenter {
+public class StockCheckHistoryPresenter extends BusinessPresenter<StockCheckHistoryContract.View> implements StockCheckHistoryContract.IPresenter {
     /**
      * Page numbers start at 1; refresh resets to 1 and load-more adds one.
      */

@@ -30,7 +30,7 @@ import unnamed.SensorsHelper;
  * Hosts two tabs, mode selection and check history, in a title-bar tab layout kept in step with a
  * ViewPager.
  */
-public class StockCheckManageActivity extends BusinessMvpActivity<StockCheckManagePresenter> implements StockCheckManageContract.View2 {
+public class StockCheckManageActivity extends BusinessMvpActivity<StockCheckManagePresenter> implements StockCheckManageContract.View {
 
     @BindView(R2.id.commonTitleBar)
     CommonTitleBar mCommonTitleBar;

@@ -13,7 +13,7 @@ public interface StockCheckManageContract {
 
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 }

@@ -7,7 +7,7 @@ import com.zenvelix.common.base.BusinessPresenter;
 /**
  * Holds no state and loads nothing at creation; each tab's fragment does its own loading.
  */
-public class StockCheckManagePresenter extends BusinessPresenter<StockCheckManageContract.View2> implements StockCheckManageContract.IPresenter {
+public class StockCheckManagePresenter extends BusinessPresenter<StockCheckManageContract.View> implements StockCheckManageContract.IPresenter {
 
 
     @Override

@@ -27,7 +27,7 @@ import unnamed.PurchaseStockManager;
  * Confirmation screen for a stock-in or stock-removal batch; the mode comes from the presenter's
  * isPutInStorage flag, which picks titles, dialog text and which submit call runs.
  */
-public class PurchaseConfirmActivity extends BusinessMvpActivity<PurchaseConfirmPresenter> implements PurchaseConfirmContract.View2 {
+public class PurchaseConfirmActivity extends BusinessMvpActivity<PurchaseConfirmPresenter> implements PurchaseConfirmContract.View {
     @BindView(R2.id.commonTitleBar)
     CommonTitleBar mCommonTitleBar;
     @BindView(R2.id.recyclerView)

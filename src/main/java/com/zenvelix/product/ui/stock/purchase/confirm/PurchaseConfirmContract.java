@@ -12,7 +12,7 @@ public interface PurchaseConfirmContract {
     interface IPresenter extends IBusinessPresenter {
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void notifyProductAdapterByPosition(int position);
 

@@ -27,7 +27,7 @@ import unnamed.ObjectResponse;
  * Keeps the confirm-screen mode and a copy of the selected products, and submits the batch as
  * either a stock-in or a removal request.
  */
-public class PurchaseConfirmPresenter extends BusinessPresenter<PurchaseConfirmContract.View2> implements PurchaseConfirmContract.IPresenter {
+public class PurchaseConfirmPresenter extends BusinessPresenter<PurchaseConfirmContract.View> implements PurchaseConfirmContract.IPresenter {
 
     // true when stocking in, false when removing stock
     private boolean isPutInStorage = true;

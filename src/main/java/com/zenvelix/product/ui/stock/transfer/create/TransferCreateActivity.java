@@ -30,7 +30,7 @@ import unnamed.ToastHelper;
  * First step of a transfer. It shows the current store as the source and makes the user pick a
  * destination store before moving on to product selection.
  */
-public class TransferCreateActivity extends BusinessMvpActivity<TransferCreatePresenter> implements TransferCreateContract.View2 {
+public class TransferCreateActivity extends BusinessMvpActivity<TransferCreatePresenter> implements TransferCreateContract.View {
 
     @BindView(R2.id.iv_back)
     ImageView mIvBack;

@@ -12,7 +12,7 @@ public interface TransferCreateContract {
     /**
      * Neither interface adds anything beyond its base type.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenvelix.common.base.BusinessPresenter;
 
 public class TransferCreatePresenter
-        extends BusinessPresenter<TransferCreateContract.View2>
+        extends BusinessPresenter<TransferCreateContract.View>
         implements TransferCreateContract.IPresenter {
 
 

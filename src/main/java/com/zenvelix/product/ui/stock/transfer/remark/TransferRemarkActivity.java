@@ -20,7 +20,7 @@ import com.zenvelix.product.event.TransferRemarkEvent;
 
 import unnamed.LogUtil;
 
-public class TransferRemarkActivity extends BusinessMvpActivity<TransferRemarkPresenter> implements TransferRemarkContract.View2 {
+public class TransferRemarkActivity extends BusinessMvpActivity<TransferRemarkPresenter> implements TransferRemarkContract.View {
 
     private static final String TAG = "TransferRemarkActivity";
     @BindView(R2.id.titleBar)

@@ -9,7 +9,7 @@ import unnamed.BaseView;
  */
 public interface TransferRemarkContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

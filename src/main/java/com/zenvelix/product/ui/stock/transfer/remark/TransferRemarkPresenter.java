@@ -7,7 +7,7 @@ import com.zenvelix.common.base.BusinessPresenter;
 /**
  * Loads nothing; the remark is passed in by intent and returned by event.
  */
-public class TransferRemarkPresenter extends BusinessPresenter<TransferRemarkContract.View2> implements TransferRemarkContract.IPresenter {
+public class TransferRemarkPresenter extends BusinessPresenter<TransferRemarkContract.View> implements TransferRemarkContract.IPresenter {
     @Override
     public void afterInit(Bundle savedInstanceState) {
 
