@@ -36,7 +36,7 @@ public class ApiClient {
 
         public abstract void onSuccess(T body);
 
-        public abstract void onFailure2(int errorCode, String errorMsg);
+        public abstract void onFailure(int errorCode, String errorMsg);
 
         public abstract void onError(Exception error);
 
@@ -75,7 +75,7 @@ public class ApiClient {
                 } else {
                     int code = answer == null ? response.code() : codeOf(answer.getCode());
                     String message = answer == null ? response.message() : answer.getMessage();
-                    MAIN.post(() -> callback.onFailure2(code, message));
+                    MAIN.post(() -> callback.onFailure(code, message));
                 }
             }
         });

@@ -45,15 +45,15 @@ public class ImageLoader {
         return imageViewRef != null ? imageViewRef.get() : null;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return getImageView() != null ? getImageView().getContext() : null;
     }
 
     public Uri resourceUri(int resId) {
-        if (getContext2() == null) {
+        if (getContext() == null) {
             return null;
         }
-        return Uri.parse("android.resource://" + getContext2().getPackageName() + "/" + resId);
+        return Uri.parse("android.resource://" + getContext().getPackageName() + "/" + resId);
     }
 
     public void loadResource(int resId, RequestOptions requestOptions) {
@@ -62,14 +62,14 @@ public class ImageLoader {
 
     public void loadUri(Uri uri, RequestOptions requestOptions) {
         // Loads run only on the main thread. Calls from other threads are dropped without error.
-        if (uri == null || getContext2() == null || !Util.isOnMainThread()) {
+        if (uri == null || getContext() == null || !Util.isOnMainThread()) {
             return;
         }
         loadModel(uri, requestOptions).into(getImageView());
     }
 
     public void loadPath(String uriStr, RequestOptions requestOptions) {
-        if (getContext2() == null) return;
+        if (getContext() == null) return;
         if (!Util.isOnMainThread()) {
             return;
         }
@@ -83,19 +83,19 @@ public class ImageLoader {
 
 
     /**
-     * Stores the model in this.model. Callers must make sure getContext2 is non-null, as the load
+     * Stores the model in this.model. Callers must make sure getContext is non-null, as the load
      * methods above do.
      */
     public RequestBuilder<Drawable> loadModel(Object model, RequestOptions requestOptions) {
         this.model = model;
-        return GlideUtil.getRequestManager(getContext2())
+        return GlideUtil.getRequestManager(getContext())
                 .load(model)
                 .apply(requestOptions);
     }
 
     public RequestBuilder<GifDrawable> loadGif(Object model, RequestOptions requestOptions) {
         this.model = model;
-        return GlideUtil.getRequestManager(getContext2())
+        return GlideUtil.getRequestManager(getContext())
                 .asGif()
                 .load(model)
                 .apply(requestOptions);

@@ -35,15 +35,15 @@ public class SensorsHelper {
         return SensorsDataAPI.sharedInstance();
     }
 
-    public static String getAnonymousId2() {
+    public static String getAnonymousId() {
         return instance().getAnonymousId();
     }
 
-    public static void login2(String accountId) {
+    public static void login(String accountId) {
         instance().login(accountId);
     }
 
-    public static void logout2() {
+    public static void logout() {
         instance().logout();
     }
 
@@ -86,7 +86,7 @@ public class SensorsHelper {
             track2(event);
         }
 
-        public void trackInstallation2(String event) {
+        public void trackInstallation(String event) {
             instance().trackInstallation(event, properties);
         }
 

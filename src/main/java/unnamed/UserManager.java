@@ -253,7 +253,7 @@ public final class UserManager implements SecondaryProvider {
      */
     public void logout() {
         AccountPrefs.clear(false);
-        SensorsHelper.logout2();
+        SensorsHelper.logout();
     }
 
     /**

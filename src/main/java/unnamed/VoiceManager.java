@@ -58,7 +58,7 @@ public class VoiceManager {
      * If several entries share the type, the last one wins. Nothing plays unless that URL's first
      * download is in state 1.
      */
-    public static void playVoice2(int type) {
+    public static void playVoice(int type) {
         try {
             List<VoiceBroadCastEntity> voiceBroadCastEntities = VoiceCache.loadList();
             if (CollectionUtils.isEmpty(voiceBroadCastEntities)) {

@@ -55,7 +55,7 @@ public abstract class BusinessPopDialog extends BasePopupWindow {
      * Delegates to the host activity's dialog when the context is a BaseCoreActivity, otherwise
      * shows its own dialog.
      */
-    public void showLoading2() {
+    public void showLoading() {
         if (getContext() instanceof BaseCoreActivity) {
             ((BaseCoreActivity) getContext()).showLoading();
         } else {
@@ -63,7 +63,7 @@ public abstract class BusinessPopDialog extends BasePopupWindow {
         }
     }
 
-    public void hideLoading2() {
+    public void hideLoading() {
         if (getContext() instanceof BaseCoreActivity) {
             ((BaseCoreActivity) getContext()).hideLoading();
         } else {

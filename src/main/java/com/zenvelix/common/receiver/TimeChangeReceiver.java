@@ -7,6 +7,7 @@ import android.content.Intent;
 import java.util.Calendar;
 
 import unnamed.VoiceManager;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 
 /**
  * 描述:广播接收者，监听分钟变化
@@ -33,7 +34,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
         // inclusive, giving chimes from 10:00 to 19:00.
         if (calendar.get(Calendar.MINUTE) == 0) {
             if (hour >= 10 && hour <= 19) {
-                VoiceManager.playVoice2(4);
+                VoiceManager.playVoice(VoiceBroadCastType.TYPE_TIME);
             }
         }
     }

@@ -73,7 +73,7 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
         // Verify as soon as all four digits are entered
         mVCode.setBitsInputtedListener(str -> {
             if (str.length() == 4) {
-                createLoading(str);
+                checkCode(str);
             }
             // Clearing the pad hides the error left over from the last failed check.
             if (str.length() == 0) {
@@ -110,21 +110,21 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
     }
 
     private void sendIdentifyCode() {
-        showLoading2();
+        showLoading();
         // The phone number is passed through EncryptHelper before it goes into the request; the same
-        // is done in createLoading.
+        // is done in checkCode.
         String newPhoneNumber = new String(EncryptHelper.encrypt(phoneNumber));
         requestDisposable.add(RequestSchedulers.applySchedulers(
                 new SendSmsCodeRequest(newPhoneNumber).build())
                 .subscribe(response -> {
-                    hideLoading2();
+                    hideLoading();
                     if (response.isSuccess()) {
                         ToastHelper.showNormalToast(R.string.customer_send_identify_code_success);
                     } else {
                         ToastHelper.showErrorToast(response.getMessage());
                     }
                 }, throwable -> {
-                    hideLoading2();
+                    hideLoading();
                     if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                         throwable.getMessage();
                         ToastHelper.showErrorToast(throwable.getMessage());
@@ -138,13 +138,13 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
      * Despite the name, this sends the entered code with CheckPhoneRequest and sends the reply to
      * callback.
      */
-    private void createLoading(String code) {
-        showLoading2();
+    private void checkCode(String code) {
+        showLoading();
         String newPhoneNumber = new String(EncryptHelper.encrypt(phoneNumber));
         requestDisposable.add(RequestSchedulers.applySchedulers(
                 new CheckPhoneRequest(newPhoneNumber, "", "", "", "", code).build())
                 .subscribe(response -> {
-                    hideLoading2();
+                    hideLoading();
                     if (response.isSuccess()) {
                         // The dialog closes only when both a body and a callback are present;
                         // otherwise it stays open without any message.
@@ -165,7 +165,7 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
                         ErrorReporter.reportBusinessError("IdentifyCodeDialog", response.getCode() + "---" + response.getMessage(), JsonUtils.toJson(phoneNumber), "", "app_error_customer_check_phone");
                     }
                 }, throwable -> {
-                    hideLoading2();
+                    hideLoading();
                     String msg = "请求异常";
                     if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                         msg = throwable.getMessage();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.zenvelix.common.base.BusinessPopDialog;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.customer.R;
 import com.zenvelix.customer.R2;
 import com.zenvelix.customer.data.entity.AuthenticationQrCodeEntity;
@@ -76,11 +77,11 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
     }
 
     public void requestQrCode() {
-        showLoading2();
+        showLoading();
         requestDisposable.add(RequestSchedulers.applySchedulers(
                 new AuthQrCodeRequest().build())
                 .subscribe(response -> {
-                    hideLoading2();
+                    hideLoading();
                     if (response.isSuccess() && response.getBody() != null) {
                         // requestNo is set after the bitmap job starts. Polling starts only after
                         // the bitmap arrives back on the main thread, so it sees the new number.
@@ -90,7 +91,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
                         ToastHelper.showErrorToast(response.getMessage());
                     }
                 }, throwable -> {
-                    hideLoading2();
+                    hideLoading();
                     if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
                         ToastHelper.showErrorToast(throwable.getMessage());
                         throwable.getMessage();
@@ -155,7 +156,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
                             // polling without a message.
                             case 1:
                                 onLoginSuccess(response);
-                                VoiceManager.playVoice2(2);
+                                VoiceManager.playVoice(VoiceBroadCastType.TYPE_CUSTOMER_AUTHENTICATION);
                                 break;
                             case 2:
                                 // A reply that carries a different request_no belongs to an older

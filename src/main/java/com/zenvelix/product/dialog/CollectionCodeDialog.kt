@@ -161,17 +161,17 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
                         // order_state is checked before pay_state, so a paid or cancelled order
                         // wins over any pay_state value in the same reply.
                         if (addOrderEntityObjectResponse.order_state == 1) {
-                            hideLoading2()
+                            hideLoading()
                             listener.onPayResult(1, addOrderEntityObjectResponse)
                             dismiss()
                             return@Consumer
                         } else if (addOrderEntityObjectResponse.order_state == 2) {
-                            hideLoading2()
+                            hideLoading()
                             listener.onPayResult(2, null)
                             ToastHelper.showNormalToast(R.string.product_order_cancel)
                             return@Consumer
                         } else if (addOrderEntityObjectResponse.pay_state == 3) {
-                            hideLoading2()
+                            hideLoading()
                             CustomTipDialog(
                                 dialogContext,
                                 addOrderEntityObjectResponse.pay_error_msg,
@@ -180,7 +180,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
                             ).showPopupWindow()
                             return@Consumer
                         } else if (addOrderEntityObjectResponse.pay_state == 8) {
-                            hideLoading2()
+                            hideLoading()
                             // The dialog context is cast to Activity here; this throws
                             // ClassCastException if it was built with a non-Activity context.
                             ProductRouter.openPayError(dialogContext as Activity, addOrderEntity)
@@ -207,7 +207,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
         // Polling gives up after 210 attempts: 10 at 1 s, 10 at 2 s, then 190 at 3 s, about 600 s
         // of waiting in all. It then opens the pay-error screen instead of scheduling again.
         if (queryCount > 210) {
-            hideLoading2()
+            hideLoading()
             ProductRouter.openPayError(dialogContext as Activity, addOrderEntity)
             ErrorReporter.reportBusinessError("CollectionCodeDialog", "轮训超时", JsonUtils.toJson(payOrderEntity), "", "app_error_pay_result")
             return
@@ -235,11 +235,11 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
      * PayResultListener, and dismisses only when both the response and its body report success.
      */
     private fun cancelPay() {
-        showLoading2()
+        showLoading()
         val cancelPayRequest = CancelPayRequest(addOrderEntity.order_no, addOrderEntity.local_pay_seq_no)
         RequestSchedulers.applySchedulers(cancelPayRequest.build())
             .subscribe(Consumer { cancelPayResult ->
-                hideLoading2()
+                hideLoading()
                 if (cancelPayResult.isSuccess) {
                     val cancelPayResultObjectResponse = cancelPayResult.body
                     if (cancelPayResultObjectResponse != null) {
@@ -257,7 +257,7 @@ class CollectionCodeDialog(context: Context, qr_url: String, addOrderEntity: Add
 
                 }
             }, Consumer { throwable ->
-                hideLoading2()
+                hideLoading()
                 val message = throwable.message
                 // Falls back to the generic request-error text when the throwable carries no
                 // message or an empty one.

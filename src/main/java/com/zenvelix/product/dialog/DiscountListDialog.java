@@ -126,7 +126,7 @@ public class DiscountListDialog extends BusinessPopDialog {
 
     private void loadDiscounts(boolean showLoading, boolean refresh) {
         if (showLoading) {
-            showLoading2();
+            showLoading();
         }
         // a refresh starts again from the first page
         page = !refresh ? (page + 1) : 1;
@@ -137,7 +137,7 @@ public class DiscountListDialog extends BusinessPopDialog {
                     public void accept(ListResponse<DiscountEntity> response) throws Exception {
                         // Only hides the indicator that this call showed.
                         if (showLoading) {
-                            hideLoading2();
+                            hideLoading();
                         }
                         // The view may already be unbound, so it is checked before use.
                         if (mRefreshLayout != null) {
@@ -156,7 +156,7 @@ public class DiscountListDialog extends BusinessPopDialog {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The error path hides loading even if this call never showed it.
-                        hideLoading2();
+                        hideLoading();
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();

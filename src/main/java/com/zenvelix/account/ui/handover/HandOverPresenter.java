@@ -52,7 +52,7 @@ public class HandOverPresenter extends BusinessPresenter<HandOverContract.View> 
                             return;
                         }
                         // Both entrances forget the store; the store log-out is the one opened from the system settings.
-                        VoiceManager.playVoice2(ActivityStackManager.isActivityExists(SystemSettingActivity.class)
+                        VoiceManager.playVoice(ActivityStackManager.isActivityExists(SystemSettingActivity.class)
                                 ? VoiceBroadCastType.TYPE_ACCOUNT_LOGOUT : VoiceBroadCastType.TYPE_ACCOUNT_HANDOVER);
                         AccountPrefs.clear(clearStoreId);
                         view.toLogin();

@@ -14,6 +14,7 @@ import com.zenvelix.account.event.EventManager;
 import com.zenvelix.account.event.RefreshQrCodeEvent;
 import com.zenvelix.common.data.api.SloganApi;
 import com.zenvelix.common.data.entity.SloganEntity;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.common.ui.BaseAdPresenter;
 
 import java.util.HashMap;
@@ -226,7 +227,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
             //success
             saveLoginInfo(body);
             loadSlogan();
-            VoiceManager.playVoice2(1);
+            VoiceManager.playVoice(VoiceBroadCastType.TYPE_ACCOUNT_LOGIN);
         } else if (1 == body.login_state) {
             // more store
             view.showMoreStore(body.request_no, body.stores);
@@ -268,7 +269,7 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         AccountPrefs.setLoginTime(currentTime);
         SessionTimer.getInstance().setLoginTime(currentTime);
 
-        SensorsHelper.login2(body.user_info.user_id);
+        SensorsHelper.login(body.user_info.user_id);
         PosReporter.reportPosInfo();
 
         //开启日志上报

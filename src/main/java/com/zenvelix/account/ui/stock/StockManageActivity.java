@@ -83,7 +83,7 @@ public class StockManageActivity extends BusinessMvpActivity<StockManagePresente
             // Type 1 tells the presenter to open the damaged page once its check passes.
             SensorsHelper.event().put("page","stock_loss").track2("pos_setup_stockmanagement_choose");
             //报损报溢管理
-            mPresenter.openDamagedPage2(1);
+            mPresenter.openDamagedPage(1);
         }else if(view.getId() == R.id.layout_product_transfer){
             if(ClickDebounce.isRapidClick()){
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -34,7 +34,7 @@ public class StockManagePresenter extends BusinessPresenter<StockManageContract.
      * type 1 opens the damaged page and 2 its history; any other value does nothing after a
      * successful response.
      */
-    public void openDamagedPage2(int type) {
+    public void openDamagedPage(int type) {
         view.showLoading();
         // bindUntilDestroy ends the request when the view is destroyed, so no callback touches a
         // dead activity.

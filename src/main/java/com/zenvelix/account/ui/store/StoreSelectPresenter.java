@@ -8,6 +8,7 @@ import com.zenvelix.account.data.entity.LoginEntity;
 import com.zenvelix.account.data.entity.StoreEntity;
 import com.zenvelix.common.data.api.SloganApi;
 import com.zenvelix.common.data.entity.SloganEntity;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.common.ui.BaseAdPresenter;
 
 import java.util.ArrayList;
@@ -117,11 +118,11 @@ public class StoreSelectPresenter extends BaseAdPresenter<StoreSelectContract.Vi
                             long loginTime = ServerClock.getInstance().currentTimeMillis();
                             AccountPrefs.setLoginTime(loginTime);
                             SessionTimer.getInstance().setLoginTime(loginTime);
-                            SensorsHelper.login2(response.getBody().user_info.user_id);
+                            SensorsHelper.login(response.getBody().user_info.user_id);
                             PosReporter.reportPosInfo();
                             ReportManager.getInstance().setEnabledFor(response.getBody().user_info.user_id, true);
                             loadSlogan();
-                            VoiceManager.playVoice2(1);
+                            VoiceManager.playVoice(VoiceBroadCastType.TYPE_ACCOUNT_LOGIN);
                         } else {
                             view.hideLoading();
                             //failed

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.zenvelix.common.base.BusinessPresenter;
 import com.zenvelix.common.data.api.ConfigStoreApi;
 import com.zenvelix.common.data.entity.ConfigStoreEntity;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.common.data.entity.bridge.BridgeVerificationEntity;
 import com.zenvelix.customer.R;
 import com.zenvelix.customer.data.entity.AuthenticationCheckPhoneEntity;
@@ -303,7 +304,7 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                 .put("login_type", "phone"))
                 .track("pos_app_customer_login_success");
         view.jumpMain();
-        VoiceManager.playVoice2(2);
+        VoiceManager.playVoice(VoiceBroadCastType.TYPE_CUSTOMER_AUTHENTICATION);
     }
 
     /**
@@ -401,12 +402,12 @@ public class AuthenticationPresenter extends BusinessPresenter<AuthenticationCon
                             .put("login_type", "phone"))
                             .track("pos_app_customer_login_success");
                     view.jumpAuthenticationResult();
-                    VoiceManager.playVoice2(2);
+                    VoiceManager.playVoice(VoiceBroadCastType.TYPE_CUSTOMER_AUTHENTICATION);
                 }
             }
 
             @Override
-            public void onFailure2(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 view.hideLoading();
                 ToastHelper.showErrorToast(errorMsg);
                 // -2 logs the staff out and -3 logs the customer out, and neither is reported.

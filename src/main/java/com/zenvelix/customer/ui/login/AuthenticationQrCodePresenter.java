@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zenvelix.common.base.BusinessPresenter;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.customer.R;
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
@@ -101,7 +102,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                 .subscribe(response -> {
                             view.hideLoading();
                             if (response.isSuccess() && response.getBody() != null) {
-                                showQrCode2(response.getBody().getQr_code());
+                                generateQrCode(response.getBody().getQr_code());
                                 // requestNo is set after the image work starts, but the bitmap
                                 // callback arrives on a later main-thread turn, so polling already
                                 // sees the new number.
@@ -124,7 +125,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                         });
     }
 
-    private void showQrCode2(String qrCodeUrl) {
+    private void generateQrCode(String qrCodeUrl) {
         if (TextUtils.isEmpty(qrCodeUrl)) {
             ToastHelper.showErrorToast("二维码生成失败");
             return;
@@ -182,7 +183,7 @@ public class AuthenticationQrCodePresenter extends BusinessPresenter<Authenticat
                                     // indicator; any other value stops polling.
                                     case 1:
                                         handleLoginSuccess(response);
-                                        VoiceManager.playVoice2(2);
+                                        VoiceManager.playVoice(VoiceBroadCastType.TYPE_CUSTOMER_AUTHENTICATION);
                                         break;
                                     case 2:
                                         // A waiting response for a different request number is

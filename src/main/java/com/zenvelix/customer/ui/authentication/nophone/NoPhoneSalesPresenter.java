@@ -11,6 +11,7 @@ import com.zenvelix.common.data.api.ConfigCommonApi;
 import com.zenvelix.common.data.api.FileUploadApi;
 import com.zenvelix.common.data.entity.ConfigCommonEntity;
 import com.zenvelix.common.data.entity.ConfigKey;
+import com.zenvelix.common.data.entity.VoiceBroadCastType;
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
 import java.io.File;
@@ -202,7 +203,7 @@ public class NoPhoneSalesPresenter extends BusinessPresenter<NoPhoneSalesContrac
 
                     AppUtils.setLoginRequired(false);
 
-                    VoiceManager.playVoice2(2);
+                    VoiceManager.playVoice(VoiceBroadCastType.TYPE_CUSTOMER_AUTHENTICATION);
 
                     AuthStorage.setLoginType(2);
                     view.jumpMain();

@@ -76,7 +76,7 @@ public class PaySuccessPresenter extends BusinessPresenter<PaySuccessContract.Pa
         if (addOrderEntity == null) {
             view.finishAc();
         } else {
-            VoiceManager.playVoice2(VoiceBroadCastType.TYPE_ORDER_PAY);
+            VoiceManager.playVoice(VoiceBroadCastType.TYPE_ORDER_PAY);
             view.setViewShow(addOrderEntity);
             checkFlowerStatus();
             loadQrCode(addOrderEntity.qr_code_url);

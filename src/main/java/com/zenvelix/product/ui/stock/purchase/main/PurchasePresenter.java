@@ -243,7 +243,7 @@ public class PurchasePresenter extends BusinessPresenter<PurchaseContract.Purcha
         //更新购物车数据
         if (PurchaseStockManager.getInstance().updateSelection(product, selectHeNum, selectKeNum)) {
             view.notifyProductAdapterByPosition(position);
-            refreshCartView2();
+            refreshCartView();
         }
 
         //设置数据
@@ -301,10 +301,10 @@ public class PurchasePresenter extends BusinessPresenter<PurchaseContract.Purcha
     public void syncProductsToCart() {
         PurchaseStockManager.getInstance().syncStockFromSelected(products);
         view.notifyProductAdapter();
-        refreshCartView2();
+        refreshCartView();
     }
 
-    private void refreshCartView2() {
+    private void refreshCartView() {
         view.refreshCartView(PurchaseStockManager.getInstance().getSelectedKindCount(),
                 PurchaseStockManager.getInstance().getTotalSelectedNum(),
                 PurchaseStockManager.getInstance().getTotalPrice());
