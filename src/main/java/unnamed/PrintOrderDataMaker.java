@@ -10,14 +10,14 @@ import java.util.Random;
 public class PrintOrderDataMaker {
 
 
-    private int paperWidth;
-    private int printerType;
+    private int printWidth;
+    private int maxLength;
     Context context;
     private PrintEntity entity;
 
-    public PrintOrderDataMaker(Context context, int paperWidth, int printType, PrintEntity entity) {
-        this.paperWidth = paperWidth;
-        this.printerType = printType;
+    public PrintOrderDataMaker(Context context, int printWidth, int maxLength, PrintEntity entity) {
+        this.printWidth = printWidth;
+        this.maxLength = maxLength;
         this.context = context;
         this.entity = entity;
     }
@@ -26,53 +26,53 @@ public class PrintOrderDataMaker {
      * Returns an empty list if any step throws, so callers get nothing rather than a partial
      * receipt.
      */
-    public List<byte[]> buildReceiptBytes(int sizeHeap) {
+    public List<byte[]> buildReceiptBytes(int paperSize) {
         List<byte[]> bytesList = new ArrayList<>();
         try {
             TextPrinter textPrinter;
             // Only 58 selects the 58 mm layout; every other value uses the 80 mm one.
-            if (sizeHeap == 58) {
-                textPrinter = new Printer58(printerType, paperWidth);
+            if (paperSize == 58) {
+                textPrinter = new Printer58(maxLength, printWidth);
             } else {
-                textPrinter = new Printer80(printerType, paperWidth);
+                textPrinter = new Printer80(maxLength, printWidth);
             }
 
-            textPrinter.setBold();
+            textPrinter.setAlignCenter();
             // The init command goes in as its own first chunk; the rest of the receipt goes out in
             // one getData chunk at the end.
             bytesList.add(textPrinter.takeBytes());
             textPrinter.lineFeed();
 
             /* 广告位开始 */
-            textPrinter.setBold();
             textPrinter.setAlignCenter();
-            textPrinter.writeCode(1);
+            textPrinter.setBoldOn();
+            textPrinter.setCharSize(1);
             textPrinter.writeText(pickAdText());
             textPrinter.lineFeed();
-            textPrinter.setAlignRight();
+            textPrinter.setBoldOff();
             textPrinter.lineFeed();
 
             /* 单据类型开始 */
-            textPrinter.setBold();
-            textPrinter.writeCode(0);
+            textPrinter.setAlignCenter();
+            textPrinter.setCharSize(0);
             if (TextUtils.isEmpty(entity.getTypeStr())) {
                 textPrinter.printDivider();
             } else {
                 // Each title character is taken as two columns wide; e.g. line width 32 with 4
                 // characters gives (32-8)/2 = 12 spaces on each side.
-                textPrinter.printDashes((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+                textPrinter.printDashes((textPrinter.getNameColumnWidth() - entity.getTypeStr().length() * 2) / 2);
                 textPrinter.writeText(entity.getTypeStr());
-                textPrinter.printDashes((textPrinter.getLineWidth() - entity.getTypeStr().length() * 2) / 2);
+                textPrinter.printDashes((textPrinter.getNameColumnWidth() - entity.getTypeStr().length() * 2) / 2);
             }
             textPrinter.lineFeed();
 
             /* 标题 */
-            textPrinter.setBold();
+            textPrinter.setAlignCenter();
             textPrinter.writeText("示例品牌-" + entity.storeName);
             textPrinter.lineFeed();
 
             /* 门店信息 */
-            textPrinter.printBorder();
+            textPrinter.setAlignLeft();
             textPrinter.writeText("门店：" + entity.storeName);
             textPrinter.lineFeed();
             textPrinter.writeText("收银：" + entity.phone + "（" + entity.name + "）");
@@ -83,13 +83,13 @@ public class PrintOrderDataMaker {
             textPrinter.lineFeed();
 
             /* 分割线 */
-            textPrinter.setBold();
+            textPrinter.setAlignCenter();
             textPrinter.printDivider();
             textPrinter.lineFeed();
 
 
             /* 表头 */
-            textPrinter.printBorder();
+            textPrinter.setAlignLeft();
             textPrinter.writeFourColumns("商品名称", "单价", "数量", "小计", 16);
             // A null product list throws here, and the whole receipt comes back empty.
             for (int i = 0; i < entity.printProductEntities.size(); i++) {
@@ -99,30 +99,30 @@ public class PrintOrderDataMaker {
             }
 
             /* 总计 */
-            textPrinter.printBorder();
+            textPrinter.setAlignLeft();
             textPrinter.lineFeed();
             textPrinter.writeFourColumns("总计", "  ", entity.totalCount, entity.totalPrice, 16);
 
             /* 分割线 */
-            textPrinter.setBold();
+            textPrinter.setAlignCenter();
             textPrinter.printDivider();
             textPrinter.lineFeed();
 
             /* 支付方式*/
-            textPrinter.printBorder();
+            textPrinter.setAlignLeft();
             textPrinter.writeJustifiedLine("原价：" + entity.originalPrice, "优惠：" + entity.preferentialPrice, 0);
             textPrinter.lineFeed();
 
-            textPrinter.printBorder();
+            textPrinter.setAlignLeft();
             textPrinter.writeJustifiedLine("支付方式：" + entity.getTypePayStr(), "实收：" + entity.realityPrice, 0);
             textPrinter.lineFeed();
 
             /* 二维码 */
             textPrinter.lineFeed();
-            textPrinter.setBold();
-            textPrinter.writeBarcode(entity.qrCoderUrl, 8, 0);
+            textPrinter.setAlignCenter();
+            textPrinter.writeQrCode(entity.qrCoderUrl, 8, 0);
             textPrinter.lineFeed();
-            textPrinter.setBold();
+            textPrinter.setAlignCenter();
             textPrinter.writeText("扫码领取积分或开发票");
             textPrinter.lineFeed();
 
@@ -133,7 +133,7 @@ public class PrintOrderDataMaker {
             // Member lines print only when there is a member phone and the user login type is not
             // the non-member value.
             if (!TextUtils.isEmpty(entity.memberPhone) && !entity.isNotCustomer()) {
-                textPrinter.printBorder();
+                textPrinter.setAlignLeft();
                 textPrinter.writeText("会员：" + entity.memberPhone);
                 textPrinter.lineFeed();
                 textPrinter.writeText("会员号：" + entity.memberCode);
@@ -141,8 +141,8 @@ public class PrintOrderDataMaker {
             }
 
             /* 结尾语 */
-            textPrinter.setBold();
-            textPrinter.writeCode(1);
+            textPrinter.setAlignCenter();
+            textPrinter.setCharSize(1);
             textPrinter.writeText("欢迎光临");
             textPrinter.lineFeed();
 

@@ -21,13 +21,13 @@ public class Printer58 extends TextPrinter {
     }
 
     @Override
-    protected int getColumnWidth(int size) {
+    protected int getCharsPerLine(int size) {
         // Size 1 gives 15 columns, any other size the normal 32.
         return size == 1 ? 15 : 32;
     }
 
     @Override
-    protected int getLineWidth() {
+    protected int getNameColumnWidth() {
         return 14;
     }
 

@@ -22,13 +22,13 @@ public class Printer80 extends TextPrinter {
     }
 
     @Override
-    protected int getColumnWidth(int size) {
+    protected int getCharsPerLine(int size) {
         // Size 1 gives 20 columns, any other size the normal 42.
         return size == 1 ? 20 : 42;
     }
 
     @Override
-    protected int getLineWidth() {
+    protected int getNameColumnWidth() {
         return 20;
     }
 

@@ -76,30 +76,27 @@ public abstract class TextPrinter {
         this.buffer.write(bytes);
     }
 
-    /**
-     * The command sent here is the center-align command, whatever the method name says.
-     */
-    public void setBold() throws IOException {
+    public void setAlignCenter() throws IOException {
         this.writeBytes(EscPosCommand.alignCenter());
     }
 
     /**
      * Sends the left-align command; writeTableRow uses it to reset alignment after each row.
      */
-    public void printBorder() throws IOException {
+    public void setAlignLeft() throws IOException {
         this.writeBytes(EscPosCommand.alignLeft());
     }
 
-    public void setAlignCenter() throws IOException {
+    public void setBoldOn() throws IOException {
         this.writeBytes(EscPosCommand.boldOn());
     }
 
-    public void setAlignRight() throws IOException {
+    public void setBoldOff() throws IOException {
         this.writeBytes(EscPosCommand.boldOff());
     }
 
     //设置缩放
-    public void writeCode(int size) throws IOException {
+    public void setCharSize(int size) throws IOException {
         this.writeBytes(EscPosCommand.setCharSize(size));
     }
 
@@ -156,7 +153,7 @@ public abstract class TextPrinter {
     }
 
     public void writeJustifiedLineWithCharset(String left, String right, int size, String charset) throws IOException {
-        int columnWidth = this.getColumnWidth(size);
+        int columnWidth = this.getCharsPerLine(size);
         // The modulo keeps the gap within one line: on 58 mm at size 0, texts 10 and 6 wide give
         // 32 - 16 = 16 spaces. When the total is an exact multiple of the width, a full line of
         // spaces is added.
@@ -182,7 +179,7 @@ public abstract class TextPrinter {
         int codeWidth = 12;
         int placeholderWidth = getGbkLength(placeholder);
         // Example on 58 mm: (32 - (14 + 12)) / 2 = 3 spare columns.
-        int paddingWidth = (getColumnWidth(0) - (getLineWidth() + codeWidth)) / 2;
+        int paddingWidth = (getCharsPerLine(0) - (getNameColumnWidth() + codeWidth)) / 2;
 
         // 58 mm splits the name into up to four pieces, other papers into three; only the first
         // shares a line with the amounts.
@@ -193,7 +190,7 @@ public abstract class TextPrinter {
         }
 
         //商品名称 + 空格
-        int length = getLineWidth() - getGbkLength(goodsData[0]);
+        int length = getNameColumnWidth() - getGbkLength(goodsData[0]);
         while (length > 0) {
             nameSpace.append(" ");
             --length;
@@ -216,7 +213,7 @@ public abstract class TextPrinter {
         String text = goodsData[0] + nameSpace + shouldMoney + shouldMoneySpace + inMoney + inMoneySpace + changeMoney;
         writeTextWithCharset(text, charset);
         lineFeed();
-        printBorder();
+        setAlignLeft();
 
         if (!TextUtils.isEmpty(goodsData[1])) {
             writeText(goodsData[1]);
@@ -235,51 +232,51 @@ public abstract class TextPrinter {
             writeText(goodsData[3]);
         }
 
-        printBorder();
+        setAlignLeft();
     }
 
     //将商品名称拆分为最多4段，过长时截断并以".."结尾
     private String[] splitText4(String goodsName) {
-        // Splits by char count, not display width. Piece size is lineWidth/2 - 1, e.g. 6 chars on
-        // 58 mm (lineWidth 14). A null name throws.
+        // Splits by char count, not display width. Piece size is nameColumnWidth/2 - 1, e.g. 6 chars on
+        // 58 mm (nameColumnWidth 14). A null name throws.
         int length = goodsName.length();
         String[] arrayOfString = new String[4];
 
-        if (length <= getLineWidth() / 2 - 1) {
+        if (length <= getNameColumnWidth() / 2 - 1) {
             arrayOfString[0] = goodsName;
             arrayOfString[1] = "";
             arrayOfString[2] = "";
             arrayOfString[3] = "";
         }
 
-        if (length > getLineWidth() / 2 - 1 && length <= getLineWidth() - 2) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, length);
+        if (length > getNameColumnWidth() / 2 - 1 && length <= getNameColumnWidth() - 2) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, length);
             arrayOfString[2] = "";
             arrayOfString[3] = "";
         }
 
-        if (length > getLineWidth() - 2 && length <= getLineWidth() * 3 / 2 - 3) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, getLineWidth() - 2);
-            arrayOfString[2] = goodsName.substring(getLineWidth() - 2, length);
+        if (length > getNameColumnWidth() - 2 && length <= getNameColumnWidth() * 3 / 2 - 3) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, getNameColumnWidth() - 2);
+            arrayOfString[2] = goodsName.substring(getNameColumnWidth() - 2, length);
             arrayOfString[3] = "";
         }
 
-        if (length > getLineWidth() * 3 / 2 - 3 && length <= getLineWidth() * 2 - 4) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, getLineWidth() - 2);
-            arrayOfString[2] = goodsName.substring(getLineWidth() - 2, getLineWidth() * 3 / 2 - 3);
-            arrayOfString[3] = goodsName.substring(getLineWidth() * 3 / 2 - 3, length);
+        if (length > getNameColumnWidth() * 3 / 2 - 3 && length <= getNameColumnWidth() * 2 - 4) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, getNameColumnWidth() - 2);
+            arrayOfString[2] = goodsName.substring(getNameColumnWidth() - 2, getNameColumnWidth() * 3 / 2 - 3);
+            arrayOfString[3] = goodsName.substring(getNameColumnWidth() * 3 / 2 - 3, length);
         }
 
-        if (length > getLineWidth() * 2 - 4) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, getLineWidth() - 2);
-            arrayOfString[2] = goodsName.substring(getLineWidth() - 2, getLineWidth() * 3 / 2 - 3);
+        if (length > getNameColumnWidth() * 2 - 4) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, getNameColumnWidth() - 2);
+            arrayOfString[2] = goodsName.substring(getNameColumnWidth() - 2, getNameColumnWidth() * 3 / 2 - 3);
             // Names longer than 24 chars on 58 mm: the last piece keeps chars 18..22 and ends in
             // "..".
-            arrayOfString[3] = goodsName.substring(getLineWidth() * 3 / 2 - 3, getLineWidth() * 2 - 6) + "..";
+            arrayOfString[3] = goodsName.substring(getNameColumnWidth() * 3 / 2 - 3, getNameColumnWidth() * 2 - 6) + "..";
         }
 
         return arrayOfString;
@@ -290,30 +287,30 @@ public abstract class TextPrinter {
         int length = goodsName.length();
         String[] arrayOfString = new String[3];
 
-        if (length <= getLineWidth() / 2 - 1) {
+        if (length <= getNameColumnWidth() / 2 - 1) {
             arrayOfString[0] = goodsName;
             arrayOfString[1] = "";
             arrayOfString[2] = "";
         }
 
-        if (length > getLineWidth() / 2 - 1 && length <= getLineWidth() - 2) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, length);
+        if (length > getNameColumnWidth() / 2 - 1 && length <= getNameColumnWidth() - 2) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, length);
             arrayOfString[2] = "";
         }
 
-        if (length > getLineWidth() - 2 && length <= getLineWidth() * 3 / 2 - 3) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, getLineWidth() - 2);
-            arrayOfString[2] = goodsName.substring(getLineWidth() - 2, length);
+        if (length > getNameColumnWidth() - 2 && length <= getNameColumnWidth() * 3 / 2 - 3) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, getNameColumnWidth() - 2);
+            arrayOfString[2] = goodsName.substring(getNameColumnWidth() - 2, length);
         }
 
-        if (length > getLineWidth() * 3 / 2 - 3) {
-            arrayOfString[0] = goodsName.substring(0, getLineWidth() / 2 - 1);
-            arrayOfString[1] = goodsName.substring(getLineWidth() / 2 - 1, getLineWidth() - 2);
+        if (length > getNameColumnWidth() * 3 / 2 - 3) {
+            arrayOfString[0] = goodsName.substring(0, getNameColumnWidth() / 2 - 1);
+            arrayOfString[1] = goodsName.substring(getNameColumnWidth() / 2 - 1, getNameColumnWidth() - 2);
             // On 80 mm the third piece keeps chars 38..25, i.e. 27 - 5 - 38 = ... chars 38 to 25
             // cannot; for names over 27 chars the end index 25 is below the start 38.
-            arrayOfString[2] = goodsName.substring(getLineWidth() - 2, getLineWidth() * 3 / 2 - 5) + "..";
+            arrayOfString[2] = goodsName.substring(getNameColumnWidth() - 2, getNameColumnWidth() * 3 / 2 - 5) + "..";
         }
 
         return arrayOfString;
@@ -346,9 +343,9 @@ public abstract class TextPrinter {
         return width;
     }
 
-    public void writeBarcode(String content, int width, int height) throws IOException {
+    public void writeQrCode(String content, int size, int errorCorrection) throws IOException {
         // A null result from the builder writes nothing.
-        byte[] bytes = EscPosCommand.buildQrCode(content, width, height);
+        byte[] bytes = EscPosCommand.buildQrCode(content, size, errorCorrection);
         if (bytes != null) {
             try {
                 this.writeBytes(bytes);
@@ -376,9 +373,9 @@ public abstract class TextPrinter {
         return block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B || block == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS || block == Character.UnicodeBlock.GENERAL_PUNCTUATION;
     }
 
-    protected abstract int getColumnWidth(int size);
+    protected abstract int getCharsPerLine(int size);
 
-    protected abstract int getLineWidth();
+    protected abstract int getNameColumnWidth();
 
     protected abstract int getDividerLength();
 
