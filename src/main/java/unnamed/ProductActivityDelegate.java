@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.zenvelix.product.ui.product.main.ProductMainActivity;
 
 /**
- * Implements the product listener by routing each callback to a product screen; the lifecycle
- * method names do not match the screens they open, so callers rely on the mapping, not the name.
+ * Implements the product listener by routing each callback to a product screen.
  */
 public class ProductActivityDelegate implements ProductActivityListener {
     @Override
-    public void onCreate(Activity activity) {
+    public void openProductMain(Activity activity) {
         ProductRouter.openProductMain(activity);
     }
 
@@ -23,44 +22,44 @@ public class ProductActivityDelegate implements ProductActivityListener {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void openOrderList(Activity activity) {
         ProductRouter.openOrderList(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
-        ProductRouter.openPurchaseOrderList(activity);
+    public void openPospalOrderList(Activity activity) {
+        ProductRouter.openPospalOrderList(activity);
     }
 
     @Override
-    public void onStop(Activity activity) {
+    public void openTakeStock(Activity activity) {
         ProductRouter.openTakeStock(activity);
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void openProductManage(Activity activity) {
         ProductRouter.openManage(activity);
     }
 
     @Override
-    public void onStart(Activity activity) {
+    public void openStockCheckManage(Activity activity) {
         ProductRouter.openCheckManage(activity);
     }
 
     @Override
-    public void onRestart(Activity activity) {
+    public void openStockQuery(Activity activity) {
         ProductRouter.openStockQuery(activity);
     }
 
     @Override
-    public boolean isSwitchEnabled() {
+    public boolean hasUnfinishedTakeStock() {
         // The switch state is read from the take-stock cache rather than kept here, so it persists
         // with that cache.
         return TakeStockCache.hasSavedState();
     }
 
     @Override
-    public void onPageEnter(Activity activity) {
+    public void openDamaged(Activity activity) {
         // The take-stock manager is cleared before the damaged screen opens, so that screen never
         // starts with leftover counting data.
         TakeStockManager.getInstance().clear();
@@ -68,34 +67,34 @@ public class ProductActivityDelegate implements ProductActivityListener {
     }
 
     @Override
-    public void clearCache() {
+    public void clearCart() {
         // Clears through ShopCartManager, which is a different holder from the TakeStockManager
         // cleared on page entry.
         ShopCartManager.getInstance().clearAll();
     }
 
     @Override
-    public void setSwitchEnabled(boolean enable) {
-        TakeStockCache.setEnabled(enable);
+    public void setStockCheckDark(boolean dark) {
+        TakeStockCache.setDark(dark);
     }
 
     @Override
-    public void setupActivity(Activity activity, boolean isSetup) {
-        ProductRouter.openPurchase(activity, isSetup);
+    public void openPurchase(Activity activity, boolean isPutInStorage) {
+        ProductRouter.openPurchase(activity, isPutInStorage);
     }
 
     @Override
-    public void teardownActivity(Activity activity, boolean isSetup) {
-        ProductRouter.openPurchaseList(activity, isSetup);
+    public void openPurchaseList(Activity activity, boolean isPutInStorage) {
+        ProductRouter.openPurchaseList(activity, isPutInStorage);
     }
 
     @Override
-    public void onPostResume(Activity activity) {
+    public void openTransfer(Activity activity) {
         ProductRouter.openTransfer(activity);
     }
 
     @Override
-    public void onBackPressed(Activity activity) {
+    public void openStockPoster(Activity activity) {
         ProductRouter.openStockPosterMain(activity);
     }
 }

@@ -6,45 +6,45 @@ import android.app.Activity;
  * The product module's entry points that the other modules open through UserManager.
  */
 public interface ProductActivityListener {
-    void onCreate(Activity activity);
+    void openProductMain(Activity activity);
 
     void finishProductMainIfShown();
 
-    void onResume(Activity activity);
+    void openOrderList(Activity activity);
 
-    void onPause(Activity activity);
+    void openPospalOrderList(Activity activity);
 
-    void onStop(Activity activity);
+    void openTakeStock(Activity activity);
 
-    void onDestroy(Activity activity);
+    void openProductManage(Activity activity);
 
-    void onStart(Activity activity);
+    void openStockCheckManage(Activity activity);
 
-    void onRestart(Activity activity);
+    void openStockQuery(Activity activity);
 
-    boolean isSwitchEnabled();
+    boolean hasUnfinishedTakeStock();
 
-    void onPageEnter(Activity activity);
+    void openDamaged(Activity activity);
 
-    void clearCache();
+    void clearCart();
 
-    void setSwitchEnabled(boolean enable);
+    void setStockCheckDark(boolean dark);
 
-    void setupActivity(Activity activity, boolean isSetup);
+    void openPurchase(Activity activity, boolean isPutInStorage);
 
-    void teardownActivity(Activity activity, boolean isSetup);
+    void openPurchaseList(Activity activity, boolean isPutInStorage);
 
-    void onPostResume(Activity activity);
+    void openTransfer(Activity activity);
 
-    void onBackPressed(Activity activity);
+    void openStockPoster(Activity activity);
 
     /** Goes on to the selling page once the customer is identified. */
     default void jumpToMain(Activity activity) {
-        onCreate(activity);
+        openProductMain(activity);
     }
 
     /** Leaves the identification result for the selling page. */
     default void exit(Activity activity) {
-        onCreate(activity);
+        openProductMain(activity);
     }
 }

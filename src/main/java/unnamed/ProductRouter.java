@@ -110,32 +110,28 @@ public class ProductRouter {
         ARouter.getInstance().build("/order/search").navigation(activity);
     }
 
-    /**
-     * The second argument goes into "orderTitle", not into a price key, whatever the parameter
-     * name says.
-     */
-    public static void openOrderDetail(Activity activity, String id, String price) {
+    public static void openOrderDetail(Activity activity, String orderNo, String orderTitle) {
         ARouter.getInstance().build("/order/detail")
-                .withString("orderNo", id)
-                .withString("orderTitle", price)
+                .withString("orderNo", orderNo)
+                .withString("orderTitle", orderTitle)
                 .navigation(activity);
     }
 
-    public static void openPurchaseOrderList(Activity activity) {
+    public static void openPospalOrderList(Activity activity) {
         ARouter.getInstance().build("/order/plist").navigation(activity);
     }
 
-    public static void openPurchaseOrderSearch(Activity activity) {
+    public static void openPospalOrderSearch(Activity activity) {
         ARouter.getInstance().build("/order/psearch").navigation(activity);
     }
 
     /**
-     * Same extra keys as openOrderDetail, but routed to the purchase-order detail page.
+     * Same extra keys as openOrderDetail, but routed to the Pospal order detail page.
      */
-    public static void openPurchaseOrderDetail(Activity activity, String id, String price) {
+    public static void openPospalOrderDetail(Activity activity, String orderNo, String orderTitle) {
         ARouter.getInstance().build("/order/pdetail")
-                .withString("orderNo", id)
-                .withString("orderTitle", price)
+                .withString("orderNo", orderNo)
+                .withString("orderTitle", orderTitle)
                 .navigation(activity);
     }
 
@@ -143,14 +139,14 @@ public class ProductRouter {
      * The order details travel as a Serializable extra, so OrderDetailEntity and everything it
      * holds must be serializable.
      */
-    public static void openPurchaseSalesReturn(Activity activity, String orderNo, OrderDetailEntity orderDetails) {
+    public static void openPospalSalesReturn(Activity activity, String orderNo, OrderDetailEntity orderDetails) {
         ARouter.getInstance().build("/order/psalesReturn")
                 .withString("orderNo", orderNo)
                 .withSerializable("orderDetails", orderDetails)
                 .navigation(activity);
     }
 
-    public static void openPurchaseSalesReturnError(Activity activity, String orderNo) {
+    public static void openPospalSalesReturnError(Activity activity, String orderNo) {
         ARouter.getInstance().build("/order/psalesReturnError")
                 .withString("orderNo", orderNo)
                 .navigation(activity);
@@ -226,12 +222,8 @@ public class ProductRouter {
         ARouter.getInstance().build("/stock/TakeStockSummary").withSerializable("summaryEntity", entity).navigation(activity);
     }
 
-    /**
-     * Key names differ from the parameter names: model goes into "type", cateId into "id" and
-     * scanMode into "num".
-     */
-    public static void openTakeStockProduct(Activity activity, int model, String cateId, int scanMode) {
-        ARouter.getInstance().build("/stock/TakeStockProduct").withInt("type", model).withString("id", cateId).withInt("num", scanMode).navigation(activity);
+    public static void openTakeStockProduct(Activity activity, int type, String stockId, int totalNum) {
+        ARouter.getInstance().build("/stock/TakeStockProduct").withInt("type", type).withString("id", stockId).withInt("num", totalNum).navigation(activity);
     }
 
     public static void openDamaged(Activity activity) {
@@ -371,15 +363,11 @@ public class ProductRouter {
         ARouter.getInstance().build("/stock/damagedScan").withInt("type", model).navigation(activity);
     }
 
-    /**
-     * selectedNum is sent under the generic "type" key next to the serialized discount and the
-     * free-product map.
-     */
-    public static void openFreeProductScan(Activity activity, DiscountEntity discountEntity, HashMap<String, RequestProduct> freeProductList, int selectedNum) {
+    public static void openFreeProductScan(Activity activity, DiscountEntity discountEntity, HashMap<String, RequestProduct> freeProductList, int type) {
         ARouter.getInstance().build("/discount/freeProductScan")
                 .withSerializable("discountEntity", discountEntity)
                 .withSerializable("freeProductList", freeProductList)
-                .withInt("type", selectedNum)
+                .withInt("type", type)
                 .navigation(activity);
     }
 
@@ -397,20 +385,19 @@ public class ProductRouter {
     }
 
     /**
-     * catId is sent as "keyword", so the query search screen treats a category id and a typed
-     * keyword the same way.
+     * A non-empty keyword fills the search box and starts a search at once.
      */
-    public static void openQuerySearch(Activity activity, int model, String catId) {
+    public static void openQuerySearch(Activity activity, int type, String keyword) {
         ARouter.getInstance().build("/stock/product/querySearch")
-                .withInt("type", model)
-                .withString("keyword", catId)
+                .withInt("type", type)
+                .withString("keyword", keyword)
                 .navigation(activity);
     }
 
-    public static void openManageQuerySearch(Activity activity, int model, String catId) {
+    public static void openManageQuerySearch(Activity activity, int type, String keyword) {
         ARouter.getInstance().build("/product/manageQuerySearch")
-                .withInt("type", model)
-                .withString("keyword", catId)
+                .withInt("type", type)
+                .withString("keyword", keyword)
                 .navigation(activity);
     }
 

@@ -14,15 +14,15 @@ import java.util.List;
  */
 public class TakeStockCache {
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isDark() {
+        return dark;
     }
 
-    public static void setEnabled(boolean enabled) {
-        TakeStockCache.enabled = enabled;
+    public static void setDark(boolean dark) {
+        TakeStockCache.dark = dark;
     }
 
-    public static boolean enabled = true;
+    public static boolean dark = true;
 
     public static void saveTakeStockState(int model, String stockId,
                                           HashMap<String, List<String>> categoryMap) {

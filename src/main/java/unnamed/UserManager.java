@@ -294,7 +294,7 @@ public final class UserManager implements SecondaryProvider {
     /**
      * After a log-out: opens the login screen, which first shows the ad when hasAd is true.
      */
-    public void showAd(Activity activity, boolean hasAd, boolean requestVersion) {
+    public void openLoginPage(Activity activity, boolean hasAd, boolean requestVersion) {
         RouteNavigator.toLoginPage(activity, hasAd, requestVersion);
     }
 
@@ -334,17 +334,17 @@ public final class UserManager implements SecondaryProvider {
 
     /** The selling module's order list. */
     public void openOrder(Activity activity) {
-        getPrimaryProvider().onResume(activity);
+        getPrimaryProvider().openOrderList(activity);
     }
 
     /** The selling module's product management. */
     public void openProductManage(Activity activity) {
-        getPrimaryProvider().onDestroy(activity);
+        getPrimaryProvider().openProductManage(activity);
     }
 
     /** The Pospal order list, once the store's Pospal orders are allowed. */
-    public void startLogin(Activity activity) {
-        getPrimaryProvider().onPause(activity);
+    public void openPospalOrderList(Activity activity) {
+        getPrimaryProvider().openPospalOrderList(activity);
     }
 
     /** Shows the pictures full screen, starting at the given one. */
@@ -451,36 +451,36 @@ public final class UserManager implements SecondaryProvider {
 
     /** The store's stock-take mode as the hub last read it: blind (dark) hides the recorded stock while counting. */
     public void setStockCheckDark(boolean dark) {
-        getPrimaryProvider().setSwitchEnabled(dark);
+        getPrimaryProvider().setStockCheckDark(dark);
     }
 
-    public void toStockManage(Activity activity) {
-        getPrimaryProvider().onRestart(activity);
+    public void toStockQuery(Activity activity) {
+        getPrimaryProvider().openStockQuery(activity);
     }
 
     public void toProductTransfer(Activity activity) {
-        getPrimaryProvider().onPostResume(activity);
+        getPrimaryProvider().openTransfer(activity);
     }
 
     /** Purchase in (true) or stock out (false). */
     public void toStockOrder(Activity activity, boolean isPutInStorage) {
-        getPrimaryProvider().setupActivity(activity, isPutInStorage);
+        getPrimaryProvider().openPurchase(activity, isPutInStorage);
     }
 
     public void toStockOrderHistory(Activity activity, boolean isPutInStorage) {
-        getPrimaryProvider().teardownActivity(activity, isPutInStorage);
+        getPrimaryProvider().openPurchaseList(activity, isPutInStorage);
     }
 
     public void toStockPoster(Activity activity) {
-        getPrimaryProvider().onBackPressed(activity);
+        getPrimaryProvider().openStockPoster(activity);
     }
 
     public void toDamaged(Activity activity) {
-        getPrimaryProvider().onPageEnter(activity);
+        getPrimaryProvider().openDamaged(activity);
     }
 
     public void toStockCheckManage(Activity activity) {
-        getPrimaryProvider().onStart(activity);
+        getPrimaryProvider().openStockCheckManage(activity);
     }
 
     private static ProductActivityListener primaryProvider;

@@ -198,7 +198,7 @@ public class SettingPresenter extends BusinessPresenter<SettingContract.SettingV
         this.view.hideLoading();
         if (response.isSuccess()) {
             SensorsHelper.event().track("Pos_Setup_Order");
-            UserManager.getInstance().startLogin((Activity) this.view.getUIContext());
+            UserManager.getInstance().openPospalOrderList((Activity) this.view.getUIContext());
         } else {
             ToastHelper.showErrorToast(R.string.account_p_order_switch);
         }

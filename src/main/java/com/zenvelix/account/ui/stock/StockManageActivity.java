@@ -60,7 +60,7 @@ public class StockManageActivity extends BusinessMvpActivity<StockManagePresente
             }
             SensorsHelper.event().put("page","stock_inquiry").track2("pos_setup_stockmanagement_choose");
             //点击库存管理
-            UserManager.getInstance().toStockManage(this);
+            UserManager.getInstance().toStockQuery(this);
         }else if (view.getId() == R.id.layout_stock_setting) {
             if(ClickDebounce.isRapidClick()){
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -207,7 +207,7 @@ public class SystemSettingActivity extends BusinessMvpActivity<SystemSettingPres
         // Runs as a chain: show the ad, finish this page and the SettingActivity below it, clear
         // data, then log out. Clearing before logout means the data service is already empty when
         // logout runs.
-        UserManager.getAdService().showAd(this, isCorAd, false);
+        UserManager.getAdService().openLoginPage(this, isCorAd, false);
         SystemSettingActivity.this.finish();
         //退出账户
         if (ActivityStackManager.isActivityExists(SettingActivity.class)) {

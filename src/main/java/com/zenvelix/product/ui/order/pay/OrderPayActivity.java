@@ -260,7 +260,7 @@ public class OrderPayActivity extends BusinessMvpActivity<OrderPayPresenter> imp
     @Override
     public void openPaySuccessAc(AddOrderEntity addOrderEntity) {
         // The order is paid: its products leave the cart.
-        UserManager.getPrimaryProvider().clearCache();
+        UserManager.getPrimaryProvider().clearCart();
         ProductRouter.openPaySuccess(this, addOrderEntity);
         // The pay screen closes after opening the success screen, so back from success does not
         // return here.

@@ -74,6 +74,6 @@ public class POrderDetailActivity extends OrderDetailScreen<POrderDetailPresente
 
     @Override
     protected void openSalesReturn() {
-        ProductRouter.openPurchaseSalesReturn(this, mPresenter.getOrderNo(), mPresenter.getOrderEntity());
+        ProductRouter.openPospalSalesReturn(this, mPresenter.getOrderNo(), mPresenter.getOrderEntity());
     }
 }

@@ -153,7 +153,7 @@ public class POrderListActivity extends BusinessActivity {
                     @Override
                     public void onClick(View v) {
                         SensorsHelper.event().track2(ProductEventNames.setupOrderDetailReturnEvent);
-                        ProductRouter.openPurchaseOrderSearch(POrderListActivity.this);
+                        ProductRouter.openPospalOrderSearch(POrderListActivity.this);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

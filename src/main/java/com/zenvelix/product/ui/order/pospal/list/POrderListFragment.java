@@ -165,7 +165,7 @@ public class POrderListFragment extends BusinessMvpFragment<POrderListPresenter>
         }
 
 
-        ProductRouter.openPurchaseOrderDetail(getActivity(),itemData.order_no,orderTitle);
+        ProductRouter.openPospalOrderDetail(getActivity(),itemData.order_no,orderTitle);
 
     }
 

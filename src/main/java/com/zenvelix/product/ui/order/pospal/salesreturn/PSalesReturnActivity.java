@@ -167,11 +167,11 @@ public class PSalesReturnActivity extends BusinessMvpActivity<PSalesReturnPresen
     /**
      * Closes any open refund dialog first so it does not stay above the error page.
      */
-    public void startSalesReturnErrorPage(String expiryTime) {
+    public void startSalesReturnErrorPage(String orderNo) {
         if (mRefundDialog != null) {
             mRefundDialog.dismiss();
         }
-        ProductRouter.openPurchaseSalesReturnError(this, expiryTime);
+        ProductRouter.openPospalSalesReturnError(this, orderNo);
     }
 
     @OnClick(R.id.tv_sales_return)

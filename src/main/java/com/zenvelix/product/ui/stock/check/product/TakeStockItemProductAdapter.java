@@ -38,7 +38,7 @@ public class TakeStockItemProductAdapter extends BaseQuickAdapter<ProductEntity,
         helper.setGone(R.id.iv_bottom_placeholder, (helper.getAdapterPosition() - getHeaderLayoutCount()) == (mData.size() - 1));
         // The stock line is hidden whenever TakeStockCache reports it is not enabled, whatever
         // branch below sets its text.
-        helper.setGone(R.id.tv_stock_num, !TakeStockCache.isEnabled());
+        helper.setGone(R.id.tv_stock_num, !TakeStockCache.isDark());
 
         // showTakeNum comes from the presenter's isStockTypeEditable, so it is false only for type
         // 4.

@@ -26,14 +26,14 @@ public class TakeStockProductAdapter extends BaseQuickAdapter<ProductEntity, Bas
         ImageLoader.with((ImageView) helper.getView(R.id.iv_icon)).load(entity.image, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, entity.product_name);
         // Recorded stock is hidden while TakeStockCache is enabled.
-        helper.setGone(R.id.tv_stock_num, !TakeStockCache.isEnabled());
+        helper.setGone(R.id.tv_stock_num, !TakeStockCache.isDark());
         if (entity.isTakeStock) {
             helper.setGone(R.id.tv_take_num, true);
             helper.setText(R.id.tv_take_num, mContext.getString(R.string.product_take_stock_num, entity.selectHeNum, entity.selectKeNum));
             helper.setText(R.id.tv_stock_num, mContext.getString(R.string.product_take_stock_stock2, entity.stock, entity.single_stock));
             // The tag shows only when cache mode is off and the counted boxes differ from recorded
             // stock.
-            helper.setGone(R.id.iv_tag, !TakeStockCache.isEnabled() && entity.selectHeNum != entity.stock);
+            helper.setGone(R.id.iv_tag, !TakeStockCache.isDark() && entity.selectHeNum != entity.stock);
         } else {
             helper.setGone(R.id.tv_take_num, false);
             helper.setText(R.id.tv_stock_num,mContext.getString(R.string.product_take_stock_stock1, entity.stock, entity.single_stock));

@@ -191,7 +191,7 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
         if (2 == orderEntity.state) {
             orderStatus = "已取消";
         }
-        ProductRouter.openPurchaseOrderDetail(POrderSearchActivity.this, orderEntity.order_no, orderStatus);
+        ProductRouter.openPospalOrderDetail(POrderSearchActivity.this, orderEntity.order_no, orderStatus);
 
 
     }

@@ -70,7 +70,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             TakeStockManager.getInstance().clear();
             // When this returns true, the user chooses between continuing and starting over,
             // instead of going straight to a new flow.
-            if (UserManager.getPrimaryProvider().isSwitchEnabled()){
+            if (UserManager.getPrimaryProvider().hasUnfinishedTakeStock()){
                 showUnfinishedDialog(true);
             }else {
                 // 1 is the model value that TakeStockNamePresenter treats as the whole-stock
@@ -79,7 +79,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             }
         } else if (id == R.id.cl_part){
             TakeStockManager.getInstance().clear();
-            if (UserManager.getPrimaryProvider().isSwitchEnabled()){
+            if (UserManager.getPrimaryProvider().hasUnfinishedTakeStock()){
                 showUnfinishedDialog(false);
             }else {
                 ProductRouter.openSelectCategory(getActivity());
@@ -95,7 +95,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             @Override
             public void onConfirm() {
                 // Continuing keeps the saved state and hands resumption to the provider.
-                UserManager.getPrimaryProvider().onStop(getActivity());
+                UserManager.getPrimaryProvider().openTakeStock(getActivity());
             }
             @Override
             public void onCancel() {
