@@ -27,8 +27,7 @@ public class OrderEntity {
     public int user_login_type;
 
     public boolean isReturnOrder() {
-        // Literal 2 here has the same value as OrderType.ORDER_TYPE_SALES_RETURN.
-        return order_type == 2;
+        return order_type == OrderType.ORDER_TYPE_SALES_RETURN;
     }
 
     public String getOrderTimeShow() {

@@ -85,7 +85,7 @@ public abstract class BaseProductScanPresenter<V extends BaseProductScanContract
         }
         // The last flag is 0 for home and free-product scans and 1 for all others; the request is
         // tied to the view's lifetime through bindUntilDestroy.
-        RequestSchedulers.applySchedulersAndSubscribe(new ProductScanRequest(code, categoryCodes, productStatus, discountType, discountId, (BaseProductScanActivity.TYPE_HOME!=scanType && BaseProductScanActivity.TYPE_FREE_PRODUCT!=scanType ) ? 1 : 0).build(), ((BaseProductScanContract.ScanView) view).bindUntilDestroy())
+        RequestSchedulers.applySchedulersAndSubscribe(new ProductScanRequest(code, categoryCodes, productStatus, discountType, discountId, (BaseProductScanActivity.TYPE_HOME!=scanType && BaseProductScanActivity.TYPE_FREE_PRODUCT!=scanType ) ? 1 : 0).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<ProductEntity>>() {
                     @Override
                     public void accept(ObjectResponse<ProductEntity> rsp) throws Exception {

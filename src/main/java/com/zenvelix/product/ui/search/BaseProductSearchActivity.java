@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
+import com.zenvelix.product.ui.product.add.ProductAddActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import unnamed.ActivityHelper;
@@ -188,7 +189,7 @@ public abstract class BaseProductSearchActivity<P extends BaseProductSearchPrese
     @OnClick(R2.id.iv_add)
     public void onMIvAddClicked() {
         // The add screen is opened for every type, but the add event is tracked only for type 2.
-        ProductRouter.openAdd(this, 2);//跳转页面
+        ProductRouter.openAdd(this, ProductAddActivity.SOURCE_PRODUCT_SEARCH);//跳转页面
         if (2 == mPresenter.getType()) { // 添加商品点击
             SensorsHelper.event().track2(ProductEventNames.inboundProductSearchEvent);
         }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.common.dialog.CommonDialog;
 import com.zenvelix.product.R;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -167,8 +168,8 @@ public class DiscountFreeSelectActivity extends
             } else {
                 ProductRouter
                         .openFreeProductScan(this, mPresenter.getDiscountEntity(),
-                                ((DiscountFreeSelectPresenter) mPresenter).getSelectedProducts(),
-                                6
+                                mPresenter.getSelectedProducts(),
+                                BaseProductScanActivity.TYPE_FREE_PRODUCT
                         );
             }
         }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvelix.product.R;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 
 import java.util.List;
 
@@ -45,13 +46,13 @@ public class OrderListAdapter extends BaseQuickAdapter {
      */
     protected void convertItem(BaseViewHolder helper, OrderEntity entity) {
         // 状态 (1 已支付 2 已取消)
-        if (1 == entity.state && entity.order_type == 2) {
+        if (OrderType.ORDER_STATE_PAYED == entity.state && entity.order_type == OrderType.ORDER_TYPE_SALES_RETURN) {
             helper.setText(R.id.tv_status, "已退款");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.product_color_D92B00));
-        } else if (1 == entity.state && entity.order_type == 1) {
+        } else if (OrderType.ORDER_STATE_PAYED == entity.state && entity.order_type == OrderType.ORDER_TYPE_NORMAL) {
             helper.setText(R.id.tv_status, "已支付");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.common_color_00AF98));
-        } else if (2 == entity.state) {
+        } else if (OrderType.ORDER_STATE_CANCEL == entity.state) {
             helper.setText(R.id.tv_status, "已取消");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.product_color_79807F));
         }

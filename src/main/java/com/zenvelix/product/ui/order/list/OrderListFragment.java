@@ -15,6 +15,7 @@ import com.zenvelix.common.dialog.SelectDateDialog;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.SalesReturnEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -144,11 +145,11 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
         OrderEntity orderEntity = presenter.getOrders().get(position);
         String status = "";
         // Same mapping as the adapter; any other combination passes an empty status.
-        if (1 == orderEntity.state && orderEntity.order_type == 2) {
+        if (OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_SALES_RETURN) {
             status = "已退款";
-        } else if (1 == orderEntity.state && orderEntity.order_type == 1) {
+        } else if (OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_NORMAL) {
             status = "已支付";
-        } else if (2 == orderEntity.state) {
+        } else if (OrderType.ORDER_STATE_CANCEL == orderEntity.state) {
             status = "已取消";
         }
         ProductRouter.openOrderDetail(getActivity(), orderEntity.order_no, status);

@@ -8,6 +8,7 @@ import com.zenvelix.common.dialog.CustomTipDialog;
 import com.zenvelix.product.R;
 import com.zenvelix.product.data.entity.AddOrderEntity;
 import com.zenvelix.product.data.entity.ContinueOrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 import com.zenvelix.product.data.entity.PayTypeEntity;
 import com.zenvelix.product.dialog.CollectionCodeDialog;
 
@@ -142,7 +143,7 @@ public class OrderPayPresenter extends BusinessPresenter<OrderPayContract.OrderP
     }
 
     private void onPayStarted(AddOrderEntity payOrder) {
-        if (payOrder.order_state == 1) {
+        if (payOrder.order_state == OrderType.ORDER_STATE_PAYED) {
             view.hideLoading();
             view.openPaySuccessAc(payOrder);
         } else if (payType == PAY_TYPE_QR_CODE) {
@@ -194,19 +195,19 @@ public class OrderPayPresenter extends BusinessPresenter<OrderPayContract.OrderP
                     @Override
                     public void accept(ObjectResponse<AddOrderEntity> response) throws Exception {
                         AddOrderEntity state = response.isSuccess() ? response.getBody() : null;
-                        if (state != null && state.order_state == 1) {
+                        if (state != null && state.order_state == OrderType.ORDER_STATE_PAYED) {
                             view.hideLoading();
                             view.openPaySuccessAc(state);
-                        } else if (state != null && state.order_state == 2) {
+                        } else if (state != null && state.order_state == OrderType.ORDER_STATE_CANCEL) {
                             view.hideLoading();
                             ToastHelper.showNormalToast(R.string.product_order_cancel);
                             view.finishAc();
-                        } else if (state != null && state.pay_state == 3) {
+                        } else if (state != null && state.pay_state == OrderType.PAY_STATE_ERROR) {
                             // The payment failed; the order stays open to pay again.
                             view.hideLoading();
                             new CustomTipDialog(view.getUIContext(), state.pay_error_msg,
                                     view.getUIContext().getString(R.string.product_dialog_tip_know), null).showPopupWindow();
-                        } else if (state != null && state.pay_state == 8) {
+                        } else if (state != null && state.pay_state == OrderType.PAY_STATE_EXCEPTION) {
                             view.hideLoading();
                             ProductRouter.openPayError((Activity) view.getUIContext(), addOrderEntity);
                         } else {

@@ -37,6 +37,7 @@ import com.zenvelix.product.dialog.ShopCartDialog;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.ProductNoExistEvent;
 import com.zenvelix.product.event.ProductNoPriceEvent;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.zenvelix.product.widget.GuideHintView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -393,7 +394,7 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
                 .put(ProductEventNames.memberIdKey, UserManager.getUserInfo().getMemberId())
                 .put(ProductEventNames.typeKey, "scan")
                 .track2(ProductEventNames.homepageSearchClickEvent);
-        ProductRouter.openScan(this, 1);
+        ProductRouter.openScan(this, BaseProductScanActivity.TYPE_HOME);
     }
 
     @OnClick(R2.id.tv_search)

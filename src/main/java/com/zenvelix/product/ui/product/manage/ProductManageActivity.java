@@ -28,7 +28,9 @@ import com.zenvelix.product.data.entity.CategoryEntity;
 import com.zenvelix.product.data.entity.ProductEntity;
 import com.zenvelix.product.dialog.ChangePriceDialog;
 import com.zenvelix.product.dialog.ProductSplitRuleDialog;
+import com.zenvelix.product.ui.product.add.ProductAddActivity;
 import com.zenvelix.product.ui.product.main.ProductSecondCategoryAdapter;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.zenvelix.product.ui.stock.damaged.DamagedProductCategoryAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -147,7 +149,7 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
     @Override
     public void initListener() {
         mCommonTitleBar.getRightImageButton().setOnClickListener(v -> {
-            ProductRouter.openAdd(ProductManageActivity.this, 1);
+            ProductRouter.openAdd(ProductManageActivity.this, ProductAddActivity.SOURCE_SHOP_MANAGER);
             SensorsHelper.event().track2(ProductEventNames.productAddEvent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -263,7 +265,7 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
         if (ClickDebounce.isRapidClick())
             return;
 
-        ProductRouter.openManageScan(this, 8);
+        ProductRouter.openManageScan(this, BaseProductScanActivity.TYPE_PRODUCT_MANAGE);
     }
 
     @OnClick(R2.id.layout_search)

@@ -21,6 +21,7 @@ import com.zenvelix.product.data.entity.ProductEntity;
 import com.zenvelix.product.dialog.DamageReasonDialog;
 import com.zenvelix.product.dialog.StockCheckoutDialog;
 import com.zenvelix.product.ui.product.main.ProductSecondCategoryAdapter;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -235,8 +236,8 @@ public class DamagedActivity extends BusinessMvpActivity<DamagedPresenter> imple
         }
         SensorsHelper.event().put(ProductEventNames.appButtonNameKey, "scan")
                 .track(ProductEventNames.stockDamagedTopClickEvent);
-        // The 5 is passed to the router unchanged, the same as for search below.
-        ProductRouter.openDamagedScan(this,5);
+        // TYPE_DAMAGED (5) is passed to the router unchanged, the same as for search below.
+        ProductRouter.openDamagedScan(this,BaseProductScanActivity.TYPE_DAMAGED);
     }
 
     @OnClick({R2.id.layout_search})

@@ -20,7 +20,9 @@ import com.zenvelix.product.data.entity.CategoryEntity;
 import com.zenvelix.product.dialog.ProductBaseNoExistDialog;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.ProductNoExistEvent;
+import com.zenvelix.product.ui.product.add.ProductAddActivity;
 import com.zenvelix.product.ui.product.main.ProductSecondCategoryAdapter;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.zenvelix.product.ui.stock.damaged.DamagedProductCategoryAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -150,7 +152,7 @@ public class StockQueryActivity extends BusinessMvpActivity<StockQueryPresenter>
         ProductBaseNoExistDialog productBaseNoExistDialog = new ProductBaseNoExistDialog(StockQueryActivity.this, new ProductBaseNoExistDialog.Callback() {
             @Override
             public void onConfirm() {
-                ProductRouter.openAdd(StockQueryActivity.this, 5);
+                ProductRouter.openAdd(StockQueryActivity.this, ProductAddActivity.SOURCE_STOCK_QUERY);
             }
 
             @Override
@@ -165,7 +167,7 @@ public class StockQueryActivity extends BusinessMvpActivity<StockQueryPresenter>
     public void onMIvScanClicked() {
         // Rapid repeat taps are dropped so the scan screen opens only once.
         if (ClickDebounce.isRapidClick()) return;
-        ProductRouter.openQueryScan(this, 7);
+        ProductRouter.openQueryScan(this, BaseProductScanActivity.TYPE_QUERY_SEARCH);
     }
 
     @OnClick(R2.id.layout_search)

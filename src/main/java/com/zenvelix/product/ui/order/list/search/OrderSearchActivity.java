@@ -20,6 +20,7 @@ import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 import com.zenvelix.product.ui.order.list.OrderListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -163,9 +164,9 @@ public class OrderSearchActivity extends BusinessMvpActivity<OrderSearchPresente
         OrderEntity orderEntity = mPresenter.getOrders().get(position);
         // Tag rules: state 1 with order_type 2 gives refunded, state 1 with order_type 1 gives
         // paid, and state 2 gives cancelled whatever the type. Other cases pass an empty tag.
-        String orderTag = 1 == orderEntity.state && orderEntity.order_type == 2 ? "已退款" : "";
-        orderTag = 1 == orderEntity.state && orderEntity.order_type == 1 ? "已支付" : orderTag;
-        orderTag = 2 == orderEntity.state ? "已取消" : orderTag;
+        String orderTag = OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_SALES_RETURN ? "已退款" : "";
+        orderTag = OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_NORMAL ? "已支付" : orderTag;
+        orderTag = OrderType.ORDER_STATE_CANCEL == orderEntity.state ? "已取消" : orderTag;
         ProductRouter.openOrderDetail(this, orderEntity.order_no, orderTag);
 
     }

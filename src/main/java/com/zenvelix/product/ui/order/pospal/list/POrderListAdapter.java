@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvelix.product.R;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 
 import java.util.List;
 
@@ -26,15 +27,15 @@ public class POrderListAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHol
         // State 1 with order_type 2 means refunded, and state 1 with order_type 1 means paid.
         // State 2 means cancelled whatever order_type is. POrderListFragment.onItemClick repeats
         // this mapping for the detail title, so keep both in step.
-        if(1==item.state&&item.order_type==2){
+        if(OrderType.ORDER_STATE_PAYED==item.state&&item.order_type==OrderType.ORDER_TYPE_SALES_RETURN){
             helper.setText(R.id.tv_status, "已退款");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.product_color_D92B00));
         }
-        if(1==item.state&&item.order_type==1) {
+        if(OrderType.ORDER_STATE_PAYED==item.state&&item.order_type==OrderType.ORDER_TYPE_NORMAL) {
             helper.setText(R.id.tv_status, "已支付");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.common_color_00AF98));
         }
-        if(2==item.state)  {
+        if(OrderType.ORDER_STATE_CANCEL==item.state)  {
             helper.setText(R.id.tv_status, "已取消");
             helper.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.product_color_79807F));
         }

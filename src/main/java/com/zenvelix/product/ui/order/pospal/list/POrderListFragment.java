@@ -15,6 +15,7 @@ import com.zenvelix.common.dialog.SelectDateDialog;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.SalesReturnEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -152,15 +153,15 @@ public class POrderListFragment extends BusinessMvpFragment<POrderListPresenter>
         // Stays empty when no state rule matches.
         String orderTitle="";
 
-        if(1==itemData.state&&itemData.order_type==2){
+        if(OrderType.ORDER_STATE_PAYED==itemData.state&&itemData.order_type==OrderType.ORDER_TYPE_SALES_RETURN){
             //已退款
             orderTitle="已退款";
         }
-        if(1==itemData.state&&itemData.order_type==1) {
+        if(OrderType.ORDER_STATE_PAYED==itemData.state&&itemData.order_type==OrderType.ORDER_TYPE_NORMAL) {
           //已支付
             orderTitle="已支付";
         }
-        if(2==itemData.state)  {
+        if(OrderType.ORDER_STATE_CANCEL==itemData.state)  {
             orderTitle="已取消";
         }
 

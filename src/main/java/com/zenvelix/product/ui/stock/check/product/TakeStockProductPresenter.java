@@ -99,6 +99,6 @@ public class TakeStockProductPresenter extends BusinessPresenter<TakeStockProduc
     public boolean isStockTypeEditable() {
         // Type 4 is the only type treated as not editable; it makes the list show counted
         // quantities.
-        return type != 4;
+        return type != TakeStockSummaryEntity.TYPE_LOSS;
     }
 }

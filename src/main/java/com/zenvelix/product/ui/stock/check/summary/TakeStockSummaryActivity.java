@@ -97,13 +97,13 @@ public class TakeStockSummaryActivity extends BusinessMvpActivity<TakeStockSumma
     @OnClick({R2.id.tv_next_step, R2.id.ll_equally, R2.id.ll_more, R2.id.ll_little, R2.id.ll_loss, R2.id.tv_calibration})
     public void onClick(View view) {
         if (view.getId() == R.id.ll_equally) {
-            ProductRouter.openTakeStockProduct(this, 1, mPresenter.getEntityId(), mPresenter.getNumByType(1));
+            ProductRouter.openTakeStockProduct(this, TakeStockSummaryEntity.TYPE_EQUALLY, mPresenter.getEntityId(), mPresenter.getNumByType(TakeStockSummaryEntity.TYPE_EQUALLY));
         } else if (view.getId() == R.id.ll_more) {
-            ProductRouter.openTakeStockProduct(this, 2, mPresenter.getEntityId(), mPresenter.getNumByType(2));
+            ProductRouter.openTakeStockProduct(this, TakeStockSummaryEntity.TYPE_MORE, mPresenter.getEntityId(), mPresenter.getNumByType(TakeStockSummaryEntity.TYPE_MORE));
         } else if (view.getId() == R.id.ll_little) {
-            ProductRouter.openTakeStockProduct(this, 3, mPresenter.getEntityId(), mPresenter.getNumByType(3));
+            ProductRouter.openTakeStockProduct(this, TakeStockSummaryEntity.TYPE_LITTLE, mPresenter.getEntityId(), mPresenter.getNumByType(TakeStockSummaryEntity.TYPE_LITTLE));
         } else if (view.getId() == R.id.ll_loss) {
-            ProductRouter.openTakeStockProduct(this, 4, mPresenter.getEntityId(), mPresenter.getNumByType(4));
+            ProductRouter.openTakeStockProduct(this, TakeStockSummaryEntity.TYPE_LOSS, mPresenter.getEntityId(), mPresenter.getNumByType(TakeStockSummaryEntity.TYPE_LOSS));
         } else if (view.getId() == R.id.tv_calibration) {
             mPresenter.clearSummary();
             finish();

@@ -50,13 +50,13 @@ public class TakeStockSummaryPresenter extends BusinessPresenter<TakeStockSummar
             return 0;
         }
         switch (type) {
-            case 1:
+            case TakeStockSummaryEntity.TYPE_EQUALLY:
                 return summaryEntity.no_difference;
-            case 2:
+            case TakeStockSummaryEntity.TYPE_MORE:
                 return summaryEntity.surplus;
-            case 3:
+            case TakeStockSummaryEntity.TYPE_LITTLE:
                 return summaryEntity.loss;
-            case 4:
+            case TakeStockSummaryEntity.TYPE_LOSS:
                 return summaryEntity.missed;
             default:
                 return 0;

@@ -24,6 +24,7 @@ import com.zenvelix.product.data.entity.ProductEntity;
 import com.zenvelix.product.data.entity.TakeStockSummaryEntity;
 import com.zenvelix.product.dialog.StockCheckoutDialog;
 import com.zenvelix.product.ui.product.main.ProductSecondCategoryAdapter;
+import com.zenvelix.product.ui.scan.BaseProductScanActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -307,8 +308,8 @@ public class TakeStockActivity extends BusinessMvpActivity<TakeStockPresenter> i
             return;
         }
         SensorsHelper.event().addProperty(ProductEventNames.appButtonNameKey,"scan").track2(ProductEventNames.stockInventoryTopClickEvent);
-        // The argument 4 is the same value passed when opening search.
-        ProductRouter.openCheckScan(this,4);
+        // TYPE_CHECK (4) is the same value passed when opening search.
+        ProductRouter.openCheckScan(this,BaseProductScanActivity.TYPE_CHECK);
     }
 
     @OnClick(R2.id.layout_search)

@@ -28,6 +28,7 @@ import com.zenvelix.product.event.AddProductSuccessEvent;
 import com.zenvelix.product.event.EventManager;
 import com.zenvelix.product.event.ProductNoExistEvent;
 import com.zenvelix.product.event.PurchaseEvent;
+import com.zenvelix.product.ui.product.add.ProductAddActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -239,7 +240,7 @@ public class PurchaseActivity extends BusinessMvpActivity<PurchasePresenter> imp
             public void onConfirm() {
                 // Confirming opens the add-product screen with type 3; both choices are tracked
                 // with the same event name.
-                ProductRouter.openAdd(PurchaseActivity.this, 3);
+                ProductRouter.openAdd(PurchaseActivity.this, ProductAddActivity.SOURCE_PRODUCT_PURCHASE);
                 SensorsHelper.event().put(ProductEventNames.scanCreateValue, "新增").track2(ProductEventNames.inboundProductScanEvent);
             }
 

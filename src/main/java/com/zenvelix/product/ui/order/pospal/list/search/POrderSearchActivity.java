@@ -19,6 +19,7 @@ import com.zenvelix.common.base.BusinessMvpActivity;
 import com.zenvelix.product.R;
 import com.zenvelix.product.R2;
 import com.zenvelix.product.data.entity.OrderEntity;
+import com.zenvelix.product.data.entity.OrderType;
 import com.zenvelix.product.ui.order.pospal.list.POrderListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -182,13 +183,13 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
         String orderStatus = "";
         // State 1 with order_type 2 means refunded, and state 1 with order_type 1 means paid.
         // State 2 means cancelled whatever the type. Any other pair sends an empty status.
-        if (1 == orderEntity.state && orderEntity.order_type == 2) {
+        if (OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_SALES_RETURN) {
             orderStatus = "已退款";
         }
-        if (1 == orderEntity.state && orderEntity.order_type == 1) {
+        if (OrderType.ORDER_STATE_PAYED == orderEntity.state && orderEntity.order_type == OrderType.ORDER_TYPE_NORMAL) {
             orderStatus = "已支付";
         }
-        if (2 == orderEntity.state) {
+        if (OrderType.ORDER_STATE_CANCEL == orderEntity.state) {
             orderStatus = "已取消";
         }
         ProductRouter.openPospalOrderDetail(POrderSearchActivity.this, orderEntity.order_no, orderStatus);
