@@ -68,17 +68,17 @@ public final class SslUtils {
     /**
      * @return HostnameVerifier
      */
-    public static AcceptAllHostnameVerifier createHostnameVerifier() {
-        return new AcceptAllHostnameVerifier();
+    public static DefaultingHostnameVerifier createHostnameVerifier() {
+        return new DefaultingHostnameVerifier();
     }
 
-    public static class AcceptAllHostnameVerifier implements HostnameVerifier {
+    public static class DefaultingHostnameVerifier implements HostnameVerifier {
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
+        public boolean verify(String hostname, SSLSession sslSession) {
             // Empty hostnames are rejected. Any other name goes to the default HttpsURLConnection
-            // verifier, so hostname matching still applies whatever the class name says.
-            return !TextUtils.isEmpty(s)
-                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            // verifier, so hostname matching still applies.
+            return !TextUtils.isEmpty(hostname)
+                    && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
     }
 

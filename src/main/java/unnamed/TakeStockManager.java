@@ -155,8 +155,7 @@ public class TakeStockManager {
 
 
     // true when at least one product is selected
-    public boolean isEmpty() {
-        // Despite its name this is true when the map holds entries.
+    public boolean hasSelection() {
         return CollectionUtils.isNotEmpty(productSelections.values());
     }
 

@@ -45,10 +45,7 @@ public class CommonDialog extends BusinessPopDialog {
         return R.layout.common_dialog;
     }
 
-    /**
-     * Only sets the title text; it does not show or load anything.
-     */
-    public void createLoading(String title) {
+    public void setTitle(String title) {
         mTvTitle.setText(title);
     }
 
@@ -64,11 +61,8 @@ public class CommonDialog extends BusinessPopDialog {
         mTvConfirm.setText(info);
     }
 
-    /**
-     * isShow true gives GONE, false gives VISIBLE.
-     */
-    public void setCancelVisible(boolean isShow) {
-        if (isShow) {
+    public void setCancelGone(boolean gone) {
+        if (gone) {
             mTvCancel.setVisibility(View.GONE);
         } else {
             mTvCancel.setVisibility(View.VISIBLE);

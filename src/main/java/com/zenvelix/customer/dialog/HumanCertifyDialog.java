@@ -57,7 +57,7 @@ public class HumanCertifyDialog extends BusinessPopDialog {
                 try {
                     // Null or empty data, or JSON that parses to null, is dropped quietly but
                     // still answered with "200".
-                    createLoading(data);
+                    deliverVerificationResult(data);
                     if (function == null) return;
                     function.onCallBack(JsonUtils.toJson(new BridgeBaseResponse("200", "获取成功")));
                 } catch (Exception e) {
@@ -75,7 +75,7 @@ public class HumanCertifyDialog extends BusinessPopDialog {
      * Parses the bridge JSON and hands it to callback only when both the entity and callback are
      * present.
      */
-    private void createLoading(String data) {
+    private void deliverVerificationResult(String data) {
         if (TextUtils.isEmpty(data)) return;
         BridgeVerificationEntity entity = JsonUtils.fromJson(data, BridgeVerificationEntity.class);
         if (entity == null) return;

@@ -135,8 +135,7 @@ public class IdentifyCodeDialog extends BusinessPopDialog {
     }
 
     /**
-     * Despite the name, this sends the entered code with CheckPhoneRequest and sends the reply to
-     * callback.
+     * Sends the entered code with CheckPhoneRequest and sends the reply to callback.
      */
     private void checkCode(String code) {
         showLoading();

@@ -85,7 +85,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
                     if (response.isSuccess() && response.getBody() != null) {
                         // requestNo is set after the bitmap job starts. Polling starts only after
                         // the bitmap arrives back on the main thread, so it sees the new number.
-                        createLoading(response.getBody().getQr_code());
+                        generateQrCode(response.getBody().getQr_code());
                         requestNo = response.getBody().getRequest_no();
                     } else {
                         ToastHelper.showErrorToast(response.getMessage());
@@ -101,7 +101,7 @@ public class NonSaleLoginQrCodeDialog extends BusinessPopDialog {
                 }));
     }
 
-    private void createLoading(String url) {
+    private void generateQrCode(String url) {
         if (TextUtils.isEmpty(url)) {
             ToastHelper.showErrorToast("二维码生成失败");
             return;

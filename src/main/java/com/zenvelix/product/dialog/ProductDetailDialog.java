@@ -261,9 +261,7 @@ public class ProductDetailDialog extends BusinessPopDialog {
                             if (loader != null) {
                                 loader.hideLoading();
                             }
-                            // Despite its name, createLoading shows the insufficient-stock dialog
-                            // carrying the server message.
-                            createLoading(response.getMessage());
+                            showStockNotEnoughDialog(response.getMessage());
                         }
                     }
                 }, new Consumer() {
@@ -285,12 +283,12 @@ public class ProductDetailDialog extends BusinessPopDialog {
     }
 
 
-    private void createLoading(String content) {
+    private void showStockNotEnoughDialog(String content) {
         // Uses the loader's context, so a null loader fails here even though other paths check it.
         CommonDialog commonDialog = new CommonDialog(loader.getUIContext());
-        commonDialog.createLoading(loader.getUIContext().getString(R.string.product_spilt_stock_not_enough_title));
+        commonDialog.setTitle(loader.getUIContext().getString(R.string.product_spilt_stock_not_enough_title));
         commonDialog.setContent(content);
-        commonDialog.setCancelVisible(true);
+        commonDialog.setCancelGone(true);
         commonDialog.setConfirmText(loader.getUIContext().getString(R.string.product_spilt_go_to_config_rule));
         commonDialog.setOutSideDismiss(false);
         commonDialog.setListener(new CommonDialog.CommonDialogListener() {
@@ -313,10 +311,10 @@ public class ProductDetailDialog extends BusinessPopDialog {
      */
     public void showSplitSuccessDialog(int value) {
         CommonDialog commonDialog = new CommonDialog(loader.getUIContext());
-        commonDialog.createLoading(loader.getUIContext().getString(R.string.product_spilt_suc_title));
+        commonDialog.setTitle(loader.getUIContext().getString(R.string.product_spilt_suc_title));
         String tips = loader.getUIContext().getString(R.string.product_spilt_tips_content, value);
         commonDialog.setContent(tips);
-        commonDialog.setCancelVisible(true);
+        commonDialog.setCancelGone(true);
         commonDialog.setOutSideDismiss(false);
         commonDialog.setConfirmText(loader.getUIContext().getString(R.string.common_confirm_1));
         commonDialog.setListener(new CommonDialog.CommonDialogListener() {

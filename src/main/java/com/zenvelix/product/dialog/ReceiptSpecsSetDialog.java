@@ -90,11 +90,10 @@ public class ReceiptSpecsSetDialog extends BusinessPopDialog {
     }
 
     /**
-     * Despite its name, this handles the confirm button. It reports the choice, tracks it, then
-     * dismisses.
+     * Reports the choice, tracks it, then dismisses.
      */
     @OnClick(R2.id.tv_confirm)
-    public void onMTvCancelClicked() {
+    public void onMTvConfirmClicked() {
         if (ClickDebounce.isRapidClick()) return;
 
         if (listener != null) {

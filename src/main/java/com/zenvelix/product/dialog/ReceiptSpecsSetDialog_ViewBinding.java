@@ -65,13 +65,12 @@ public class ReceiptSpecsSetDialog_ViewBinding implements Unbinder {
         target.onMLayoutSpecs80Clicked();
       }
     });
-    // The confirm button is routed to onMTvCancelClicked, which is the dialog's confirm logic.
-    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onMTvCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onMTvConfirmClicked'");
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMTvCancelClicked();
+        target.onMTvConfirmClicked();
       }
     });
   }

@@ -186,7 +186,7 @@ class StockCheckoutDialog(
         })
         number0Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("0")
+                inputDigit("0")
                 // Each key press pauses the calling thread for 100 ms, the main thread when called
                 // from a click, after the input has been applied.
                 DelayUtils.delay(100L)
@@ -195,70 +195,70 @@ class StockCheckoutDialog(
         })
         number1Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("1")
+                inputDigit("1")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number2Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("2")
+                inputDigit("2")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number3Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("3")
+                inputDigit("3")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number4Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("4")
+                inputDigit("4")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number5Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("5")
+                inputDigit("5")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number6Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("6")
+                inputDigit("6")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number7Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("7")
+                inputDigit("7")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number8Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("8")
+                inputDigit("8")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         number9Text?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading("9")
+                inputDigit("9")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         pointText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                createLoading(".")
+                inputDigit(".")
                 DelayUtils.delay(100L)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -428,50 +428,50 @@ class StockCheckoutDialog(
      * counts as the 盒 field. The "." key returns at the first line, so the stored text never gains
      * a point from the keypad.
      */
-    private fun createLoading(separator: String) {
-        if ("." == separator) return
+    private fun inputDigit(digit: String) {
+        if ("." == digit) return
         // Before any field is tapped, inputState may still be 0, so the first digit lands in
         // heInput.
         if (inputState == Companion.TYPE_INIT || inputState == Companion.TYPE_HE) {
             if (TextUtils.isEmpty(heInput)) {
-                heInput = if ("." == separator) "0." else separator
+                heInput = if ("." == digit) "0." else digit
             } else {
-                if ("." == separator) {
+                if ("." == digit) {
                     if (heInput.contains(".")) return
-                    heInput = heInput + separator
+                    heInput = heInput + digit
                 } else {
                     if (!heInput.contains(".")) {
                         // Caps a plain whole number at four digits. For example, "1234" plus
                         // another "5" is ignored and stays "1234", which keeps the value within
                         // Int range for intValueExact on confirm.
                         if (heInput.length >= 4) return
-                        heInput = heInput + separator
+                        heInput = heInput + digit
                     } else {
                         if (heInput.length == 1 && "0" == heInput) return
                         val inputList = heInput.split(".")
                         if (inputList[inputList.size - 1].length >= 4 || heInput.length >= 9) return
-                        heInput = heInput + separator
+                        heInput = heInput + digit
                     }
                 }
             }
             countText?.setText(heInput)
         } else if (inputState == Companion.TYPE_KE) {
             if (TextUtils.isEmpty(keInput)) {
-                keInput = if ("." == separator) "0." else separator
+                keInput = if ("." == digit) "0." else digit
             } else {
-                if ("." == separator) {
+                if ("." == digit) {
                     if (keInput.contains(".")) return
-                    keInput = keInput + separator
+                    keInput = keInput + digit
                 } else {
                     if (!keInput.contains(".")) {
                         // Same four-digit cap for the 颗 field as for 盒.
                         if (keInput.length >= 4) return
-                        keInput = keInput + separator
+                        keInput = keInput + digit
                     } else {
                         if (keInput.length == 1 && "0" == keInput) return
                         val inputList = keInput.split(".")
                         if (inputList[inputList.size - 1].length >= 4 || keInput.length >= 9) return
-                        keInput = keInput + separator
+                        keInput = keInput + digit
                     }
                 }
             }

@@ -106,27 +106,27 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
      * The flag only controls the loading indicator: true on first load, false for event- or
      * server-triggered refreshes.
      */
-    public void loadQrCode(boolean s) {
-        if (s) {
+    public void loadQrCode(boolean showLoading) {
+        if (showLoading) {
             view.showLoading();
         }
         RequestSchedulers.applySchedulersAndSubscribe(new QrCodeApi().build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<LoginQrCodeEntity>>() {
                     @Override
-                    public void accept(ObjectResponse<LoginQrCodeEntity> yc) throws Exception {
+                    public void accept(ObjectResponse<LoginQrCodeEntity> response) throws Exception {
                         view.hideLoading();
-                        if (yc.isSuccess()) {
-                            if (yc.getBody() != null) {
+                        if (response.isSuccess()) {
+                            if (response.getBody() != null) {
                                 // Kept so onAdLoadFailed can return the current code; requestNo is
                                 // what the polls are matched against.
-                                qrCode = yc.getBody().qr_code;
-                                generateQrCode(yc.getBody().qr_code);
-                                requestNo = yc.getBody().request_no;
+                                qrCode = response.getBody().qr_code;
+                                generateQrCode(response.getBody().qr_code);
+                                requestNo = response.getBody().request_no;
                             }
                         } else {
-                            showErrorMessage(yc.getMessage());
-                            ErrorReporter.reportBusinessError("LoginPresenter", yc.getCode() + "---" + yc.getMessage(), "", "", "app_error_clerk_qr_create");
-                            SensorsHelper.event().put("http_code", "qr_code:" + yc.getCode()).track2("Pos_Login_Error");
+                            showErrorMessage(response.getMessage());
+                            ErrorReporter.reportBusinessError("LoginPresenter", response.getCode() + "---" + response.getMessage(), "", "", "app_error_clerk_qr_create");
+                            SensorsHelper.event().put("http_code", "qr_code:" + response.getCode()).track2("Pos_Login_Error");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -197,15 +197,15 @@ public class LoginPresenter extends BaseAdPresenter<LoginContract.LoginView> imp
         RequestSchedulers.applySchedulersAndSubscribe(new LoginStateApi(requestNo).build(), view.bindUntilDestroy())
                 .subscribe(new Consumer<ObjectResponse<LoginEntity>>() {
                     @Override
-                    public void accept(ObjectResponse<LoginEntity> yc) throws Exception {
-                        if (yc.isSuccess() && yc.getBody() != null) {
-                            handleLoginState(yc.getBody());
+                    public void accept(ObjectResponse<LoginEntity> response) throws Exception {
+                        if (response.isSuccess() && response.getBody() != null) {
+                            handleLoginState(response.getBody());
                         } else {
                             // Any non-success or empty body retries with no limit until polling
                             // stops or the view detaches.
                             scheduleRetry(true);
-                            ErrorReporter.reportBusinessError("LoginPresenter", yc.getCode() + "-----" + yc.getMessage(), JsonUtils.toJson(params), "", "app_error_clerk_qr_poll");
-                            SensorsHelper.event().put("http_code", "qr_poll:" + yc.getCode()).track2("Pos_Login_Error");
+                            ErrorReporter.reportBusinessError("LoginPresenter", response.getCode() + "-----" + response.getMessage(), JsonUtils.toJson(params), "", "app_error_clerk_qr_poll");
+                            SensorsHelper.event().put("http_code", "qr_poll:" + response.getCode()).track2("Pos_Login_Error");
                         }
                     }
                 }, new Consumer<Throwable>() {

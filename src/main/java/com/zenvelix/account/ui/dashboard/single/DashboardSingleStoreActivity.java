@@ -138,7 +138,7 @@ public class DashboardSingleStoreActivity extends BusinessActivity {
         mFragments.add(mAmountFragment);
 
         // 销量
-        SalesBoardFragment mSalesFragment = SalesBoardFragment.createLoading(mStoreID);
+        SalesBoardFragment mSalesFragment = SalesBoardFragment.newInstance(mStoreID);
         mFragments.add(mSalesFragment);
 
         // 优惠券

@@ -111,19 +111,19 @@ public class DiscountFreeSelectActivity extends
      */
     public void showSplitErrorDialog(String message) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_stock_not_enough_title));
+        dialog.setTitle(getString(R.string.product_spilt_stock_not_enough_title));
         // Falls back to the default content string when message is null or empty.
         dialog.setContent(!TextUtils.isEmpty(message) ? message : getString(R.string.product_spilt_stock_not_enough_content));
         dialog.setCancelText(getString(R.string.common_cancel));
         // Cancel is hidden, leaving confirm as the only button.
-        dialog.setCancelVisible(false);
+        dialog.setCancelGone(false);
         dialog.setConfirmText(getString(R.string.common_confirm_1));
         dialog.showPopupWindow();
     }
 
     public void showSpiltTipsDialog(final int productId, final int singleStock) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_tips_title));
+        dialog.setTitle(getString(R.string.product_spilt_tips_title));
         // productId fills the placeholder in the tips content string.
         dialog.setContent(getString(R.string.product_spilt_tips_content, productId));
         dialog.setCancelText(getString(R.string.common_cancel));

@@ -208,8 +208,7 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
 
     public void showSpiltTipsDialog(int spiltNum, int position) {
         CommonDialog dialog = new CommonDialog(this);
-        // createLoading sets the dialog title here.
-        dialog.createLoading(getString(R.string.product_spilt_tips_title));
+        dialog.setTitle(getString(R.string.product_spilt_tips_title));
         dialog.setContent(getString(R.string.product_spilt_tips_content, spiltNum));
         dialog.setCancelText(getString(R.string.common_cancel));
         dialog.setConfirmText(getString(R.string.common_confirm_1));
@@ -229,12 +228,12 @@ public class DiscountFreeSearchActivity extends BusinessMvpActivity<DiscountFree
 
     public void showSplitErrorDialog(String error) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_stock_not_enough_title));
+        dialog.setTitle(getString(R.string.product_spilt_stock_not_enough_title));
         // A blank error falls back to the default stock-shortage text.
         dialog.setContent(TextUtils.isEmpty(error) ? getString(R.string.product_spilt_stock_not_enough_content) : error);
         dialog.setCancelText(getString(R.string.common_cancel));
         // Only the confirm button is shown.
-        dialog.setCancelVisible(false);
+        dialog.setCancelGone(false);
         dialog.setConfirmText(getString(R.string.common_confirm_1));
         dialog.showPopupWindow();
     }

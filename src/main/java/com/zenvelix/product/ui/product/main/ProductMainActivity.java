@@ -615,10 +615,10 @@ public class ProductMainActivity extends BusinessMvpActivity<ProductMainPresente
      */
     public void showSplitErrorDialog(String message) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_stock_not_enough_title));
+        dialog.setTitle(getString(R.string.product_spilt_stock_not_enough_title));
         dialog.setContent(TextUtils.isEmpty(message) ? getString(R.string.product_spilt_stock_not_enough_content) : message);
         dialog.setCancelText(getString(R.string.common_cancel));
-        dialog.setCancelVisible(false);
+        dialog.setCancelGone(false);
         dialog.setConfirmText(getString(R.string.common_confirm_1));
         dialog.showPopupWindow();
     }

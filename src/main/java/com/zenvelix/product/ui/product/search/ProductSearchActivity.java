@@ -67,7 +67,7 @@ public class ProductSearchActivity extends BaseProductSearchActivity<ProductSear
     @Override
     public void showSpiltTipsDialog(int splitNum, final int position) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_tips_title));
+        dialog.setTitle(getString(R.string.product_spilt_tips_title));
         dialog.setContent(getString(R.string.product_spilt_tips_content, splitNum));
         dialog.setCancelText(getString(R.string.common_cancel));
         dialog.setConfirmText(getString(R.string.common_confirm_1));
@@ -88,12 +88,12 @@ public class ProductSearchActivity extends BaseProductSearchActivity<ProductSear
 
     public void showSplitErrorDialog(String msg) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_spilt_stock_not_enough_title));
+        dialog.setTitle(getString(R.string.product_spilt_stock_not_enough_title));
         // An empty or null message falls back to the default text for not enough stock.
         dialog.setContent(TextUtils.isEmpty(msg) ? getString(R.string.product_spilt_stock_not_enough_content) : msg);
         dialog.setCancelText(getString(R.string.common_cancel));
         // Only the confirm button is shown, so this dialog can only be acknowledged.
-        dialog.setCancelVisible(false);
+        dialog.setCancelGone(false);
         dialog.setConfirmText(getString(R.string.common_confirm_1));
         dialog.showPopupWindow();
     }

@@ -14,7 +14,7 @@ import unnamed.MoneyFormatter;
  */
 public class SalesBoardFragment extends DashboardListFragment<SalesBoardPresenter, OrderProductSalesEntity, OrderProductSalesEntity.Product> {
 
-    public static SalesBoardFragment createLoading(String storeId) {
+    public static SalesBoardFragment newInstance(String storeId) {
         return forStore(new SalesBoardFragment(), storeId);
     }
 

@@ -370,7 +370,7 @@ public class TakeStockPresenter extends BusinessPresenter<TakeStockContract.Take
     private void refreshSubmitButton() {
         // Passes whether the selection is empty, so the view can disable submit when nothing has
         // been counted.
-        view.refreshSubmitBtn(TakeStockManager.getInstance().isEmpty());
+        view.refreshSubmitBtn(TakeStockManager.getInstance().hasSelection());
     }
 
     /**

@@ -98,11 +98,11 @@ public class PurchaseConfirmActivity extends BusinessMvpActivity<PurchaseConfirm
     public void onViewClicked() {
         CommonDialog dialog = new CommonDialog(this);
         if (mPresenter.isPutInStorage()) {
-            dialog.createLoading(getString(R.string.product_confirm_storage));
+            dialog.setTitle(getString(R.string.product_confirm_storage));
             dialog.setContent(getString(R.string.product_dialog_confirm_content, PurchaseStockManager.getInstance().getSelectedKindCount(), PurchaseStockManager.getInstance().getTotalSelectedNum(), PurchaseStockManager.getInstance().getTotalPrice()));
             dialog.setConfirmText(getString(R.string.product_dialog_confirm_confirm));
         } else {
-            dialog.createLoading(getString(R.string.product_purchase_confirm_removal_title));
+            dialog.setTitle(getString(R.string.product_purchase_confirm_removal_title));
             dialog.setContent(getString(R.string.product_dialog_confirm_removal_content, PurchaseStockManager.getInstance().getSelectedKindCount(), PurchaseStockManager.getInstance().getTotalSelectedNum(), PurchaseStockManager.getInstance().getTotalPrice()));
             dialog.setConfirmText(getString(R.string.product_purchase_confirm_removal_title));
         }

@@ -155,9 +155,9 @@ public class TransferConfirmActivity extends BusinessMvpActivity<TransferConfirm
     @Override
     public void showTransferError() {
         CommonDialog dialog = new CommonDialog(TransferConfirmActivity.this);
-        dialog.createLoading(getString(R.string.product_transfer_error_title));
+        dialog.setTitle(getString(R.string.product_transfer_error_title));
         dialog.setContent(getString(R.string.product_transfer_error_content));
-        dialog.setCancelVisible(true);
+        dialog.setCancelGone(true);
         dialog.setConfirmText(getString(R.string.product_transfer_error_confirm));
 
         dialog.setListener(new CommonDialog.CommonDialogListener() {

@@ -303,7 +303,7 @@ public class TransferDetailsActivity
     @Override
     public void showConfirmDialog() {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.createLoading(getString(R.string.product_transfer_dialog_title));
+        dialog.setTitle(getString(R.string.product_transfer_dialog_title));
         dialog.setContent(getString(R.string.product_transfer_dialog_content));
         dialog.setCancelText(getString(R.string.product_transfer_dialog_cancel));
         dialog.setConfirmText(getString(R.string.product_transfer_dialog_received));
