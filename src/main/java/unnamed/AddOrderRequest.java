@@ -67,7 +67,7 @@ public class AddOrderRequest extends BaseApiRequest<ObjectResponse<AddOrderEntit
 
     @Override
     public Observable<ObjectResponse<AddOrderEntity>> build() {
-        return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/add"), getJsonBody());
+        return createApi(Api.class).post(getUrl("order/pos/order/add"), getJsonBody());
     }
 
     public interface Api {

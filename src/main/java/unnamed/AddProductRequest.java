@@ -44,7 +44,7 @@ public class AddProductRequest extends BaseApiRequest<ObjectResponse<ProductEnti
 
     @Override
     public Observable<ObjectResponse<ProductEntity>> build() {
-        return ((Api) createApi(Api.class)).post(getUrl("product/product/add/product"), getJsonBody());
+        return createApi(Api.class).post(getUrl("product/product/add/product"), getJsonBody());
     }
 
     public interface Api {

@@ -24,7 +24,7 @@ public class CancelInventoryRequest extends BaseApiRequest<ObjectResponse<Object
     @Override
     public Observable<ObjectResponse<Object>> build() {
         // Sent form-encoded, so the id goes in the body fields, not as JSON.
-        return ((Api) createApi(Api.class)).post(getUrl("product/inventory/cancel"), getRequestMap());
+        return createApi(Api.class).post(getUrl("product/inventory/cancel"), getRequestMap());
     }
 
     public interface Api {

@@ -32,7 +32,7 @@ public class CancelOrderRequest extends BaseApiRequest<ObjectResponse<CancelOrde
     @Override
     public Observable<ObjectResponse<CancelOrderResult>> build() {
         // Cancels the order itself; CancelPayRequest cancels only its payment.
-        return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/order/cancel"), getJsonBody());
+        return createApi(Api.class).post(getUrl("order/pos/order/order/cancel"), getJsonBody());
     }
 
     public interface Api {

@@ -28,7 +28,7 @@ public class CancelPayRequest extends BaseApiRequest<ObjectResponse<CancelPayReq
 
     @Override
     public Observable<ObjectResponse<CancelPayResult>> build() {
-        return ((Api) createApi(Api.class)).post(getUrl("order/pos/order/order/cancel/pay"), getJsonBody());
+        return createApi(Api.class).post(getUrl("order/pos/order/order/cancel/pay"), getJsonBody());
     }
 
     public interface Api {

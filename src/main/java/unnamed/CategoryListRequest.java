@@ -29,7 +29,7 @@ public class CategoryListRequest extends BaseApiRequest<ListResponse<CategoryEnt
     @Override
     public Observable<ListResponse<CategoryEntity>> build() {
         // Returns the child categories under parent_id.
-        return ((Api) createApi(Api.class)).get(getUrl("product/product/category/list"), getRequestMap());
+        return createApi(Api.class).get(getUrl("product/product/category/list"), getRequestMap());
     }
 
     public interface Api {

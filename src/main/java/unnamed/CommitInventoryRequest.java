@@ -30,7 +30,7 @@ public class CommitInventoryRequest extends BaseApiRequest<ObjectResponse<Object
     @Override
     public Observable<ObjectResponse<Object>> build() {
         // Form-encoded POST, unlike the JSON posts for damage reports and orders.
-        return ((Api) createApi(Api.class)).post(getUrl("product/inventory/commit"), getRequestMap());
+        return createApi(Api.class).post(getUrl("product/inventory/commit"), getRequestMap());
     }
 
     public interface Api {

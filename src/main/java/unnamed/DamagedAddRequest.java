@@ -34,7 +34,7 @@ public class DamagedAddRequest extends BaseApiRequest<ObjectResponse<TakeStockSu
     @Override
     public Observable<ObjectResponse<TakeStockSummaryEntity>> build() {
         // Posts a damage report; the response holds a take-stock summary.
-        return ((Api) createApi(Api.class)).post(getUrl("product/damaged/add"), getJsonBody());
+        return createApi(Api.class).post(getUrl("product/damaged/add"), getJsonBody());
     }
 
     public interface Api {

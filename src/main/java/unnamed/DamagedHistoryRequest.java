@@ -32,7 +32,7 @@ public class DamagedHistoryRequest extends BaseApiRequest<ListResponse<DamagedHi
     @Override
     public Observable<ListResponse<DamagedHistoryEntity>> build() {
         // A caller asks for the next page by raising page_no and keeping page_size the same.
-        return ((Api) createApi(Api.class)).post(getUrl("product/damaged/list"), getRequestMap());
+        return createApi(Api.class).post(getUrl("product/damaged/list"), getRequestMap());
     }
 
     public interface Api {

@@ -21,7 +21,7 @@ public class DiscountListAllRequest extends BaseApiRequest<ListResponse<Discount
      */
     @Override
     public Observable<ListResponse<DiscountEntity>> build() {
-        return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/list/all"), getJsonBody());
+        return createApi(Api.class).post(getUrl("promote/promote/discount/list/all"), getJsonBody());
     }
 
     public interface Api {

@@ -23,7 +23,7 @@ public class DiscountListRequest extends BaseApiRequest<ObjectResponse<DiscountR
     public Observable<ObjectResponse<DiscountReturnEntity>> build() {
         // The body is the JSON of discountRequest, not the annotated-field body the other requests
         // build.
-        return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/list"), getJsonBody(JsonUtils.toJson(discountRequest)));
+        return createApi(Api.class).post(getUrl("promote/promote/discount/list"), getJsonBody(JsonUtils.toJson(discountRequest)));
     }
 
     public interface Api {

@@ -35,7 +35,7 @@ public class DiscountMoneyRequest extends BaseApiRequest<ObjectResponse<Discount
 
     @Override
     public Observable<ObjectResponse<DiscountMoneyResult>> build() {
-        return ((Api) createApi(Api.class)).post(getUrl("promote/promote/discount/money"), getJsonBody());
+        return createApi(Api.class).post(getUrl("promote/promote/discount/money"), getJsonBody());
     }
 
     public interface Api {

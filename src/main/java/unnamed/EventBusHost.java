@@ -16,8 +16,7 @@ public abstract class EventBusHost {
     // 订阅模块
     protected <T> EventSubscription subscribeEvent(Class<T> clazz, Consumer<T> consumer) {
         Disposable disposable = getObservable(clazz).subscribe(consumer);
-        EventSubscription subscription = new EventSubscription(disposable);
-        return subscription;
+        return new EventSubscription(disposable);
     }
 
     /**

@@ -26,7 +26,7 @@ public class FlowerStatusRequest extends BaseApiRequest<ObjectResponse<FlowerSta
     @Override
     public Observable<ObjectResponse<FlowerStatusResult>> build() {
         // Meant to be called repeatedly to poll until the flower is sent.
-        return ((Api) createApi(Api.class)).get(getUrl("order/pos/order/flower/status/" + orderId), getRequestMap());
+        return createApi(Api.class).get(getUrl("order/pos/order/flower/status/" + orderId), getRequestMap());
     }
 
     public interface Api {

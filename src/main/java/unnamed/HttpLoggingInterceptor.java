@@ -275,8 +275,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             while (true) {
                 int n = gzipInputStream.read(buf);
                 if (n < 0) {
-                    String result = byteArrayOutputStream.toString();
-                    return result;
+                    return byteArrayOutputStream.toString();
                 }
 
                 byteArrayOutputStream.write(buf, 0, n);

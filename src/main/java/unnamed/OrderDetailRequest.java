@@ -27,7 +27,7 @@ public class OrderDetailRequest extends BaseApiRequest<ObjectResponse<OrderDetai
     @Override
     public Observable<ObjectResponse<OrderDetailEntity>> build() {
         // The id is appended without encoding, so it must be path-safe.
-        return ((Api) createApi(Api.class)).get(getUrl("order/order/" + orderId), getRequestMap());
+        return createApi(Api.class).get(getUrl("order/order/" + orderId), getRequestMap());
     }
 
     public interface Api {

@@ -26,7 +26,7 @@ public class ProductScanForNewRequest extends BaseApiRequest<ObjectResponse<AddP
     @Override
     public Observable<ObjectResponse<AddProductScanEntity>> build() {
         // Looks up product info by code for the new-product flow on the home page.
-        return ((Api) createApi(Api.class)).get(getUrl("product/product/scan/for/new"), getRequestMap());
+        return createApi(Api.class).get(getUrl("product/product/scan/for/new"), getRequestMap());
     }
 
     public interface Api {

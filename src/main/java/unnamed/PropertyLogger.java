@@ -81,7 +81,7 @@ final class PropertyLogger {
      * Returns null when the event name is empty. Callers must handle a null result.
      */
     protected TrackEvent buildEvent(String eventPropName, JSONObject properties) {
-        if (StringResUtils.isEmpty((CharSequence) eventPropName)) {
+        if (StringResUtils.isEmpty(eventPropName)) {
             return null;
         }
         PublicParamsBuilder pb = getPublicParamsBuilder();

@@ -21,7 +21,7 @@ public class PublicParamsBuilder extends PropertyBuilder {
     public static PublicParamsBuilder parse(String publicParamsStr) {
         JSONObject jsonObject = null;
         try {
-            if (!StringResUtils.isEmpty((CharSequence) publicParamsStr)) {
+            if (!StringResUtils.isEmpty(publicParamsStr)) {
                 jsonObject = new JSONObject(publicParamsStr);
             } else {
                 jsonObject = new JSONObject();

@@ -62,7 +62,7 @@ public class SignUtils {
                     str.append("&");
                 }
 
-                str.append(key + "=" + (String) map.get(key));
+                str.append(key + "=" + map.get(key));
             }
         }
 

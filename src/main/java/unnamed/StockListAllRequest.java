@@ -21,7 +21,7 @@ public class StockListAllRequest extends BaseApiRequest<ListResponse<CategoryEnt
     @Override
     public Observable<ListResponse<CategoryEntity>> build() {
         // Despite its name, this returns CategoryEntity items.
-        return ((Api) createApi(Api.class)).get(getUrl("product/product/stock/list/all"), getRequestMap());
+        return createApi(Api.class).get(getUrl("product/product/stock/list/all"), getRequestMap());
     }
 
     public interface Api {

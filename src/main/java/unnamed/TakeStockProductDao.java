@@ -13,9 +13,8 @@ public class TakeStockProductDao {
     }
 
     public static List<TakeStockProductDBEntity> loadAllProducts() {
-        List<TakeStockProductDBEntity> list = ProductDbManager.getInstance().getDaoSession()
+        return ProductDbManager.getInstance().getDaoSession()
                 .getTakeStockProductDBEntityDao().loadAll();
-        return list;
     }
 
     public static void deleteAllProducts() {

@@ -13,7 +13,7 @@ public class UserPropertyBuilder extends PropertyBuilder {
     public static UserPropertyBuilder parse(String publicParams) {
         JSONObject jsonObject = null;
         try {
-            if (!StringResUtils.isEmpty((CharSequence) publicParams)) {
+            if (!StringResUtils.isEmpty(publicParams)) {
                 jsonObject = new JSONObject(publicParams);
             } else {
                 jsonObject = new JSONObject();

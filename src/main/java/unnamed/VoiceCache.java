@@ -40,10 +40,8 @@ public class VoiceCache {
             return null;
         }
         try {
-            //noinspection UnnecessaryLocalVariable
-            List<VoiceBroadCastEntity> list = JsonUtils.fromJson(content, new TypeToken<List<VoiceBroadCastEntity>>() {
+            return JsonUtils.fromJson(content, new TypeToken<List<VoiceBroadCastEntity>>() {
             }.getType());
-            return list;
         } catch (Exception ignored) {
             return null;
         }

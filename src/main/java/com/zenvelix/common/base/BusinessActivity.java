@@ -1,6 +1,5 @@
 package com.zenvelix.common.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -103,7 +102,7 @@ public abstract class BusinessActivity extends BaseActivity {
         }
         // Skips creating the dialog when the activity is no longer alive; mLoadDialog then keeps
         // the old, dismissed instance.
-        if (ContextHelper.isContextAlive((Context) this)) {
+        if (ContextHelper.isContextAlive(this)) {
             mLoadDialog = new LoadingDialog(this, message);
             mLoadDialog.setCancelable(cancelable);
             mLoadDialog.show();

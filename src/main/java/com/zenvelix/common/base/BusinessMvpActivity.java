@@ -1,6 +1,5 @@
 package com.zenvelix.common.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -123,7 +122,7 @@ public abstract class BusinessMvpActivity<P extends BusinessPresenter> extends B
         if (mLoadDialog != null && mLoadDialog.isShowing()) {
             mLoadDialog.dismiss();
         }
-        if (ContextHelper.isContextAlive((Context) this)) {
+        if (ContextHelper.isContextAlive(this)) {
             mLoadDialog = new LoadingDialog(this, message);
             mLoadDialog.setCancelable(cancelable);
             mLoadDialog.show();

@@ -1,6 +1,5 @@
 package com.zenvelix.common.base;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.melnovan.coreui.mvp.BaseMvpFragment;
@@ -50,7 +49,7 @@ public abstract class BusinessMvpFragment<P extends BusinessPresenter> extends B
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (ContextHelper.isContextAlive((Context) getActivity())) {
+        if (ContextHelper.isContextAlive(getActivity())) {
             loadingDialog = new LoadingDialog(getActivity(), message);
             loadingDialog.show();
         }

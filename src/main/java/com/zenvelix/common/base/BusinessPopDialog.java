@@ -77,7 +77,7 @@ public abstract class BusinessPopDialog extends BasePopupWindow {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (ContextHelper.isContextAlive((Context) getContext())) {
+        if (ContextHelper.isContextAlive(getContext())) {
             loadingDialog = new LoadingDialog(getContext(), message);
             loadingDialog.show();
         }

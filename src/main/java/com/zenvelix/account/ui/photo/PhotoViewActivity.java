@@ -50,7 +50,7 @@ public class PhotoViewActivity extends BusinessActivity {
     @Override
     public void initView() {
 
-        mViewPager = (PhotoViewPager) findViewById(R.id.view_pager_photo);
+        mViewPager = findViewById(R.id.view_pager_photo);
         adapter = new MyImageAdapter(Urls, this);
         mViewPager.setAdapter(adapter);
         // false jumps straight to the page without a scroll animation.

@@ -1,7 +1,6 @@
 package com.zenvelix.product.ui.search;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class BaseProductSearchAdapter extends BaseQuickAdapter {
      * 商品item
      */
     protected void convertProduct(BaseViewHolder helper, ProductEntity item) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.with(helper.getView(R.id.iv_icon))
                 .load(item.image, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, item.product_name);
         helper.setText(R.id.tv_stock,

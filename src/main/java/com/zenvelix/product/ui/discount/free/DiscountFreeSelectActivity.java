@@ -147,7 +147,7 @@ public class DiscountFreeSelectActivity extends
         if (id == R.id.layout_search) {
             ProductRouter
                     .openFreeProductSearch(this, mPresenter.getDiscountEntity(),
-                            ((DiscountFreeSelectPresenter) mPresenter).getSelectedProducts());
+                            mPresenter.getSelectedProducts());
         } else if (id == R.id.tv_dispatch_all) {
             // Rapid repeat taps are dropped so confirmSelect runs once per deliberate tap.
             if (ClickDebounce.isRapidClick()) {

@@ -175,7 +175,7 @@ public class DiscountFreeSelectPresenter extends BusinessPresenter<DiscountFreeS
             pageNum++;
         }
         
-        RequestSchedulers.applySchedulersAndSubscribe(new DiscountProductListRequest(discountEntity.discount_id, keyword, discountEntity.type, pageNum, 20).build(), ((DiscountFreeSelectContract.DiscountFreeSelectView) view).bindUntilDestroy()).subscribe(new Consumer<ListResponse<ProductEntity>>() {
+        RequestSchedulers.applySchedulersAndSubscribe(new DiscountProductListRequest(discountEntity.discount_id, keyword, discountEntity.type, pageNum, 20).build(), view.bindUntilDestroy()).subscribe(new Consumer<ListResponse<ProductEntity>>() {
             @Override
             public void accept(ListResponse<ProductEntity> productEntityListResponse) throws Exception {
                 if (showLoading){

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.discount.free;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class DiscountProductAdapter extends BaseQuickAdapter<ProductEntity, Base
     }
     
     protected void bindProduct(BaseViewHolder helper, ProductEntity productEntity) {
-        ImageLoader.with(((ImageView) helper.getView(R.id.iv_icon))).load(productEntity.image,R.mipmap.common_icon_placeholder);
+        ImageLoader.with(helper.getView(R.id.iv_icon)).load(productEntity.image,R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, productEntity.product_name);
         helper.setText(R.id.tv_stock, productEntity.stock + "");
         

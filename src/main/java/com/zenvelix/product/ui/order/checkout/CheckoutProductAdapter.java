@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.order.checkout;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class CheckoutProductAdapter extends BaseQuickAdapter<ProductEntity, Base
     }
 
     protected void convertProduct(BaseViewHolder helper, ProductEntity entity) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon)).
+        ImageLoader.with(helper.getView(R.id.iv_icon)).
                 load(entity.image,
                         R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, entity.product_name);

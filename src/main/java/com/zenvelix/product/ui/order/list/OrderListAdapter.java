@@ -73,12 +73,12 @@ public class OrderListAdapter extends BaseQuickAdapter {
         // Shows the actual amount through the product_price format.
         helper.setText(R.id.tv_order_num, mContext.getString(R.string.product_price, entity.actual_amount));
         // 会员标签
-        if (!StringResUtils.isEmpty((CharSequence) entity.account_tag)) {
+        if (!StringResUtils.isEmpty(entity.account_tag)) {
             // The second argument is visibility: true shows the tag, and false in the else branch
             // hides it.
             helper.setGone(R.id.tv_order_status_tip, true);
             helper.setText(R.id.tv_order_status_tip, entity.account_tag);
-            TextView view = (TextView) helper.getView(R.id.tv_order_status_tip);
+            TextView view = helper.getView(R.id.tv_order_status_tip);
             // Style is chosen by comparing with localized strings; a tag matching neither keeps
             // the colours this view last had.
             if (entity.account_tag.equals(context.getString(R.string.product_order_tag_new_mem))) {

@@ -96,7 +96,7 @@ public class OrderListFragment extends BusinessMvpFragment<OrderListPresenter> i
     @Override
     public void initView() {
         mEmptyView = View.inflate(getActivity(), R.layout.common_layout_empty, null);
-        mEmptyText = (TextView) mEmptyView.findViewById(R.id.tv_content);
+        mEmptyText = mEmptyView.findViewById(R.id.tv_content);
         mEmptyText.setText(R.string.product_order_empty);
         // The adapter gets the presenter's list and showList only calls notifyDataSetChanged, so
         // new orders have to land in that same list.

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.order.salesreturn;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class SalesReturnProductAdapter extends BaseQuickAdapter<SalesReturnProdu
 
     protected void bindProduct(BaseViewHolder helper, SalesReturnProductEntity entity) {
 
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.with(helper.getView(R.id.iv_icon))
                 .load(entity.product_pic, R.mipmap.common_icon_placeholder);
 
         helper.setText(R.id.tv_name, entity.product_name);

@@ -236,7 +236,7 @@ public class ProductManageActivity extends BusinessMvpActivity<ProductManagePres
                 // compress(true) is set, so the compressed file is preferred; the real path is
                 // used when no compressed file was produced.
                 String path = localMedia.getCompressPath();
-                if (StringResUtils.isEmpty((CharSequence) path))
+                if (StringResUtils.isEmpty(path))
                     path = localMedia.getRealPath();
 
                 LogUtil.log(TAG, "selected img local path:" + path);

@@ -2,7 +2,6 @@ package com.zenvelix.product.ui.product.manage;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,12 +30,12 @@ public class ProductManageAdapter extends BaseQuickAdapter<ProductEntity, BaseVi
     protected void bindProduct(BaseViewHolder holder, ProductEntity product) {
         // A remote image always takes precedence over a locally picked path. When both are empty,
         // no load is issued.
-        if (!StringResUtils.isEmpty((CharSequence) product.image)) {
-            ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.image, 0);
-        } else if (!StringResUtils.isEmpty((CharSequence) product.localSelectedImgPath)) {
-            ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(product.localSelectedImgPath, 0);
+        if (!StringResUtils.isEmpty(product.image)) {
+            ImageLoader.forView(holder.getView(R.id.iv_product)).loadUrl(product.image, 0);
+        } else if (!StringResUtils.isEmpty(product.localSelectedImgPath)) {
+            ImageLoader.forView(holder.getView(R.id.iv_product)).loadUrl(product.localSelectedImgPath, 0);
         } else {
-            ImageLoader.forView((ImageView) holder.getView(R.id.iv_product)).loadUrl(null, R.mipmap.common_icon_placeholder);
+            ImageLoader.forView(holder.getView(R.id.iv_product)).loadUrl(null, R.mipmap.common_icon_placeholder);
         }
 
         holder.setText(R.id.tv_product_title, product.product_name);

@@ -1,7 +1,6 @@
 package com.zenvelix.product.ui.stock.poster;
 
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class StockPosterQueryAdapter extends BaseQuickAdapter<ProductEntity, Bas
 
 
     protected void bindProduct(BaseViewHolder helper, ProductEntity product) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_product))
+        ImageLoader.with(helper.getView(R.id.iv_product))
                 .load(product.image, 0);
         helper.setText(R.id.tv_product_title, product.product_name);
         helper.setText(R.id.tv_product_stock_count, product.stock + "盒");
@@ -36,7 +35,7 @@ public class StockPosterQueryAdapter extends BaseQuickAdapter<ProductEntity, Bas
         // selection.
         helper.addOnClickListener(R.id.cl_item_container);
 
-        CheckBox cbProductSelect = (CheckBox) helper.getView(R.id.cb_product_isSelected);
+        CheckBox cbProductSelect = helper.getView(R.id.cb_product_isSelected);
         // The checkbox only mirrors the entity flag; the toggle itself happens in the presenter.
         cbProductSelect.setChecked(product.isStockPosterSelect);
     }

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.stock.query;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class StockQueryAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
     }
 
     protected void convertProduct(BaseViewHolder helper, ProductEntity entity) {
-        ImageLoader.forView((ImageView) helper.getView(R.id.iv_product)).loadUrl(entity.image, 0);
+        ImageLoader.forView(helper.getView(R.id.iv_product)).loadUrl(entity.image, 0);
 
         helper.setText(R.id.tv_product_title, entity.product_name);
         // The format string takes two values in this order: stock, then single_stock_num.

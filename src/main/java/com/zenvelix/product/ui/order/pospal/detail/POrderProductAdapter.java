@@ -1,7 +1,6 @@
 package com.zenvelix.product.ui.order.pospal.detail;
 
 import android.graphics.Paint;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +20,7 @@ public class POrderProductAdapter extends BaseQuickAdapter<OrderProductEntity, B
     @Override
     protected void convert(BaseViewHolder helper, OrderProductEntity item) {
         // Rows whose picture is missing or still loading show the placeholder icon.
-        ImageLoader.forView((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.forView(helper.getView(R.id.iv_icon))
                 .loadUrl(item.product_pic, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, item.product_name);
         helper.setText(R.id.tv_stock, item.quantity+"");
@@ -30,7 +29,7 @@ public class POrderProductAdapter extends BaseQuickAdapter<OrderProductEntity, B
         // The original price is shown only for discounted items.
         helper.setVisible(R.id.tv_original_money, item.isDiscount());
 
-        TextView originPriceView = (TextView) helper.getView(R.id.tv_original_money);
+        TextView originPriceView = helper.getView(R.id.tv_original_money);
         //设置价格显示的中间删除线状态
         originPriceView.setPaintFlags( originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

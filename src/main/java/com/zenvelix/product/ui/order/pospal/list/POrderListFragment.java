@@ -60,8 +60,7 @@ public class POrderListFragment extends BusinessMvpFragment<POrderListPresenter>
     }
 
     public static POrderListFragment newInstance() {
-        POrderListFragment fragment = new POrderListFragment();
-        return fragment;
+        return new POrderListFragment();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.order.pospal.salesreturn;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class PSalesReturnProductAdapter extends BaseQuickAdapter<SalesReturnProd
      * Binds one row; the minus button and the count show only while the product is selected.
      */
     protected void bindProductItem(BaseViewHolder helper, SalesReturnProductEntity item) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.with(helper.getView(R.id.iv_icon))
                 .load(item.product_pic, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, item.product_name);
         helper.setText(R.id.tv_price, mContext.getString(R.string.product_price, item.getPriceShow()));

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.stock.check.takestock;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class TakeStockProductAdapter extends BaseQuickAdapter<ProductEntity, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ProductEntity entity) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon)).load(entity.image, R.mipmap.common_icon_placeholder);
+        ImageLoader.with(helper.getView(R.id.iv_icon)).load(entity.image, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, entity.product_name);
         // Recorded stock is hidden while TakeStockCache is enabled.
         helper.setGone(R.id.tv_stock_num, !TakeStockCache.isDark());

@@ -23,7 +23,7 @@ public class TakeStockProductCategoryAdapter extends BaseQuickAdapter<CategoryEn
     protected void convert(BaseViewHolder helper, CategoryEntity entity) {
         helper.setText(R.id.tv_name, entity.category_name);
         helper.getView(R.id.tv_name).setSelected(entity.selected);
-        TextView tvName = (TextView) helper.getView(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         if (entity.selected) {
             tvName.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
             helper.setGone(R.id.iv_top_placeholder, false);

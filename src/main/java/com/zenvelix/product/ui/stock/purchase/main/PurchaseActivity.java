@@ -391,7 +391,7 @@ public class PurchaseActivity extends BusinessMvpActivity<PurchasePresenter> imp
             @Override
             public void onConfirm(String orderNum) {
                 // An empty order number leaves the keyword unchanged; cancel does nothing.
-                if (!StringResUtils.isEmpty((CharSequence) orderNum)) {
+                if (!StringResUtils.isEmpty(orderNum)) {
                     mPresenter.setKeyword(orderNum);
                 }
             }

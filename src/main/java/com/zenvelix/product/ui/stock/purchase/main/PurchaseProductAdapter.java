@@ -2,7 +2,6 @@ package com.zenvelix.product.ui.stock.purchase.main;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,7 +35,7 @@ public class PurchaseProductAdapter extends BaseQuickAdapter<ProductEntity, Base
         helper.setGone(R.id.tv_price, priceMode);
         helper.setGone(R.id.tv_stock, !priceMode);
         helper.setText(R.id.tv_stock, "库存:" + product.stock + "盒" + product.single_stock_num + "颗");
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.with(helper.getView(R.id.iv_icon))
                 .load(product.image, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, product.product_name);
         // In price mode a row whose price is empty hides the price text.

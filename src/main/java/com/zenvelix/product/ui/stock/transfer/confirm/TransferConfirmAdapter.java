@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.stock.transfer.confirm;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class TransferConfirmAdapter extends BaseQuickAdapter<ProductEntity, Base
     }
 
     protected void bindProductItem(BaseViewHolder holder, ProductEntity productEntity) {
-        ImageLoader.with((ImageView) holder.getView(R.id.iv_icon)).load(productEntity.image, R.mipmap.common_icon_placeholder);
+        ImageLoader.with(holder.getView(R.id.iv_icon)).load(productEntity.image, R.mipmap.common_icon_placeholder);
         holder.setText(R.id.tv_name, productEntity.product_name);
         holder.setText(R.id.tv_price, mContext.getString(R.string.product_price, productEntity.price));
 

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.stock.transfer.details;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class TransferDetailsProductAdapter extends BaseQuickAdapter<TransferProd
 
     @Override
     protected void convert(BaseViewHolder holder, TransferProductEntity item) {
-        ImageLoader.with((ImageView) holder.getView(R.id.iv_icon)).load(item.image_url, R.mipmap.common_icon_placeholder);
+        ImageLoader.with(holder.getView(R.id.iv_icon)).load(item.image_url, R.mipmap.common_icon_placeholder);
         holder.setText(R.id.tv_name, item.product_name);
         holder.setText(R.id.tv_price, mContext.getString(R.string.product_price, item.sell_price));
         holder.setText(R.id.tv_num, item.transfer_qty);

@@ -84,7 +84,7 @@ public class POrderSearchActivity extends BusinessMvpActivity<POrderSearchPresen
         });
         // 无数据
         mEmptyView = View.inflate(POrderSearchActivity.this, R.layout.common_layout_empty, null);
-        mTvContent = (TextView) mEmptyView.findViewById(R.id.tv_content);
+        mTvContent = mEmptyView.findViewById(R.id.tv_content);
         mTvContent.setText(R.string.product_order_no_order);
 
         // 初始化RecyclerView

@@ -1,6 +1,5 @@
 package com.zenvelix.product.ui.stock.check.manage.model;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -75,7 +74,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
             }else {
                 // 1 is the model value that TakeStockNamePresenter treats as the whole-stock
                 // title; the part flow goes through category selection first.
-                ProductRouter.openTakeStockName((Activity) getActivity(), 1, null);
+                ProductRouter.openTakeStockName(getActivity(), 1, null);
             }
         } else if (id == R.id.cl_part){
             TakeStockManager.getInstance().clear();
@@ -103,7 +102,7 @@ public class StockCheckModelSelectFragment extends BusinessMvpFragment<StockChec
                 // resumed later.
                 TakeStockCache.clearSavedState();
                 if (isAll){
-                    ProductRouter.openTakeStockName((Activity) getActivity(), 1, null);
+                    ProductRouter.openTakeStockName(getActivity(), 1, null);
                 }else {
                     ProductRouter.openSelectCategory(getActivity());
                 }

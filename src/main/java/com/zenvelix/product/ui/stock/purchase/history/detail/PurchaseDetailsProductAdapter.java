@@ -1,7 +1,6 @@
 package com.zenvelix.product.ui.stock.purchase.history.detail;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class PurchaseDetailsProductAdapter extends BaseQuickAdapter<PurchaseProd
 
     @Override
     public void convert(BaseViewHolder helper, PurchaseProductEntity item) {
-        ImageLoader.with((ImageView) helper.getView(R.id.iv_icon))
+        ImageLoader.with(helper.getView(R.id.iv_icon))
                 .load(item.image_url, R.mipmap.common_icon_placeholder);
         helper.setText(R.id.tv_name, item.product_name);
         helper.setGone(R.id.tv_price, !TextUtils.isEmpty(item.sell_price));
