@@ -171,6 +171,9 @@ public class ScreensaverVoiceWebTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String user = call("getUserInfo", "");
         assertTrue(user, user.contains("\\\"store_id\\\":\\\"101\\\"") && user.contains("\\\"token\\\":\\\""));
+        web().loadUrl("https://pages.elsewhere.example/offer");
+        String outside = call("getUserInfo", "");
+        assertTrue(outside, outside.contains("\\\"code\\\":\\\"-1\\\"") && !outside.contains("token"));
     }
 
     /** The prompts of the config that the speaker played, in order. */
@@ -272,6 +275,7 @@ public class ScreensaverVoiceWebTest {
      */
     private String call(String handler, String data) {
         WebView web = web();
+        String before = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
         Object bridge = shadowOf(web).getJavascriptInterface("__jsBridgeNative");
         try {
             Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
@@ -280,7 +284,8 @@ public class ScreensaverVoiceWebTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        host.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + handler), 2_000);
+        host.runUntil(() -> !before.equals(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()))
+                && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_" + handler), 2_000);
         return String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
     }
 }

@@ -49,6 +49,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.AppInitializer;
 import unnamed.AppVersionUtil;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -724,6 +725,14 @@ public class WebViewHelper {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                // The session token goes only to pages of the app's own server, not to a site
+                // that a link led to.
+                if (!isAppPage(mBridgeWebView.getUrl())) {
+                    if (function != null) {
+                        function.onCallBack(JsonUtils.toJson(new BridgeBaseResponse("-1", "页面无权获取")));
+                    }
+                    return;
+                }
                 if(UserManager.getInstance().isLoggedIn()) {
                     BridgeUserEntity entity = new BridgeUserEntity();
                     entity.token = UserManager.getInstance().getToken();
@@ -747,6 +756,13 @@ public class WebViewHelper {
                 }
             }
         });
+    }
+
+    private static boolean isAppPage(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        Uri app = Uri.parse(AppInitializer.getInstance().getBaseUrl());
+        return TextUtils.equals(page.getScheme(), app.getScheme())
+                && TextUtils.equals(page.getHost(), app.getHost()) && page.getPort() == app.getPort();
     }
 
     private void registerShare() {
