@@ -117,8 +117,8 @@ public class StockTest {
         ProductDesk.Stock before = products.stock(store, ProductDesk.FIRST_PRODUCT);
         tap(openStockHub().findViewById(R.id.layout_stock_transfer));
         PurchaseActivity purchase = host.await(PurchaseActivity.class);
-        assertTrue(host.runUntil(() -> dialogView(R.id.et_order_num) != null, 10_000));
-        ((EditText) dialogView(R.id.et_order_num)).setText("ECIG0001");
+        assertTrue(host.runUntil(() -> dialogView(R.id.edit_num) != null, 10_000));
+        ((EditText) dialogView(R.id.edit_num)).setText("ECIG0001");
         tap(dialogView(R.id.tv_confirm));
 
         RecyclerView list = purchase.findViewById(R.id.recycler_product);

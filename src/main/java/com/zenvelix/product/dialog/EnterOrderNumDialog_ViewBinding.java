@@ -19,7 +19,7 @@ public class EnterOrderNumDialog_ViewBinding implements Unbinder {
   public EnterOrderNumDialog_ViewBinding(EnterOrderNumDialog target, View source) {
     this.target = target;
 
-    target.mEditOrderNum = Utils.findRequiredViewAsType(source, R.id.et_order_num, "field 'mEditOrderNum'", EditText.class);
+    target.mEditOrderNum = Utils.findRequiredViewAsType(source, R.id.edit_num, "field 'mEditOrderNum'", EditText.class);
     target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
   }
