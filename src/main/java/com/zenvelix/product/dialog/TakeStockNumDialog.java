@@ -4,6 +4,7 @@ import unnamed.AnimatorHelper;
 import unnamed.AnimatorType;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,11 +48,10 @@ public class TakeStockNumDialog extends BusinessPopDialog {
      */
     private int position;
 
-    /**
-     * The superclass receives a null context.
-     */
-    protected TakeStockNumDialog() {
-        super(null);
+    public TakeStockNumDialog(Context context, int position, NumInputListener listener) {
+        super(context);
+        this.position = position;
+        this.listener = listener;
     }
 
     @Override
