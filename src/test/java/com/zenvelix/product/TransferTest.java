@@ -35,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import standin.AnalyticsDesk;
 import standin.AppHost;
 import standin.HostApplication;
 import standin.OrderDesk;
@@ -83,6 +87,32 @@ public class TransferTest {
         assertEquals(before - 3, boxes("101", ProductDesk.FIRST_PRODUCT));
         RecyclerView out = tab(list, 1);
         assertTrue(host.runUntil(() -> rowText(out, 0, R.id.tv_order_no).endsWith((String) made.get("order_no")), 10_000));
+        AnalyticsDesk analytics = HostApplication.server().analytics();
+        assertTrue(host.runUntil(() -> analytics.events().stream().anyMatch(e -> "pos_allocation_submit".equals(e.get("event"))), 20_000));
+        Map<?, ?> tracked = (Map<?, ?>) analytics.events().stream()
+                .filter(e -> "pos_allocation_submit".equals(e.get("event"))).findFirst().get().get("properties");
+        assertEquals(3, ((Number) tracked.get("transfer_quantity")).intValue());
+        assertEquals(1, ((Number) tracked.get("transfer_goods")).intValue());
+    }
+
+    @Test
+    public void aStoreChosenAgainAfterTheProductPickerClosedReachesNoClosedPage() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            TransferActivity list = openTransfers();
+            tap(((CommonTitleBar) list.findViewById(R.id.titleBar)).getRightTextView());
+            TransferCreateActivity create = host.await(TransferCreateActivity.class);
+            chooseRiverside(create);
+            tap(create.findViewById(R.id.tv_next));
+            host.await(TransferProductActivity.class).finish();
+            host.await(TransferCreateActivity.class);
+            chooseRiverside(create);
+            assertEquals("Riverside Store", ((TextView) create.findViewById(R.id.tv_store_name)).getText().toString());
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -175,12 +205,7 @@ public class TransferTest {
         TransferActivity list = openTransfers();
         tap(((CommonTitleBar) list.findViewById(R.id.titleBar)).getRightTextView());
         TransferCreateActivity create = host.await(TransferCreateActivity.class);
-        tap(create.findViewById(R.id.layout_store_name));
-        TransferStoreSelectActivity stores = host.await(TransferStoreSelectActivity.class);
-        RecyclerView storeRows = stores.findViewById(R.id.recyclerView);
-        assertTrue(host.runUntil(() -> row(storeRows, 0) != null && data(storeRows).size() == 1, 10_000));
-        tap(row(storeRows, 0));
-        host.await(TransferCreateActivity.class);
+        chooseRiverside(create);
         tap(create.findViewById(R.id.tv_next));
         TransferProductActivity picker = host.await(TransferProductActivity.class);
         RecyclerView productRows = picker.findViewById(R.id.recycler_product);
@@ -190,6 +215,16 @@ public class TransferTest {
         tap(dialog(R.id.tv_confirm));
         tap(picker.findViewById(R.id.tv_purchase));
         return host.await(TransferConfirmActivity.class);
+    }
+
+    /** Picks the one store that the transfer can go to, Riverside Store. */
+    private void chooseRiverside(TransferCreateActivity create) {
+        tap(create.findViewById(R.id.layout_store_name));
+        TransferStoreSelectActivity stores = host.await(TransferStoreSelectActivity.class);
+        RecyclerView storeRows = stores.findViewById(R.id.recyclerView);
+        assertTrue(host.runUntil(() -> row(storeRows, 0) != null && data(storeRows).size() == 1, 10_000));
+        tap(row(storeRows, 0));
+        host.await(TransferCreateActivity.class);
     }
 
     private TransferDetailsActivity openOutgoing(int position) {

@@ -100,11 +100,6 @@ public class TransferConfirmPresenter
                             view.getUIContext().getString(R.string.product_transfer_success)
                     );
 
-                    // 清理已选商品
-                    TransferManager.getInstance().clear();
-
-                    view.finishBack();
-
                     // 数据上报, 调拨提交
                     SensorsHelper.event()
                             .putProperty(ProductEventNames.transferInStoreKey, storeName)
@@ -112,6 +107,11 @@ public class TransferConfirmPresenter
                             .putProperty(ProductEventNames.transferGoodsKey, TransferManager.getInstance().getSelectedKindCount())
                             .putProperty(ProductEventNames.resultKey, "1")
                             .track2(ProductEventNames.allocationSubmitEvent);
+
+                    // 清理已选商品
+                    TransferManager.getInstance().clear();
+
+                    view.finishBack();
 
                 } else {
                     // Code "402" gets its own error view. Every other failure code shows the

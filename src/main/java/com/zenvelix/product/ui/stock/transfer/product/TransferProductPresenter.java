@@ -360,4 +360,10 @@ public class TransferProductPresenter extends BusinessPresenter<TransferProductC
 
         view.refreshStoreNameTo();
     }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        disposables.clear();
+    }
 }
