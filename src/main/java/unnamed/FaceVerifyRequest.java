@@ -12,6 +12,7 @@ import retrofit2.http.Url;
 
 import com.zenvelix.customer.data.entity.AuthenticationResultEntity;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -24,18 +25,25 @@ public class FaceVerifyRequest extends BaseApiRequest<ObjectResponse<Authenticat
     private String imagePath;
     private MediaType mediaType;
 
+    public FaceVerifyRequest(String bizToken, String requestNo, String imagePath, MediaType mediaType) {
+        this.bizToken = bizToken;
+        this.requestNo = requestNo;
+        this.imagePath = imagePath;
+        this.mediaType = mediaType;
+    }
+
     @Override
     public Observable<ObjectResponse<AuthenticationResultEntity>> build() {
         return createApi(FaceVerifyApi.class).verifyFace(getUrl("users/face/auth/verify"), buildParts(bizToken, requestNo, imagePath));
     }
 
     /**
-     * The file part is always named user.jpg whatever the path is, and its body is built from the
-     * path string using mediaType.
+     * The file part is always named user.jpg whatever the path is, and its body is the file at the
+     * path, sent as mediaType.
      */
     private List<MultipartBody.Part> buildParts(String bizToken, String requestNo, String path) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        RequestBody fileBody = RequestBody.create(mediaType, path);
+        RequestBody fileBody = RequestBody.create(mediaType, new File(path));
         builder.addFormDataPart("biz_token", bizToken);
         builder.addFormDataPart("request_no",requestNo);
         builder.addFormDataPart("file", "user.jpg", fileBody);

@@ -9,11 +9,15 @@ import retrofit2.http.Url;
 import com.zenvelix.customer.data.entity.AuthenticationPrepareEntity;
 
 /**
- * Sends json as the request body; nothing shown assigns json, so it must be set before build.
+ * Sends json as the request body.
  */
 public class PrepareAuthRequest extends BaseApiRequest<ObjectResponse<AuthenticationPrepareEntity>> {
 
     private String json;
+
+    public PrepareAuthRequest(String json) {
+        this.json = json;
+    }
 
     @Override
     public Observable<ObjectResponse<AuthenticationPrepareEntity>> build() {
