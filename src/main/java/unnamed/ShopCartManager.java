@@ -28,11 +28,11 @@ public class ShopCartManager {
     }
 
     /**
-     * Rebuilds the map with the given product first and the rest in their old order. If that
-     * product is not selected, a null value is inserted under its id.
+     * Rebuilds the map with the given product first and the rest in their old order. A product
+     * that is not selected leaves the order as it is.
      */
     public LinkedHashMap<String, ProductEntity> moveToFront(ProductEntity entity) {
-        if (null != entity) {
+        if (null != entity && selectedProducts.containsKey(entity.product_id)) {
             LinkedHashMap<String, ProductEntity> map = new LinkedHashMap<>();
             map.put(entity.product_id, selectedProducts.get(entity.product_id));
             selectedProducts.remove(entity.product_id);
