@@ -5,8 +5,9 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Encodes a customer's personal data (phone number, name, ID number) for a request, so that it
- * does not travel or get logged as plain text: Base64 of its UTF-8 bytes.
+ * Encodes a customer's personal data (phone number, name, ID number) for a request in the form
+ * the server reads: Base64 of its UTF-8 bytes. Base64 hides nothing; it is an encoding, not a
+ * cipher.
  */
 public class EncryptHelper {
 
